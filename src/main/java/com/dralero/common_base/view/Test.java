@@ -1,0 +1,7 @@
+package com.dralero.common_base.view;
+
+/**
+ * Has no members.
+ */
+public class Test {
+}

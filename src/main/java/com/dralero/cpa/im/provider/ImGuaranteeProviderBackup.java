@@ -1,0 +1,106 @@
+package com.dralero.cpa.im.provider;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dralero.common_base.utils.JsonUtils;
+import com.dralero.common_base.utils.SPUtils;
+import com.dralero.cpa.BApplication;
+import com.dralero.cpa.R;
+import com.dralero.cpa.im.content.ImGuaranteeContent;
+import com.dralero.cpa.models.response.GuaranteeOrderResponse;
+import com.dralero.cpa.net.OkHttpUtil;
+import com.dralero.cpa.ui.activity.GuaranteeOrderActivity;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imlib.model.Message;
+
+import okhttp3.Call;
+
+@ProviderTag(messageContent = ImGuaranteeContent.class)
+public class ImGuaranteeProviderBackup extends IContainerItemProvider.MessageProvider<ImGuaranteeContent> {
+
+    private Context context;
+
+    @Override
+    public View newView(Context context, ViewGroup viewGroup) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_msg_send_guarantee, null);
+        this.context = BApplication.getContext();
+        ViewHolder viewHolder = new ViewHolder();
+        viewHolder.bg = (LinearLayout) view.findViewById(R.id.bg);
+        viewHolder.title = (TextView) view.findViewById(R.id.title);
+        viewHolder.time = (TextView) view.findViewById(R.id.time);
+        viewHolder.price = (TextView) view.findViewById(R.id.price);
+        view.setTag(viewHolder);
+        return view;
+    }
+
+    @Override
+    public void bindView(View view, int i, ImGuaranteeContent imGuaranteeContent, UIMessage uiMessage) {
+        ViewHolder viewHolder = (ViewHolder) view.getTag();
+
+        if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {//消息右侧=自己
+            viewHolder.bg.setBackgroundResource(R.drawable.rc_ic_bubble_right_file);
+        } else {//消息左侧=别人
+            viewHolder.bg.setBackgroundResource(R.drawable.rc_ic_bubble_left);
+        }
+
+        String guarantee_title = imGuaranteeContent.getGuarantee_title();
+        String title = guarantee_title;
+        if (guarantee_title.length() > 10) {
+            title = guarantee_title.substring(0, 10) + "...";
+        }
+
+        viewHolder.title.setText(title);
+        viewHolder.time.setText("发起时间： " + imGuaranteeContent.getGuarantee_time());
+        viewHolder.price.setText("¥" + imGuaranteeContent.getGuarantee_price());
+    }
+
+    @Override
+    public Spannable getContentSummary(ImGuaranteeContent imCouponContent) {
+        return new SpannableString("优惠券消息");
+    }
+
+    @Override
+    public void onItemClick(View view, int i, ImGuaranteeContent content, UIMessage uiMessage) {
+        //进入保证金订单
+        OkHttpUtil.publicPost().url("http://cpa.example/api/message/assure_order_detail").addParams("order_id", content.getGuarantee_id()).tag(this).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int i) {
+
+            }
+
+            @Override
+            public void onResponse(String s, int i) {
+                GuaranteeOrderResponse orderResponse = JsonUtils.parseByGson(s, GuaranteeOrderResponse.class);
+                if (orderResponse != null) {
+                    String code = "" + orderResponse.getCode();
+                    if ("0".equals(code)) {
+                        GuaranteeOrderResponse.DataBean data = orderResponse.getData();
+                        String uid = SPUtils.getUserId(context);
+                        String uid2 = String.valueOf(data.getUid());
+
+                        GuaranteeOrderActivity.start("" + data.getId());
+
+                    }
+                }
+            }
+        });
+    }
+
+    class ViewHolder {
+        private LinearLayout bg;
+        private TextView title;
+        private TextView time;
+        private TextView price;
+    }
+}

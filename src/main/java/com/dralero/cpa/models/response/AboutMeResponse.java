@@ -1,0 +1,10 @@
+package com.dralero.cpa.models.response;
+
+/**
+ * Empty; carries no fields.
+ */
+public class AboutMeResponse {
+
+
+
+}

@@ -1,0 +1,9 @@
+package com.dralero.cpa.models.response;
+
+/**
+ * Empty; carries no fields.
+ */
+public class AuthPayDetailResponse {
+
+	
+}

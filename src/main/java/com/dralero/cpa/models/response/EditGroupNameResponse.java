@@ -1,0 +1,8 @@
+package com.dralero.cpa.models.response;
+
+/**
+ * Empty; carries no fields.
+ */
+public class EditGroupNameResponse {
+	
+}

@@ -1,0 +1,77 @@
+package com.dralero.cpa.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dralero.common_base.view.widgets.CategoryViewPager;
+import com.dralero.cpa.R;
+
+/**
+ * Butter Knife binding for ChooseArticleTypeActivity; the close button is the only view with a
+ * listener.
+ */
+public class ChooseArticleTypeActivity_ViewBinding implements Unbinder {
+  private ChooseArticleTypeActivity target;
+
+  private View view7f090113;
+
+  public ChooseArticleTypeActivity_ViewBinding(ChooseArticleTypeActivity target) {
+    // Uses the decor view, so the content view must be set before binding.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ChooseArticleTypeActivity_ViewBinding(final ChooseArticleTypeActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tips1 = Utils.findRequiredViewAsType(source, R.id.tips1, "field 'tips1'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.tips2 = Utils.findRequiredViewAsType(source, R.id.tips2, "field 'tips2'", TextView.class);
+    target.tips3 = Utils.findRequiredViewAsType(source, R.id.tips3, "field 'tips3'", TextView.class);
+    // Close is both a field and a click target; the view is kept so unbind can remove its
+    // listener.
+    view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'onViewClicked'");
+    target.close = Utils.castView(view, R.id.close, "field 'close'", ImageView.class);
+    view7f090113 = view;
+    // The debouncing listener drops clicks that arrive too close together.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked();
+      }
+    });
+    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", ConstraintLayout.class);
+    target.categoryViewPager = Utils.findRequiredViewAsType(source, R.id.categoryViewPager, "field 'categoryViewPager'", CategoryViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChooseArticleTypeActivity target = this.target;
+    // Unbinding twice throws, so the owner must call it once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tips1 = null;
+    target.img = null;
+    target.tips2 = null;
+    target.tips3 = null;
+    target.close = null;
+    target.parent = null;
+    target.categoryViewPager = null;
+
+    // Detaching the listener stops the view from keeping the activity reachable.
+    view7f090113.setOnClickListener(null);
+    view7f090113 = null;
+  }
+}

@@ -1,0 +1,17 @@
+package com.dralero.cpa.ui.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class GroupInfoByAdministratorActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    GroupInfoByAdministratorActivity substitute = (GroupInfoByAdministratorActivity)target;
+    substitute.group_id = substitute.getIntent().getStringExtra("group_id");
+    substitute.role = substitute.getIntent().getIntExtra("role", substitute.role);
+    substitute.targetId = substitute.getIntent().getStringExtra("targetId");
+  }
+}

@@ -1,0 +1,41 @@
+package com.dralero.cpa.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dralero.common_base.view.widgets.MultipleStatusView;
+import com.dralero.cpa.R;
+
+/**
+ * Binds the grid, status view and refresh layout, each of which must exist in the layout.
+ */
+public class TabFriendInfo3Fragment_ViewBinding implements Unbinder {
+    private TabFriendInfo3Fragment target;
+
+    public TabFriendInfo3Fragment_ViewBinding(TabFriendInfo3Fragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'multipleStatusView'", MultipleStatusView.class);
+        target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+    }
+
+    /**
+     * Releases the bound views; a second call throws because the target is already cleared.
+     */
+    @Override
+    public void unbind() {
+        TabFriendInfo3Fragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.multipleStatusView = null;
+        target.smartRefresh = null;
+    }
+}

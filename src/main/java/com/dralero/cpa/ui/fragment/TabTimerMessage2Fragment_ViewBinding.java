@@ -1,0 +1,36 @@
+package com.dralero.cpa.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dralero.common_base.view.widgets.MultipleStatusView;
+import com.dralero.cpa.R;
+
+public class TabTimerMessage2Fragment_ViewBinding implements Unbinder {
+  private TabTimerMessage2Fragment target;
+
+  public TabTimerMessage2Fragment_ViewBinding(TabTimerMessage2Fragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    TabTimerMessage2Fragment target = this.target;
+    // Unbinding twice throws, so unbind must run only once per binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.multipleStatusView = null;
+    target.smartRefresh = null;
+  }
+}

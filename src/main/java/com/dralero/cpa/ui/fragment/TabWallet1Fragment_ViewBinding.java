@@ -1,0 +1,36 @@
+package com.dralero.cpa.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dralero.common_base.view.widgets.MultipleStatusView;
+import com.dralero.cpa.R;
+
+public class TabWallet1Fragment_ViewBinding implements Unbinder {
+  private TabWallet1Fragment target;
+
+  public TabWallet1Fragment_ViewBinding(TabWallet1Fragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    TabWallet1Fragment target = this.target;
+    // Calling unbind a second time throws instead of quietly clearing the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.multipleStatusView = null;
+    target.smartRefresh = null;
+  }
+}
