@@ -1,5 +1,7 @@
 package com.dralero.cpa;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -68,6 +70,7 @@ import okhttp3.Call;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+@Route(path = ARouterPath.MainActivity)
 public class MainActivity extends BaseActivity {
 
     @BindView(R.id.bottomNavigationView)

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -47,6 +49,7 @@ import java.util.HashSet;
 import okhttp3.Call;
 
 //关于我们
+@Route(path = ARouterPath.AboutMeActivity)
 public class AboutMeActivity extends BaseActivity {
 
     @BindView(R.id.statusBar)

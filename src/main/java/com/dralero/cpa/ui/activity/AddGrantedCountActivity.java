@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -52,6 +54,7 @@ import okhttp3.Call;
  * Screen for choosing friends to grant access to. The friend list is loaded once, shown grouped by
  * initial letter, and the picked uids go back to the caller as one comma-joined string.
  */
+@Route(path = ARouterPath.AddGrantedCountActivity)
 public class AddGrantedCountActivity extends BaseActivity implements IListAdapter<SortDataUtils.SortData> {
 
     @BindView(R.id.statusBar)

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -47,6 +49,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 @SuppressLint("CheckResult")
+@Route(path = ARouterPath.AddressBookActivity)
 public class AddressBookActivity extends BaseActivity implements IListAdapter<SortDataUtils.SortData> {
 
     /**

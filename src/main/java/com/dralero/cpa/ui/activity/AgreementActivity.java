@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +19,7 @@ import com.dralero.cpa.ARouterPath;
 import com.dralero.cpa.R;
 
 @SuppressLint("CheckResult")
+@Route(path = ARouterPath.AgreementActivity)
 public class AgreementActivity extends BaseActivity {
 
     /**

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -83,6 +85,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = ARouterPath.BusinessInfoActivity)
 public class BusinessInfoActivity extends BaseActivity implements IListAdapter<BusinessInfoActivity.MenuType> {
 
     @BindView(R.id.backLayout)

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import okhttp3.Call;
  * Lets the user pick an article category; tapping one opens PublishArticleActivity and closes this
  * screen.
  */
+@Route(path = ARouterPath.ChooseArticleTypeActivity)
 public class ChooseArticleTypeActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

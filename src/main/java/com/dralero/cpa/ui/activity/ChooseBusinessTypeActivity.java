@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import okhttp3.Call;
  * Lets the user pick a business category; the grid is filled from the server through
  * CategoryViewPager, not through the list adapter methods.
  */
+@Route(path = ARouterPath.ChooseBusinessTypeActivity)
 public class ChooseBusinessTypeActivity extends BaseActivity implements IListAdapter<ChooseBusinessTypeActivity.MenuItem> {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

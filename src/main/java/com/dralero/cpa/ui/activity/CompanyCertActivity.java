@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
@@ -62,6 +64,7 @@ import okhttp3.Call;
  * Company certification screen: collects four document images, uploads each one to get a server
  * id, then submits those ids together with the entered names as a type "2" certificate.
  */
+@Route(path = ARouterPath.CompanyCertActivity)
 public class CompanyCertActivity extends BaseActivity {
 
 

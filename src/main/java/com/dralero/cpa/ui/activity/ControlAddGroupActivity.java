@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,6 +48,7 @@ import okhttp3.Call;
  * Lists groups and lets the user pick ones not yet under group control; confirming posts the
  * picked ids, then opens the group-control conversation and closes this screen.
  */
+@Route(path = ARouterPath.ControlAddGroupActivity)
 public class ControlAddGroupActivity extends BaseActivity implements IListAdapter<GroupListGroupResponse.DataBean> {
     @BindView(R.id.statusBar)
     View statusBar;

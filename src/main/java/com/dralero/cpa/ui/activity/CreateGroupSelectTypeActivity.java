@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,6 +37,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+@Route(path = ARouterPath.CreateGroupSelectTypeActivity)
 public class CreateGroupSelectTypeActivity extends BaseActivity implements IListAdapter<GroupInfoResponse.DataBean> {
 
 

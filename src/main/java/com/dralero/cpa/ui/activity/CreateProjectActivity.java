@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -76,6 +78,7 @@ import okhttp3.Call;
  * Screen for creating a project, or editing one when projectdetail holds a detail JSON. allImgs
  * keeps one image list per step card in upload_step_list, indexed by the card's position.
  */
+@Route(path = ARouterPath.CreateProjectActivity)
 public class CreateProjectActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -52,6 +54,7 @@ import okhttp3.Call;
  * Screen for picking the single member to whom review of a project is handed ("授权代审"). It lists
  * contacts grouped by first letter and keeps at most one uid selected in map.
  */
+@Route(path = ARouterPath.DaiShenSelectMemberActivity)
 public class DaiShenSelectMemberActivity extends BaseActivity implements IListAdapter<SortDataUtils.SortData> {
 
 

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
@@ -48,6 +50,7 @@ import okhttp3.Call;
  * Detail screen for one submitted project entry. It loads the entry named by sub_id, shows it, and
  * lets the reviewer pass it, fail it or step to the next entry of the list it was opened from.
  */
+@Route(path = ARouterPath.DataDetailActivity)
 public class DataDetailActivity extends BaseActivity {
 
     String sub_id = "";

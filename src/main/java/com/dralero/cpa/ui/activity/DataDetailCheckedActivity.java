@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
@@ -40,6 +42,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+@Route(path = ARouterPath.DataDetailCheckedActivity)
 public class DataDetailCheckedActivity extends BaseActivity {
     @BindView(R.id.title)
     TextView title;

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,6 +45,7 @@ import okhttp3.Call;
  * Screen listing the projects linked to one project, with a settings entry and two bottom menus.
  * It supplies the row layout, binding and paging request to a ListManager.
  */
+@Route(path = ARouterPath.DiProjectActivity)
 public class DiProjectActivity extends BaseActivity implements IListAdapter<DiProjectResponse.ListBean> {
     @BindView(R.id.bg)
     LinearLayout bg;

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,6 +51,7 @@ import okhttp3.Call;
  * follow, pin and do-not-disturb actions. The attention, mian and top flags are set from each page
  * response and flipped locally after a successful toggle.
  */
+@Route(path = ARouterPath.DiProjectActivity2)
 public class DiProjectActivity2 extends BaseActivity implements IListAdapter<DiProjectResponse.ListBean> {
 
     @BindView(R.id.statusBar)

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,6 +46,7 @@ import okhttp3.Call;
 /**
  * 会话消息 会话
  */
+@Route(path = ARouterPath.DiProjectActivity3)
 public class DiProjectActivity3 extends BaseActivity {
     @BindView(R.id.back)
     ImageView back;

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.os.Bundle;
 import android.util.Log;
@@ -74,6 +76,7 @@ import org.simple.eventbus.EventBus;
 /**
  * 他人信息
  */
+@Route(path = ARouterPath.FriendInfoActivity)
 public class FriendInfoActivity extends BaseActivity {
     @BindView(R.id.bg)
     LinearLayout bg;

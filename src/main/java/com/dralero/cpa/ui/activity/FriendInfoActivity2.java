@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -76,6 +78,7 @@ import okhttp3.Call;
 
 import org.simple.eventbus.EventBus;
 
+@Route(path = ARouterPath.FriendInfoActivity2)
 public class FriendInfoActivity2 extends BaseActivity {
 
     @BindView(R.id.statusBar)

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -67,6 +69,7 @@ import java.util.UUID;
 
 import okhttp3.Call;
 
+@Route(path = ARouterPath.GroupArticleDetailActivity)
 public class GroupArticleDetailActivity extends BaseActivity {
 
     @BindView(R.id.statusBar)

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -45,6 +47,7 @@ import org.json.JSONObject;
 /**
  * 此为群公告界面 详情页暂时用的是群聊的群公告详情
  */
+@Route(path = ARouterPath.GroupBoardActivity)
 public class GroupBoardActivity extends BaseActivity implements IListAdapter<GroupBoardResponse.ListBean> {
 
     @BindView(R.id.statusBar)

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,6 +23,7 @@ import com.dralero.cpa.R;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = ARouterPath.GroupBoardAdminActivity)
 public class GroupBoardAdminActivity extends BaseActivity {
     @BindView(R.id.statusBar)
     View statusBar;

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import java.util.List;
  * Host for creating a group notice, with a normal tab and a timed tab. Route extras are injected
  * in doWork.
  */
+@Route(path = ARouterPath.GroupBoardCreateActivity)
 public class GroupBoardCreateActivity extends BaseActivity {
 
     String group_id;

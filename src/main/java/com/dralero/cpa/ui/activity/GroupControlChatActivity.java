@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -53,6 +55,7 @@ import okhttp3.Call;
 /**
  * 群控
  */
+@Route(path = ARouterPath.GroupControlChatActivity)
 public class GroupControlChatActivity extends BaseActivity implements IListAdapter<GroupControlChatResponse.DataBean.MsgListBean> {
     @BindView(R.id.statusBar)
     View statusBar;

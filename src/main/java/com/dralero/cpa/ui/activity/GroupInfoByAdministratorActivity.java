@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,6 +57,7 @@ import okhttp3.Call;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+@Route(path = ARouterPath.GroupInfoByAdministratorActivity)
 public class GroupInfoByAdministratorActivity extends BaseActivity {
     @BindView(R.id.backLayout)
     LinearLayout backLayout;

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
@@ -57,6 +59,7 @@ import okhttp3.Call;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+@Route(path = ARouterPath.GroupInfoByGroupActivity)
 public class GroupInfoByGroupActivity extends BaseActivity {
     @BindView(R.id.backWithText)
     TextView backWithText;

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -56,6 +58,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 群主编辑群资料
  */
+@Route(path = ARouterPath.GroupInfoByOwnerActivity)
 public class GroupInfoByOwnerEditActivity extends BaseActivity {
 
     @BindView(R.id.statusBar)

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
@@ -65,6 +67,7 @@ import okhttp3.Call;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+@Route(path = ARouterPath.GroupInfoByUserActivity)
 public class GroupInfoByUserActivity extends BaseActivity {
 
     @BindView(R.id.user_logo)

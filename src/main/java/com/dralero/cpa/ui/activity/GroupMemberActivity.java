@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Handler;
 import android.view.View;
 import android.widget.CheckBox;
@@ -47,6 +49,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+@Route(path = ARouterPath.GroupMemberActivity)
 public class GroupMemberActivity extends BaseActivity implements IListAdapter<GroupMemberResponse.DataBean> {
     @BindView(R.id.statusBar)
     View statusBar;
@@ -335,7 +338,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
                                                             if (isManagerResponse!=null){
                                                                 if ("0".equals("" + isManagerResponse.getCode())) {
                                                                     IsManagerResponse.DataBean data1 = isManagerResponse.getData();
-                                                                    int gid = data1.getGid();
+                                                                    String gid = data1.getGid();
                                                                     String user1 = data1.getUser1();
                                                                     String user2 = data1.getUser2();
                                                                     boolean manager1 = "1".equals(user1);

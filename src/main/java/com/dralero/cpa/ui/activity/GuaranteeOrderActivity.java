@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -42,6 +44,7 @@ import org.json.JSONObject;
 /**
  * Describe:交易中页面
  */
+@Route(path = ARouterPath.GuaranteeOrderActivity)
 public class GuaranteeOrderActivity extends BaseActivity {
 
 

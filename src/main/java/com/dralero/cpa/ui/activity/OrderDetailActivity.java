@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -50,6 +52,7 @@ import okhttp3.Call;
 /*
  * 订单详情
  * */
+@Route(path = ARouterPath.OrderDetailActivity)
 public class OrderDetailActivity extends BaseActivity {
     @Autowired(name = "sub_id")
     String sub_id;

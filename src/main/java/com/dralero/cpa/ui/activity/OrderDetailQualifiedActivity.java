@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -52,6 +54,7 @@ import okhttp3.Call;
  * per-type data card, and actions to copy the order number, delete, or chat with the service
  * contact.
  */
+@Route(path = ARouterPath.OrderDetailQualifiedActivity)
 public class OrderDetailQualifiedActivity extends BaseActivity {
 
 

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -50,6 +52,7 @@ import okhttp3.Call;
 /**
  * Description:订单详情-未合格
  */
+@Route(path = ARouterPath.OrderDetailUnQualifiedActivity)
 public class OrderDetailUnQualifiedActivity extends BaseActivity {
     @BindView(R.id.statusBar)
     View statusBar;

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -88,6 +90,7 @@ import org.simple.eventbus.EventBus;
  * text field area with an image grid, and the card index is used to look up its data in Alldatas
  * and adapterCardRvDataList.
  */
+@Route(path = ARouterPath.PrivateChatAuditActivity)
 public class PrivateChatAuditActivity extends BaseActivity {
 
     @BindView(R.id.back)

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,6 +39,7 @@ import org.json.JSONObject;
  * Lists the user's auto-reply texts, lets one be selected and switches auto-reply on or off on the
  * server.
  */
+@Route(path = ARouterPath.PrivateChatAutoReplyListActivity)
 public class PrivateChatAutoReplyListActivity extends BaseActivity {
     @BindView(R.id.bg)
     LinearLayout bg;

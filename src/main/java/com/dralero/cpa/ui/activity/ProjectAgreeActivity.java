@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -37,6 +39,7 @@ import java.util.List;
  * Screen with two fixed tabs over a ViewPager. It implements IListAdapter, but the manager field
  * is never created here, so the list callbacks below never take effect.
  */
+@Route(path = ARouterPath.ProjectAgreeActivity)
 public class ProjectAgreeActivity extends BaseActivity implements IListAdapter<String> {
     @BindView(R.id.statusBar)
     View statusBar;

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -41,6 +43,7 @@ import okhttp3.Call;
  * Keyword search over projects from the check_project endpoint. The server results are further
  * filtered locally by project name.
  */
+@Route(path = ARouterPath.ProjectAgreeSearchActivity)
 public class ProjectAgreeSearchActivity extends BaseActivity implements IListAdapter<WaitUnCheckProjectResponse.DataBeanX.DataBean> {
 
     @BindView(R.id.statusBar)

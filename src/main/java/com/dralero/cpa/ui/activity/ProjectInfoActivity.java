@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,6 +53,7 @@ import java.util.List;
 import okhttp3.Call;
 
 // 项目详情
+@Route(path = ARouterPath.ProjectInfoActivity)
 public class ProjectInfoActivity extends BaseActivity implements IListAdapter<ProjectDetailResponse2.InfoBean.StepBean> {
 
     @BindView(R.id.back)

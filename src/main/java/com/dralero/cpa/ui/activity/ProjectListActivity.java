@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,6 +56,7 @@ import org.json.JSONObject;
  *  作用：项目管理-项目列表
  * </pre>
  */
+@Route(path = ARouterPath.ProjectListActivity)
 public class ProjectListActivity extends BaseActivity {
     String team_name;
 

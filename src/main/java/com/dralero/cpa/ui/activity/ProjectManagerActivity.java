@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -56,6 +58,7 @@ import org.json.JSONObject;
  * response, split by getStyle(). Which list adapter is built, and which toolbar actions show,
  * depends on the ProjectEditAuthBean stored in SPUtils.
  */
+@Route(path = ARouterPath.ProjectManagerActivity)
 public class ProjectManagerActivity extends BaseActivity implements IListAdapter<Object> {
     @BindView(R.id.data)
     LinearLayout datall;

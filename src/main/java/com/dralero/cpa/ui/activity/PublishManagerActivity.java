@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +42,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = ARouterPath.PublishManagerActivity)
 public class PublishManagerActivity extends BaseActivity implements IListAdapter<PublishManagerResponse.DataBeanX.DataBean> {
 
     public static void start() {

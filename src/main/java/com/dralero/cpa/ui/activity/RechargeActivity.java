@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -43,6 +45,7 @@ import okhttp3.Call;
  * Recharge screen: the user enters an amount, picks Alipay or WeChat, and the server returns the
  * payment order that is handed to the matching payment SDK.
  */
+@Route(path = ARouterPath.RechargeActivity)
 public class RechargeActivity extends BaseActivity {
 
 

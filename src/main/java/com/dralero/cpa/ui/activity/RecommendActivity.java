@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,6 +47,7 @@ import okhttp3.Call;
  * Screen listing recommended groups. It supplies its own row binding and request logic to
  * ListManager through IListAdapter.
  */
+@Route(path = ARouterPath.RecommendActivity)
 public class RecommendActivity extends BaseActivity implements IListAdapter<GroupListResponse.DataBeanX.DataBean> {
     @BindView(R.id.statusBar)
     View statusBar;

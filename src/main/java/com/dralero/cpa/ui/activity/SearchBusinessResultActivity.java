@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,6 +40,7 @@ import okhttp3.Call;
  *
  * Function:搜索商户中的列表页
  */
+@Route(path = ARouterPath.SearchBusinessResultActivity)
 public class SearchBusinessResultActivity extends BaseActivity implements IListAdapter<TaskListResponse.DataBeanX.DataBean> {
     @BindView(R.id.statusBar)
     View statusBar;

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -52,6 +54,7 @@ import okhttp3.Call;
 /**
  * 群列表
  */
+@Route(path = ARouterPath.SearchGroupActivity)
 public class SearchGroupActivity extends BaseActivity implements IListAdapter<SearchGroupResponse.DataBean> {
 
 

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -37,6 +39,7 @@ import okhttp3.Call;
 /**
  * 帮助列表
  */
+@Route(path = ARouterPath.SearchHelpListActivity)
 public class SearchHelpListActivity extends BaseActivity implements IListAdapter<HelpListResponse.DataBeanX.DataBean> {
 
     @BindView(R.id.statusBar)

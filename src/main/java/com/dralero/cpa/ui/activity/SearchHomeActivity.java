@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +48,7 @@ import okhttp3.Call;
  * Search screen that looks up friends and groups by keyword and opens chats or join and apply
  * pages for the results.
  */
+@Route(path = ARouterPath.SearchHomeActivity)
 public class SearchHomeActivity extends BaseActivity {
 
     /**

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,6 +42,7 @@ import org.json.JSONObject;
 /**
  * 分享、邀请
  */
+@Route(path = ARouterPath.ShareCenterActivity)
 public class ShareCenterActivity extends BaseActivity {
 
     @BindView(R.id.backWithText)

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,6 +58,7 @@ import okhttp3.Call;
  * Task list screen: loads the day's tasks on every resume and renders each one through this
  * class's IListAdapter callbacks, which the ListManager uses.
  */
+@Route(path = ARouterPath.ShareCenterTaskActivity)
 public class ShareCenterTaskActivity extends BaseActivity implements IListAdapter<DayTaskResponse.DataBean> {
     /**
      * Opened by route through ARouter, so it takes no extras and the caller needs no Context.

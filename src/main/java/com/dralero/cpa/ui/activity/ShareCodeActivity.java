@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -61,6 +63,7 @@ import java.util.UUID;
 
 import okhttp3.Call;
 
+@Route(path = ARouterPath.ShareCodeActivity)
 public class ShareCodeActivity extends BaseActivity {
 
 

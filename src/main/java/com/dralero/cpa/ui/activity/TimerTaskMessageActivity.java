@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +41,7 @@ import org.json.JSONObject;
 /**
  * 定向任务消息列表
  */
+@Route(path = ARouterPath.TimerTaskMessageActivity)
 public class TimerTaskMessageActivity extends BaseActivity implements IListAdapter<TimerTaskMessageResponse.DataBeanX.DataBean> {
 
 

@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,6 +37,7 @@ import okhttp3.Call;
 /**
  * 不合格快捷回复
  */
+@Route(path = ARouterPath.UnqualifiedQuickReplyActivity)
 public class UnqualifiedQuickReplyActivity extends BaseActivity implements IListAdapter<CheckReasonResponse.DataBean> {
 
     public static void start() {

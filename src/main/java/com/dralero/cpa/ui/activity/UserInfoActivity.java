@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
@@ -61,6 +63,7 @@ import okhttp3.Call;
  * 个人资料
  * UserInfoActivity
  */
+@Route(path = ARouterPath.UserInfoActivity)
 public class UserInfoActivity extends BaseActivity {
     @BindView(R.id.customCenterTabView)
     LinearLayout customCenterTabView;

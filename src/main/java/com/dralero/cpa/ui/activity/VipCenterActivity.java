@@ -1,5 +1,7 @@
 package com.dralero.cpa.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -61,6 +63,7 @@ import okhttp3.Call;
  * benefit images, and starts Alipay or WeChat Pay for the selected tier. Plan data comes from
  * vip_list, so every tier-dependent step assumes at least three entries in the returned list.
  */
+@Route(path = ARouterPath.VipCenterActivity)
 public class VipCenterActivity extends BaseActivity {
     @BindView(R.id.backLayout)
     LinearLayout backLayout;

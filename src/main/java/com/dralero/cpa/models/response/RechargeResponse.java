@@ -1,0 +1,7 @@
+package com.dralero.cpa.models.response;
+
+/**
+ * Empty; carries no fields.
+ */
+public class RechargeResponse {
+}
