@@ -73,6 +73,11 @@ public class StandInServer {
         replies.put(normalize(path), new Reply(json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8"));
     }
 
+    /** Answers path with this JSON when the request's form field has this value (one path, several kinds). */
+    public void reply(String path, String field, String value, String json) {
+        reply(normalize(path) + "?" + field + "=" + value, json);
+    }
+
     /** Answers path with these bytes (a file or image download). */
     public void reply(String path, byte[] body, String contentType) {
         replies.put(normalize(path), new Reply(body, contentType));
@@ -130,7 +135,11 @@ public class StandInServer {
             }
             requests.add(r);
 
-            Reply reply = replies.get(path);
+            Reply reply = null;
+            for (Map.Entry<String, String> f : r.form.entrySet()) {
+                if (reply == null) reply = replies.get(path + "?" + f.getKey() + "=" + f.getValue());
+            }
+            if (reply == null) reply = replies.get(path);
             if (reply == null) {
                 JsonObject missing = new JsonObject();
                 missing.addProperty("code", 1);

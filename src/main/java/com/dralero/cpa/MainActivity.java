@@ -51,7 +51,7 @@ import com.dralero.cpa.net.OkHttpUtil;
 import com.dralero.cpa.ui.dialog.UpAppDialog;
 import com.dralero.cpa.ui.fragment.MainChild1Fragment;
 import com.dralero.cpa.ui.fragment.MainChild3Fragment;
-import com.dralero.cpa.ui.fragment.ShareCenterFragment;
+import com.dralero.cpa.ui.fragment.SpaceFragment;
 import com.dralero.cpa.ui.fragment.TabArticleFragment;
 import com.dralero.cpa.utils.ABSDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         fragment1 = new MainChild1Fragment();
         fragments.add(new TabArticleFragment());
-        fragments.add(new ShareCenterFragment());
+        fragments.add(new SpaceFragment());
         fragments.add(fragment1);
         fragments.add(new MainChild3Fragment());
         viewPager.setAdapter(new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments, new ArrayList<String>()));

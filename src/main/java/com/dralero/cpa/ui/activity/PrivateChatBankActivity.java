@@ -189,7 +189,7 @@ public class PrivateChatBankActivity extends BaseActivity {
     @BindView(R.id.container1)
     FrameLayout groupControlF;
     @BindView(R.id.parent)
-    LinearLayout parent;
+    FrameLayout parent;
 
     String friendName = "";
     String targetId;

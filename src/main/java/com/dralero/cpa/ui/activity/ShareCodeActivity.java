@@ -127,6 +127,8 @@ public class ShareCodeActivity extends BaseActivity {
     FrameLayout image_item_banner_content_fl2;
     @BindView(R.id.un_poster)
     LinearLayout unPoster;
+    @BindView(R.id.poster)
+    LinearLayout poster;
     @BindView(R.id.share_wx)
     TextView shareWx;
     @BindView(R.id.share_circle)

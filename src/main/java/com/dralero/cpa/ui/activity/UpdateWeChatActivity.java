@@ -1,0 +1,59 @@
+package com.dralero.cpa.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dralero.common_base.base.BaseActivity;
+import com.dralero.cpa.ARouterPath;
+import com.dralero.cpa.R;
+import com.dralero.cpa.models.response.PersonInfoResponse;
+import com.google.gson.Gson;
+
+/**
+ * Edits the WeChat id on the profile: returns it as "wx" (RESULT_OK, request 1000) to
+ * UserInfoActivity, which saves it with the rest of the profile (api/person/modify_info).
+ */
+@Route(path = ARouterPath.UpdateWeChatActivity)
+public class UpdateWeChatActivity extends BaseActivity {
+
+    public static final int REQUEST_CODE = 1000;
+
+    public static void start(String wx, PersonInfoResponse.DataBean data, Activity activity) {
+        ARouter.getInstance().build(ARouterPath.getUpdateWeChatActivity())
+                .withString("wx", wx)
+                .withString("data", new Gson().toJson(data))
+                .navigation(activity, REQUEST_CODE);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_update_we_chat;
+    }
+
+    @Override
+    public void doWork() {
+        super.doWork();
+        setBackVisible();
+        setBackRes();
+        setTitle("微信号");
+        final EditText input = findViewById(R.id.input);
+        input.setHint("请输入微信号");
+        input.setText(getIntent().getStringExtra("wx"));
+        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String wx = input.getText().toString().trim();
+                if (wx.isEmpty()) {
+                    showToast("请输入微信号");
+                    return;
+                }
+                setResult(RESULT_OK, new Intent().putExtra("wx", wx));
+                backToActivity();
+            }
+        });
+    }
+}
