@@ -7,6 +7,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.concurrent.Callable;
 
@@ -27,6 +30,9 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new StandInServer();
         System.setProperty("cpa.server", server.start());
+        // ButterKnife's click debounce is static and re-enabled by a main-looper post that a
+        // finished test's looper reset drops: start each test with clicks enabled.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

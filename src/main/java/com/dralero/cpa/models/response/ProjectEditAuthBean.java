@@ -2,23 +2,23 @@ package com.dralero.cpa.models.response;
 
 /**
  * Built by the screens and stored as JSON through SPUtils.saveProjectEdit; read back with
- * JsonUtils.parseByGson.
+ * JsonUtils.parseByGson. Texts default to "" (callers call isEmpty()/length() on them).
  */
 public class ProjectEditAuthBean {
     private boolean apply;
     private boolean selectService;
-    private String groupId;
+    private String groupId = "";
     private boolean groupProject;
-    private String projectGroupId;
+    private String projectGroupId = "";
     private boolean serviceProject;
-    private String serviceId;
+    private String serviceId = "";
     private boolean loginUserProject;
-    private String selectServiceId;
+    private String selectServiceId = "";
     private boolean edit;
     private boolean friendProject;
-    private String friendId;
-    private String projectGroupName;
-    private String selectServiceName;
+    private String friendId = "";
+    private String projectGroupName = "";
+    private String selectServiceName = "";
 
     public boolean isApply() {
         return apply;

@@ -1250,9 +1250,7 @@ public class CreateProjectActivity extends BaseActivity {
                 String id1 = "";
                 try {
                     List<Data> mImg = allImgs.get(i);
-                    // Picture ids are only gathered when there is more than one step in total.
-                    // With a single step, id1 stays "".
-                    if (allImgs.size() > 1) {
+                    if (allImgs.size() > 0) {
                         for (int j = mImg.size() - 1; j > -1; j--) {
                             if (mImg.get(j).getPic_path().equals("-1")) {
                                 // The "-1" tiles are removed from the live list, which also

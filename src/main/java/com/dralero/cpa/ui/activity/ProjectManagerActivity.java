@@ -835,6 +835,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
                         // two groups, one project, and checkedPro [false, false].
                         data = response.getList();
                         if (page == 1) {
+                            manager.resetPage();
                             adapterProjectList2Data.clear();
                             checkedPro.clear();
                         }
@@ -911,6 +912,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
                     if ("0".equals(response.getCode() + "")) {
                         data2 = response.getList();
                         if (page == 1) {
+                            manager.resetPage();
                             adapterProjectList2Data.clear();
                             checkedPro.clear();
                         }

@@ -285,6 +285,7 @@ public class UnqualifiedQuickReplyActivity extends BaseActivity implements IList
                             manager.hideEmpty();
                         } else {
                             manager.setData(data);
+                            manager.getAdapter().loadMoreEnd();
                         }
                     } else {
                         // Only error messages that contain the login keyword are shown, through

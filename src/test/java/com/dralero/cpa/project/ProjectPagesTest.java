@@ -1,0 +1,181 @@
+package com.dralero.cpa.project;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralero.common_base.utils.JsonUtils;
+import com.dralero.common_base.utils.SPUtils;
+import com.dralero.cpa.AppTestBase;
+import com.dralero.cpa.R;
+import com.dralero.cpa.models.response.ProjectEditAuthBean;
+import com.dralero.cpa.ui.activity.DiProjectActivity;
+import com.dralero.cpa.ui.activity.DiProjectActivity2;
+import com.dralero.cpa.ui.activity.DiProjectActivity3;
+import com.dralero.cpa.ui.activity.DiProjectDetailActivity;
+import com.dralero.cpa.ui.activity.DiProjectDialog;
+import com.dralero.cpa.ui.activity.DiProjectFollowCancelDialog;
+import com.dralero.cpa.ui.activity.ProjectManagerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProjectPagesTest extends AppTestBase {
+
+    private static final String PAGE = "{\"code\":0,\"attention\":%d,\"mian\":0,\"top\":0,\"rong_token\":\"%s\","
+            + "\"descr\":\"项目介绍\",\"is_manager\":1,\"list\":[{\"big_pic\":\"http://img/a.png\",\"title\":\"第一项\","
+            + "\"project_id\":\"11\"},{\"big_pic\":\"http://api.example\",\"title\":\"空图\",\"project_id\":\"12\"}]}";
+
+    private <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private DiProjectActivity2 openPage(int attention, String rongId) throws Exception {
+        server.reply("/api/person/project", String.format(PAGE, attention, rongId));
+        DiProjectActivity2.start("7", "好项目", "http://img/logo.png");
+        final DiProjectActivity2 page = open(DiProjectActivity2.class);
+        final RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        return page;
+    }
+
+    private void waitForToast(String text) throws Exception {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void projectPageShowsHeaderAndItemsAndFollowingOpensItsMessages() throws Exception {
+        DiProjectActivity2 page = openPage(0, "r-1");
+        StandInServer.Recorded request = server.lastRequest("/api/person/project");
+        assertEquals("7", request.field("project_id"));
+        assertEquals("1", request.field("page"));
+        // The header's name sits just before its description (the list rows also have R.id.name).
+        View desc = page.findViewById(R.id.desc);
+        android.view.ViewGroup header = (android.view.ViewGroup) desc.getParent();
+        assertEquals("好项目", ((TextView) header.getChildAt(header.indexOfChild(desc) - 1)).getText().toString());
+        assertEquals("项目介绍", ((TextView) page.findViewById(R.id.desc)).getText().toString());
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("第一项", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.follow).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.follow_cancel).getVisibility());
+
+        server.reply("/api/person/attention", "{\"code\":\"0\",\"msg\":\"已关注\"}");
+        server.reply("/api/message/sendlist", "{\"code\":0,\"flag\":1,\"message\":{\"avatar\":\"\",\"message\":\"欢迎关注\"},"
+                + "\"list\":[{\"style\":1,\"own\":0,\"title\":\"第一条消息\",\"avatar\":\"\",\"id\":\"3\"}]}");
+        page.findViewById(R.id.follow).performClick();
+        assertEquals("7", waitForRequest("/api/person/attention").field("project_id"));
+        waitUntil(page::isFinishing);
+
+        DiProjectActivity3 messages = open(DiProjectActivity3.class);
+        assertEquals("7", waitForRequest("/api/message/sendlist").field("gproject_id"));
+        final RecyclerView rows = messages.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("欢迎关注", ((TextView) rows.getChildAt(0).findViewById(R.id.msg)).getText().toString());
+        assertEquals("第一条消息", ((TextView) rows.getChildAt(1).findViewById(R.id.msg)).getText().toString());
+        assertEquals("好项目", ((TextView) messages.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void menuPinsMutesAndUnfollowsAFollowedProject() throws Exception {
+        DiProjectActivity2 page = openPage(1, "r-menu");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.follow_cancel).getVisibility());
+        server.reply("/api/person/top", "{\"code\":\"0\",\"msg\":\"设置成功\"}");
+
+        page.findViewById(R.id.rightWithIcon).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof DiProjectDialog);
+        menu.findViewById(R.id.top).performClick();
+        assertEquals("2", waitForRequest("/api/person/top").field("type"));
+        waitForToast("设置成功");
+
+        server.clearRequests();
+        page.findViewById(R.id.rightWithIcon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.msgNotifyClose).performClick();
+        assertEquals("1", waitForRequest("/api/person/top").field("type"));
+        final Conversation.ConversationNotificationStatus[] status = new Conversation.ConversationNotificationStatus[1];
+        waitUntil(() -> {
+            RongIMClient.getInstance().getConversationNotificationStatus(Conversation.ConversationType.PRIVATE, "r-menu",
+                    new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                        @Override
+                        public void onSuccess(Conversation.ConversationNotificationStatus s) {
+                            status[0] = s;
+                        }
+
+                        @Override
+                        public void onError(RongIMClient.ErrorCode e) {
+                        }
+                    });
+            return status[0] == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB;
+        });
+
+        server.reply("/api/person/attention", "{\"code\":\"0\",\"msg\":\"已取消\"}");
+        page.findViewById(R.id.follow_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.followCancel).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof DiProjectFollowCancelDialog);
+        confirm.findViewById(R.id.sure).performClick();
+        waitForRequest("/api/person/attention");
+        waitUntil(() -> page.findViewById(R.id.follow).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.follow_cancel).getVisibility());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void refusedFollowShowsTheServerMessageAndKeepsThePage() throws Exception {
+        DiProjectActivity2 page = openPage(0, "r-2");
+        server.reply("/api/person/attention", "{\"code\":\"1\",\"msg\":\"关注失败\"}");
+        page.findViewById(R.id.follow).performClick();
+        waitForToast("关注失败");
+        assertFalse(page.isFinishing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.follow).getVisibility());
+        // Project info needs a followed project.
+        page.findViewById(R.id.office_info).performClick();
+        assertEquals("未关注", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void allProjectsListOpensAnItemAndItsManagerMayEdit() throws Exception {
+        server.reply("/api/person/project", String.format(PAGE, 1, "r-3"));
+        DiProjectActivity.start("7", "好项目", "");
+        DiProjectActivity all = open(DiProjectActivity.class);
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DiProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("11", detail.getStringExtra("id"));
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        all.findViewById(R.id.projectMenu1).performClick();
+        Intent manager = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProjectManagerActivity.class.getName(), manager.getComponent().getClassName());
+        ProjectEditAuthBean rights = JsonUtils.parseByGson(SPUtils.getProjectEdit(), ProjectEditAuthBean.class);
+        assertTrue(rights.isEdit());
+        assertTrue(rights.isServiceProject());
+        assertEquals("7", rights.getServiceId());
+    }
+}
