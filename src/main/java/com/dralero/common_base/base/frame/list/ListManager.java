@@ -18,6 +18,7 @@ import com.dralero.common_base.adapter.BaseViewHolder;
 import com.dralero.common_base.view.widgets.MultipleStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -44,18 +45,26 @@ public class ListManager<T> {
         adapter = createAdapter();
     }
 
-    /** Sets up the list in root's R.id.recyclerView with pull to refresh and the empty state. */
+    /**
+     * Sets up the list in root's R.id.recyclerView with the empty state, pull to refresh (page 1)
+     * and pull up for the next page.
+     */
     public void init(View root) {
         smartRefresh = root.findViewById(R.id.smartRefresh);
         statusView = root.findViewById(R.id.multipleStatusView);
         setUp(root.<RecyclerView>findViewById(R.id.recyclerView));
         if (smartRefresh != null) {
-            smartRefresh.setEnableLoadMore(false);
             smartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     resetPage();
                     listAdapter.request(page);
+                }
+            });
+            smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+                @Override
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                    listAdapter.request(nextPage());
                 }
             });
         }
