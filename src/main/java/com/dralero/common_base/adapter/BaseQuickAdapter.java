@@ -90,7 +90,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int start = mData.size();
         mData.addAll(data);
-        notifyItemRangeInserted(start + getHeaderLayoutCount(), data.size());
+        if (start == 0) {
+            // the list may have been emptied without a notify (callers clear getData() first)
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(start + getHeaderLayoutCount(), data.size());
+        }
     }
 
     public void remove(int position) {
