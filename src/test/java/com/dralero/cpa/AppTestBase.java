@@ -2,14 +2,18 @@ package com.dralero.cpa;
 
 import android.os.Looper;
 
+import com.dralero.common_base.utils.IntentUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -27,6 +31,9 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new StandInServer();
         System.setProperty("cpa.server", server.start());
+        // Tap guards kept in statics outlive a test (their re-enable post dies with its looper)
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(IntentUtils.class, "lastClick", 0L);
     }
 
     @After

@@ -2,6 +2,9 @@ package com.dralero.cpa.friend;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +24,7 @@ import com.dralero.cpa.ui.activity.ChooseFriendsActivity;
 import com.dralero.cpa.ui.activity.FriendInfoActivity;
 import com.dralero.cpa.ui.activity.VipCenterActivity;
 import com.dralero.cpa.ui.dialog.ArticleChatDialog;
+import com.dralero.cpa.ui.dialog.WxChatDialog;
 import com.dralero.cpa.ui.fragment.TabFriendInfo1Fragment;
 import com.dralero.cpa.ui.fragment.TabFriendInfo2Fragment;
 import com.dralero.cpa.ui.fragment.TabFriendInfo3Fragment;
@@ -184,6 +188,20 @@ public class FriendPageTest extends AppTestBase {
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertEquals(VipCenterActivity.class.getName(), waitForStarted(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void theWeChatDialogShowsTheIdAndCopiesIt() throws Exception {
+        FriendInfoActivity page = openFriendPage(1);
+        page.findViewById(R.id.wechat).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WxChatDialog);
+        assertEquals("wx-li", ((TextView) dialog.findViewById(R.id.wx)).getText().toString());
+        dialog.findViewById(R.id.sure).performClick();
+        assertFalse(dialog.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("wx-li", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

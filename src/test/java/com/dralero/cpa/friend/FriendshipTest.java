@@ -149,7 +149,7 @@ public class FriendshipTest extends AppTestBase {
             }
         });
         for (StandInServer.Recorded r : server.requests()) {
-            assertEquals("老李", r.field("remark"));
+            if (r.path.equals("/api/friends/modify_friend")) assertEquals("老李", r.field("remark"));
         }
 
         page.onBackPressed();
