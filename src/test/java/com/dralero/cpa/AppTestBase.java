@@ -2,6 +2,8 @@ package com.dralero.cpa;
 
 import android.os.Looper;
 
+import com.dralero.common_base.utils.IntentUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -9,10 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -30,9 +31,9 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new StandInServer();
         System.setProperty("cpa.server", server.start());
-        // ButterKnife's click debounce is static and re-enabled by a main-looper post that a
-        // finished test's looper reset drops: start each test with clicks enabled.
+        // Tap guards kept in statics outlive a test (their re-enable post dies with its looper)
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(IntentUtils.class, "lastClick", 0L);
     }
 
     @After
