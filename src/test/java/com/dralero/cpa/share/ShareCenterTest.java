@@ -70,6 +70,11 @@ public class ShareCenterTest extends AppTestBase {
     }
 
     /** Builds the screen its start() asked for. */
+    /** An image address on the server stand-in (nothing leaves the machine). */
+    private String img(String name) {
+        return server.baseUrl() + "/img/" + name;
+    }
+
     private <T extends Activity> T startedAs(Class<T> type) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -103,7 +108,7 @@ public class ShareCenterTest extends AppTestBase {
                 + "\"today\":\"1\",\"yestoday\":\"2\",\"month\":\"3\",\"last_month\":\"4\",\"task_status\":0}}");
         server.reply("/api/person/ranking_list", "type", "1", ranking("甲", "乙", "丙", "丁", "戊"));
         server.reply("/api/person/ranking_list", "type", "2", ranking("子", "丑", "寅", "卯"));
-        server.reply("/api/circle/rule", "{\"code\":0,\"data\":\"https://img.example/college.png\"}");
+        server.reply("/api/circle/rule", "{\"code\":0,\"data\":\"" + img("college.png") + "\"}");
         ShareCenterActivity.start();
         final ShareCenterActivity centre = startedAs(ShareCenterActivity.class);
         waitUntil(new Callable<Boolean>() {
@@ -146,7 +151,7 @@ public class ShareCenterTest extends AppTestBase {
                 return shadowOf(app()).peekNextStartedActivity() != null;
             }
         });
-        assertEquals("https://img.example/college.png", startedAs(PicShowActivity.class).getIntent().getStringExtra("url"));
+        assertEquals(img("college.png"), startedAs(PicShowActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test
@@ -187,9 +192,9 @@ public class ShareCenterTest extends AppTestBase {
     public void invitationShowsTheCodeAsQrAndSharesThroughTheDialog() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server.reply("/api/person/invitation", "{\"code\":0,\"data\":{\"invite_code\":\"AB12\",\"url\":\"https://h5.example/r\","
-                + "\"nickname\":\"小李\",\"total\":\"8\",\"avatar\":\"\",\"pic\":[{\"pic\":\"https://img.example/p1.png\"}]}}");
-        server.reply("/api/person/my_info", "{\"code\":0,\"data\":{\"avatar_path\":\"https://img.example/me.png\"}}");
-        server.reply("/api/login/upload", "{\"code\":0,\"url\":\"https://img.example/poster.png\"}");
+                + "\"nickname\":\"小李\",\"total\":\"8\",\"avatar\":\"\",\"pic\":[{\"pic\":\"" + img("p1.png") + "\"}]}}");
+        server.reply("/api/person/my_info", "{\"code\":0,\"data\":{\"avatar_path\":\"" + img("me.png") + "\"}}");
+        server.reply("/api/login/upload", "{\"code\":0,\"url\":\"" + img("poster.png") + "\"}");
         ShareCodeActivity.start();
         final ShareCodeActivity invite = startedAs(ShareCodeActivity.class);
         waitUntil(new Callable<Boolean>() {

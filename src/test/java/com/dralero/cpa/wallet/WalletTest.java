@@ -60,6 +60,11 @@ public class WalletTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** An image address on the server stand-in (nothing leaves the machine). */
+    private String img(String name) {
+        return server.baseUrl() + "/img/" + name;
+    }
+
     private <T extends Activity> T startedAs(Class<T> type) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -200,7 +205,7 @@ public class WalletTest extends AppTestBase {
         server.reply("/api/person/my_info", "{\"code\":0,\"data\":{\"role_name\":\"VIP会员\",\"end_time\":\"2031-01-01\"}}");
         server.reply("/api/login/vip_list", "{\"code\":0,\"data\":{\"service_mobile\":\"400-1\",\"list\":["
                 + tier("季度会员", "99", 2) + "," + tier("年度会员", "299", 5) + "," + tier("企业会员", "999", 9) + "]}}");
-        server.reply("/api/dan/hui", "{\"data\":{\"three\":\"https://img.example/three.png\",\"year\":\"https://img.example/year.png\"}}");
+        server.reply("/api/dan/hui", "{\"data\":{\"three\":\"" + img("three.png") + "\",\"year\":\"" + img("year.png") + "\"}}");
         server.reply("/api/alipay/pay_order_vip", "{\"code\":0,\"data\":\"alipay_sdk=vip\"}");
         server.reply("/api/wxpay/pay_card_order", "{\"code\":0,\"data\":{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pre\","
                 + "\"package\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1700000000\",\"sign\":\"s\"}}");

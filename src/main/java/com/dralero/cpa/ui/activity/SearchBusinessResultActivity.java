@@ -125,9 +125,8 @@ public class SearchBusinessResultActivity extends BaseActivity implements IListA
         manager.getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The id is looked up in the local data list, not in the adapter, so this relies
-                // on data holding the same rows as the adapter.
-                String id = data.get(position).getId()+"";
+                // The adapter holds every page shown; data holds only the last page received.
+                String id = manager.getAdapter().getData().get(position).getId()+"";
                 BusinessInfoActivity.start(""+id);
             }
         });
@@ -205,9 +204,7 @@ public class SearchBusinessResultActivity extends BaseActivity implements IListA
                         if (reponse != null) {
                             if ("0".equals(reponse.getCode() + "")) {
                                 // Each successful reply replaces the whole local list with just
-                                // that page. The click handler reads positions from this list, so
-                                // a later page can leave positions that no longer match the
-                                // adapter's rows.
+                                // that page; the adapter appends it.
                                 data = reponse.getData().getData();//本地集合保存数据
                                 manager.setData(data);//适配器接收集合内的数据
                             } else {
