@@ -3,6 +3,7 @@ package com.dralero.cpa;
 import android.os.Looper;
 
 import com.dralero.common_base.utils.IntentUtils;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,7 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -40,6 +43,10 @@ public abstract class AppTestBase {
     public void stopServer() {
         System.clearProperty("cpa.server");
         server.stop();
+        // Screens a test leaves open stay subscribed to the static event bus: drop them with the test.
+        ((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscriptions")).clear();
+        ((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "stickyEvents")).clear();
+        ReflectionHelpers.setStaticField(ShareAction.class, "lastShared", null);
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */
