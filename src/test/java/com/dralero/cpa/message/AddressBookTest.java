@@ -1,0 +1,205 @@
+package com.dralero.cpa.message;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralero.common_base.zxing.ScanActivity;
+import com.dralero.cpa.AppTestBase;
+import com.dralero.cpa.MainActivity;
+import com.dralero.cpa.R;
+import com.dralero.cpa.ui.activity.AddNewFriendActivity;
+import com.dralero.cpa.ui.activity.AddressBookActivity;
+import com.dralero.cpa.ui.activity.CreateGroupSelectTypeActivity;
+import com.dralero.cpa.ui.activity.DiProjectMsgGroupListActivity;
+import com.dralero.cpa.ui.activity.FriendInfoActivity2;
+import com.dralero.cpa.ui.activity.GroupListActivity;
+import com.dralero.cpa.ui.activity.SearchGroupActivity;
+import com.dralero.cpa.ui.activity.SearchHomeActivity;
+import com.dralero.cpa.ui.fragment.MainChild1Fragment;
+import com.dralero.cpa.ui.fragment.TabMainChild12Fragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The address book: AddressBookActivity from the messages page, and the page's contacts tab. */
+public class AddressBookTest extends AppTestBase {
+
+    private static final String FRIENDS = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"list\":["
+            + "{\"nickname\":\"张三\",\"id\":\"1\",\"userId\":\"u1\"},{\"nickname\":\"刘备\",\"id\":\"2\",\"userId\":\"u2\"},"
+            + "{\"nickname\":\"Bob\",\"id\":\"3\",\"userId\":\"u3\"},{\"nickname\":\"123\",\"id\":\"4\",\"userId\":\"u4\"},"
+            + "{\"nickname\":\"李四\",\"id\":\"5\",\"userId\":\"u5\"},{\"nickname\":\"阿明\",\"id\":\"6\",\"userId\":\"u6\"}]}}";
+
+    private Activity screen;
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    private Intent nextStarted() {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private void drainStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (nextStarted() != null) {
+            // the start's permission request
+        }
+    }
+
+    private void assertOpened(Class<?> type) {
+        assertEquals(type.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** A tap on a ButterKnife-bound view (its listener ignores taps until the looper ran). */
+    private void tap(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+    }
+
+    private View rowView(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits for the rows (after the header) and returns their names with visible letter headers. */
+    private String shown(final RecyclerView list, final int rows) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == rows + 1;
+            }
+        });
+        StringBuilder sb = new StringBuilder();
+        for (int i = 1; i <= rows; i++) {
+            View row = rowView(list, i);
+            TextView letter = row.findViewById(R.id.letter);
+            if (letter.getVisibility() == View.VISIBLE) sb.append(letter.getText()).append(':');
+            sb.append(((TextView) row.findViewById(R.id.name)).getText()).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    private MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = main;
+        drainStarted();
+        return main;
+    }
+
+    @Test
+    public void addressBookListsFriendsByPinyinInitialAndOpensTheirScreens() throws Exception {
+        server.reply("/api/friends/address_list", FRIENDS);
+        MainActivity main = startMain();
+        main.findViewById(R.id.bottomNavigationView).findViewById(R.id.msg).performClick();
+        MainChild1Fragment page = find(main.getSupportFragmentManager(), MainChild1Fragment.class);
+        page.getView().findViewById(R.id.menu2).performClick();
+        Intent open = nextStarted();
+        assertEquals(AddressBookActivity.class.getName(), open.getComponent().getClassName());
+
+        screen = Robolectric.buildActivity(AddressBookActivity.class, open).setup().get();
+        assertEquals("通讯录", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals("A:阿明 B:Bob L:李四 刘备 Z:张三 #:123", shown(list, 6));
+
+        rowView(list, 2).performClick();
+        Intent friend = nextStarted();
+        assertEquals(FriendInfoActivity2.class.getName(), friend.getComponent().getClassName());
+        assertEquals("u3", friend.getStringExtra("targetId"));
+        assertEquals("3", friend.getStringExtra("uid"));
+        assertEquals("通讯录", friend.getStringExtra("titleS"));
+
+        // header entries and the search icon
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the double-tap guard
+        View header = rowView(list, 0);
+        header.findViewById(R.id.menu1).performClick();
+        Intent groups = nextStarted();
+        assertEquals(GroupListActivity.class.getName(), groups.getComponent().getClassName());
+        assertEquals("群聊", groups.getStringExtra("titles"));
+        header.findViewById(R.id.menu2).performClick();
+        assertOpened(DiProjectMsgGroupListActivity.class);
+        tap(R.id.rightWithIcon1);
+        assertOpened(SearchHomeActivity.class);
+
+        // the "more" popup: each entry opens its screen (the tap after an entry only forgets the
+        // closed popup, as the screen's toggle does, so the next one opens it again)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        int[] entries = {R.id.createGroup, R.id.addFriends, R.id.searchGroup, R.id.scanCode};
+        Class<?>[] opens = {CreateGroupSelectTypeActivity.class, AddNewFriendActivity.class, SearchGroupActivity.class,
+                ScanActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            if (i > 0) tap(R.id.rightWithIcon);
+            tap(R.id.rightWithIcon);
+            while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+                // only the scan waits for a result
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the double-tap guard
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup.getContentView().findViewById(entries[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertOpened(opens[i]);
+        }
+        ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(1, scan.requestCode);
+    }
+
+    @Test
+    public void contactsTabOfTheMessagesPageListsFriendsAndReportsFailures() throws Exception {
+        server.reply("/api/friends/address_list", FRIENDS);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        screen = main;
+        drainStarted();
+        MainChild1Fragment page = find(main.getSupportFragmentManager(), MainChild1Fragment.class);
+        TabMainChild12Fragment tab = find(page.getChildFragmentManager(), TabMainChild12Fragment.class);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        assertEquals("A:阿明 B:Bob L:李四 刘备 Z:张三 #:123", shown(list, 6));
+        rowView(list, 6).performClick();
+        assertEquals("u4", nextStarted().getStringExtra("targetId"));
+
+        // "no friends" is not shown; another failure is, and the rows stay
+        server.reply("/api/friends/address_list", "{\"code\":1,\"msg\":\"暂无好友\"}");
+        server.clearRequests();
+        controller.pause().resume(); // the tab reloads on every return to the screen
+        waitForRequest("/api/friends/address_list");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("暂无好友"));
+        server.reply("/api/friends/address_list", "{\"code\":1,\"msg\":\"服务器繁忙\"}");
+        controller.pause().resume();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast("服务器繁忙");
+            }
+        });
+        assertEquals(7, list.getAdapter().getItemCount());
+    }
+}
