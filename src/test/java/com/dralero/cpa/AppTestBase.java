@@ -2,11 +2,16 @@ package com.dralero.cpa;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dralero.common_base.utils.IntentUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -27,6 +32,11 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new StandInServer();
         System.setProperty("cpa.server", server.start());
+        // ButterKnife ignores taps until its static "enabled" flag is set again by a runnable on the
+        // main looper; a runnable left from the previous test is dropped, so start each test enabled.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // likewise the app's double-tap guard keeps the last tap's clock time, a later test's clock starts anew
+        ReflectionHelpers.setStaticField(IntentUtils.class, "lastClick", 0L);
     }
 
     @After

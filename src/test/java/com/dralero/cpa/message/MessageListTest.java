@@ -256,38 +256,36 @@ public class MessageListTest extends AppTestBase {
     public void longPressPinsOrDeletesARow() throws Exception {
         server.reply("/api/message/msg_list", page("1", "1",
                 row(1, 1, "\"nickname\":\"张三\",\"userId\":\"u77\"") + "," + row(2, 7, "\"top\":1")));
-        server.reply("/api/message/msg_top", "{\"code\":0,\"msg\":\"置顶成功\"}");
+        server.reply("/api/message/msg_top", "{\"code\":0,\"msg\":\"已取消置顶\"}");
         server.reply("/api/message/msg_del", "{\"code\":0,\"msg\":\"删除成功\"}");
         openMessages();
         waitForRows(2);
 
-        // the pinned row offers unpinning, the other pinning
-        rowView(0).performLongClick();
+        // an unpinned row offers pinning; deleting asks first, then removes the row the server deleted
+        rowView(1).performLongClick();
         HomeMsgLongClickDialog menu = (HomeMsgLongClickDialog) ShadowDialog.getLatestDialog();
-        assertEquals("取消置顶", ((TextView) menu.findViewById(R.id.top)).getText().toString());
-        menu.dismiss();
-        rowView(1).performLongClick();
-        menu = (HomeMsgLongClickDialog) ShadowDialog.getLatestDialog();
         assertEquals("置顶聊天", ((TextView) menu.findViewById(R.id.top)).getText().toString());
-        menu.findViewById(R.id.top).performClick();
-        StandInServer.Recorded top = waitForRequest("/api/message/msg_top");
-        assertEquals("1", top.field("msg_id"));
-        assertEquals("1", top.field("type"));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "置顶成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-
-        // deleting asks first, then removes the row the server deleted
-        rowView(1).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.del).performClick();
+        menu.findViewById(R.id.del).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否删除该消息？", ((TextView) ask.findViewById(R.id.message)).getText().toString());
         ask.findViewById(R.id.sure).performClick();
         assertEquals("1", waitForRequest("/api/message/msg_del").field("msg_id"));
         waitForRows(1);
         assertEquals("系统消息", text(rowView(0), R.id.name));
+
+        // the pinned row offers unpinning
+        rowView(0).performLongClick();
+        menu = (HomeMsgLongClickDialog) ShadowDialog.getLatestDialog();
+        assertEquals("取消置顶", ((TextView) menu.findViewById(R.id.top)).getText().toString());
+        menu.findViewById(R.id.top).performClick();
+        StandInServer.Recorded top = waitForRequest("/api/message/msg_top");
+        assertEquals("2", top.field("msg_id"));
+        assertEquals("0", top.field("type"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已取消置顶".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }

@@ -168,8 +168,8 @@ public class CompanyCertActivity extends BaseActivity {
         // the server's existing ids.
         if (data != null) {
             userName.setText(data.getName());
-            name.setText(data.getName());
-            idcard.setText(data.getCompany());
+            name.setText(data.getCompany());
+            idcard.setText(data.getName());
             companyName.setText(data.getCompany());
 
             Glide.with(this).load(data.getCard_face_path()).into(infoZheng);

@@ -4,18 +4,19 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.cpa.ARouterPath;
 import com.dralero.cpa.models.response.PersonInfoResponse;
+import com.google.gson.Gson;
 
 /**
- * Edits the nickname for UserInfoActivity (its R.id.name row, request 1000): returns it as
- * "nickname".
+ * Edits the nickname for UserInfoActivity (its R.id.name row, request 1000): saved as "nickname"
+ * as EditInputActivity saves.
  */
 @Route(path = ARouterPath.EditCompanyActivity)
 public class EditCompanyActivity extends EditInputActivity {
 
-    /** data (the profile) is not needed: only the one value is edited. */
     public static void start(String nickname, PersonInfoResponse.DataBean data, UserInfoActivity activity) {
         ARouter.getInstance().build(ARouterPath.getEditCompanyActivity())
                 .withString("text", nickname)
+                .withString("data", new Gson().toJson(data))
                 .navigation(activity, REQUEST_CODE);
     }
 

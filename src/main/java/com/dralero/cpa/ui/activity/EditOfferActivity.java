@@ -4,15 +4,19 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.cpa.ARouterPath;
 import com.dralero.cpa.models.response.PersonInfoResponse;
+import com.google.gson.Gson;
 
-/** Edits the job title for UserInfoActivity (request 1000): returns it as "position". */
+/**
+ * Edits the job title for UserInfoActivity (request 1000): saved as "position" as
+ * EditInputActivity saves.
+ */
 @Route(path = ARouterPath.EditOfferActivity)
 public class EditOfferActivity extends EditInputActivity {
 
-    /** data (the profile) is not needed: only the one value is edited. */
     public static void start(String position, PersonInfoResponse.DataBean data, UserInfoActivity activity) {
         ARouter.getInstance().build(ARouterPath.getEditOfferActivity())
                 .withString("text", position)
+                .withString("data", new Gson().toJson(data))
                 .navigation(activity, REQUEST_CODE);
     }
 

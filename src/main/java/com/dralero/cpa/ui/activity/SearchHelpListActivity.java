@@ -163,6 +163,7 @@ public class SearchHelpListActivity extends BaseActivity implements IListAdapter
                     ToastUtils.shortToast(this, "请输入搜索关键字");
                     return;
                 }
+                manager.resetPage();
                 question(keyword, "1");
                 search(keyword);
                 break;

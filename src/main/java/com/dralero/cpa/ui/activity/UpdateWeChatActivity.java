@@ -1,7 +1,6 @@
 package com.dralero.cpa.ui.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,8 +13,7 @@ import com.dralero.cpa.models.response.PersonInfoResponse;
 import com.google.gson.Gson;
 
 /**
- * Edits the WeChat id on the profile: returns it as "wx" (RESULT_OK, request 1000) to
- * UserInfoActivity, which saves it with the rest of the profile (api/person/modify_info).
+ * Edits the WeChat id on the profile (request 1000): saved as "wx" as EditInputActivity saves.
  */
 @Route(path = ARouterPath.UpdateWeChatActivity)
 public class UpdateWeChatActivity extends BaseActivity {
@@ -51,8 +49,7 @@ public class UpdateWeChatActivity extends BaseActivity {
                     showToast("请输入微信号");
                     return;
                 }
-                setResult(RESULT_OK, new Intent().putExtra("wx", wx));
-                backToActivity();
+                EditInputActivity.saveProfile(UpdateWeChatActivity.this, getIntent().getStringExtra("data"), "wx", wx);
             }
         });
     }
