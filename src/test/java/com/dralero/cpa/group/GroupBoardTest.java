@@ -1,0 +1,253 @@
+package com.dralero.cpa.group;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralero.cpa.AppTestBase;
+import com.dralero.cpa.R;
+import com.dralero.cpa.im.content.ImGroupNotifyContent;
+import com.dralero.cpa.ui.activity.BoardDetailActivity;
+import com.dralero.cpa.ui.activity.GroupBoardActivity;
+import com.dralero.cpa.ui.activity.GroupBoardAdminActivity;
+import com.dralero.cpa.ui.activity.GroupBoardAdminNormalFragment;
+import com.dralero.cpa.ui.activity.GroupBoardAdminTimerFragment;
+import com.dralero.cpa.ui.activity.GroupBoardCreateActivity;
+import com.dralero.cpa.ui.activity.GroupBoardCreateNormalFragment;
+import com.dralero.cpa.ui.activity.GroupBoardCreateTimerFragment;
+import com.dralero.cpa.ui.activity.PrivateChatGroupNotifyDetailActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Message;
+import standin.ImServer;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GroupBoardTest extends AppTestBase {
+    private static final String NOTICE = "{\"code\":0,\"list\":[{\"id\":31,\"group_id\":\"55\",\"content\":\"%s\",\"name\":\"群主\",\"sendtime\":\"2024-03-01\"}]}";
+
+    @Before
+    public void signIn() {
+        ImServer.reset();
+        RongIM.connect("tok", null);
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void waitForRows(final RecyclerView list, final int count) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    /** A normal-list load was sent after the pin request. */
+    private boolean reloadedAfterPin() {
+        boolean pinned = false;
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.path.equals("/api/dan/setadv")) pinned = true;
+            if (pinned && r.path.equals("/api/dan/groupadv") && "0".equals(r.field("type"))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void memberReadsTheNoticesAndOpensOne() throws Exception {
+        server.reply("/api/dan/groupadv", "{\"code\":0,\"list\":[]}");
+        server.reply("/api/dan/groupadv", "page", "1", String.format(NOTICE, "周五交报表"));
+        GroupBoardActivity.start("55", true);
+        Activity board = Robolectric.buildActivity(GroupBoardActivity.class, next()).setup().get();
+        RecyclerView list = board.findViewById(R.id.recyclerView);
+        waitForRows(list, 1);
+        assertEquals("55", server.lastRequest("/api/dan/groupadv").field("group_id"));
+        assertEquals("周五交报表", ((TextView) row(list, 0).findViewById(R.id.desc)).getText().toString());
+        row(list, 0).performClick();
+        Intent detail = next();
+        assertEquals(PrivateChatGroupNotifyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("31", detail.getStringExtra("notifyId"));
+    }
+
+    @Test
+    public void adminPinsANormalNoticeAndDeletesATimedOne() throws Exception {
+        server.reply("/api/dan/groupadv", "type", "0", String.format(NOTICE, "普通公告"));
+        server.reply("/api/dan/groupadv", "type", "1", String.format(NOTICE, "定时公告"));
+        server.reply("/api/dan/setadv", "{\"code\":0,\"msg\":\"操作成功\"}");
+        GroupBoardAdminActivity.start("55", false, 55);
+        FragmentActivity admin = (FragmentActivity) Robolectric.buildActivity(GroupBoardAdminActivity.class, next()).setup().get();
+        RecyclerView normal = page(admin, GroupBoardAdminNormalFragment.class).findViewById(R.id.recyclerView);
+        RecyclerView timed = page(admin, GroupBoardAdminTimerFragment.class).findViewById(R.id.recyclerView);
+        waitForRows(normal, 1);
+        waitForRows(timed, 1);
+        assertEquals("定时公告", ((TextView) row(timed, 0).findViewById(R.id.desc)).getText().toString());
+
+        row(timed, 0).findViewById(R.id.rl).performClick();
+        Intent detail = next();
+        assertEquals(BoardDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity notice = Robolectric.buildActivity(BoardDetailActivity.class, detail).setup().get();
+        final TextView content = notice.findViewById(R.id.content);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return content.getText().toString().startsWith("定时公告\n\n群主");
+            }
+        });
+
+        row(normal, 0).findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.top).performClick();
+        assertEquals("2", waitForRequest("/api/dan/setadv").field("type"));
+        assertEquals("31", server.lastRequest("/api/dan/setadv").field("id"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reloadedAfterPin();
+            }
+        });
+
+        row(timed, 0).findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertEquals("1", waitForRequest("/api/dan/setadv").field("type"));
+        waitForRows(timed, 0);
+    }
+
+    @Test
+    public void adminPublishesANoticeThatMembersMustConfirm() throws Exception {
+        server.reply("/api/dan/groupadv", "{\"code\":0,\"list\":[]}");
+        server.reply("/api/dan/addgroupadv", "{\"code\":0,\"msg\":\"发布成功\",\"adv_id\":\"77\"}");
+        GroupBoardAdminActivity.start("55", false, 55);
+        Activity admin = Robolectric.buildActivity(GroupBoardAdminActivity.class, next()).setup().get();
+        click(admin.findViewById(R.id.rightWithIcon));
+        FragmentActivity create = (FragmentActivity) Robolectric.buildActivity(GroupBoardCreateActivity.class, next()).setup().get();
+        View form = page(create, GroupBoardCreateNormalFragment.class);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        RecyclerView pictures = form.findViewById(R.id.recyclerView);
+        row(pictures, 0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
+        LocalMedia picked = new LocalMedia();
+        picked.setCompressPath("/sdcard/a.jpg");
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(picked);
+        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(pictures, 0).findViewById(R.id.ivDeletePic).getVisibility());
+
+        ((EditText) form.findViewById(R.id.input_notice)).setText("周五前交报表");
+        click(form.findViewById(R.id.publish_need_other_user_confirm));
+        click(form.findViewById(R.id.confirm));
+        assertEquals("1", waitForRequest("/api/dan/addgroupadv").field("type"));
+        assertEquals("周五前交报表", server.lastRequest("/api/dan/addgroupadv").field("content"));
+        assertEquals("55", server.lastRequest("/api/dan/addgroupadv").field("group_id"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        });
+        Message notice = ImServer.sentMessages().get(0);
+        assertEquals("55", notice.getTargetId());
+        assertEquals("77", ((ImGroupNotifyContent) notice.getContent()).getNotifyId());
+    }
+
+    @Test
+    public void aNoticeWithoutTextOrRefusedIsNotPublished() throws Exception {
+        server.reply("/api/dan/addgroupadv", "{\"code\":1,\"msg\":\"无权限\"}");
+        GroupBoardCreateActivity.start("55", 0, 55);
+        FragmentActivity create = (FragmentActivity) Robolectric.buildActivity(GroupBoardCreateActivity.class, next()).setup().get();
+        final View form = page(create, GroupBoardCreateNormalFragment.class);
+        click(form.findViewById(R.id.confirm));
+        assertEquals("请输入公告", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastRequest("/api/dan/addgroupadv"));
+
+        ((EditText) form.findViewById(R.id.input_notice)).setText("周五前交报表");
+        click(form.findViewById(R.id.confirm));
+        assertEquals("0", waitForRequest("/api/dan/addgroupadv").field("type"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "无权限".equals(ShadowToast.getTextOfLatestToast()) && form.findViewById(R.id.confirm).isEnabled();
+            }
+        });
+        assertTrue(ImServer.sentMessages().isEmpty());
+        assertTrue(!create.isFinishing());
+    }
+
+    @Test
+    public void adminSchedulesATimedNotice() throws Exception {
+        server.reply("/api/dan/addgroupadv", "{\"code\":0,\"msg\":\"已保存\"}");
+        GroupBoardCreateActivity.start("55", 1, 55);
+        FragmentActivity create = (FragmentActivity) Robolectric.buildActivity(GroupBoardCreateActivity.class, next()).setup().get();
+        View form = page(create, GroupBoardCreateTimerFragment.class);
+        ((EditText) form.findViewById(R.id.input_notice)).setText("周一例会");
+        click(form.findViewById(R.id.confirm));
+        assertEquals("请选择发布时间", ShadowToast.getTextOfLatestToast());
+
+        click(form.findViewById(R.id.timePicker));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        click(form.findViewById(R.id.confirm));
+        StandInServer.Recorded saved = waitForRequest("/api/dan/addgroupadv");
+        assertEquals("1", saved.field("style"));
+        assertEquals("周一例会", saved.field("content"));
+        assertTrue(saved.field("sendtime").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:00"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        });
+        assertTrue(ImServer.sentMessages().isEmpty());
+    }
+}

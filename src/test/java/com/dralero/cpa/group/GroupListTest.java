@@ -1,0 +1,110 @@
+package com.dralero.cpa.group;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralero.common_base.utils.SPUtils;
+import com.dralero.cpa.AppTestBase;
+import com.dralero.cpa.R;
+import com.dralero.cpa.ui.activity.GroupListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GroupListTest extends AppTestBase {
+
+    @Test
+    public void tappingAGroupOpensItsChat() throws Exception {
+        SPUtils.saveUserId(RuntimeEnvironment.getApplication(), "7");
+        server.reply("/api/groups/group_list", "{\"code\":0,\"data\":[{\"group_name\":\"财税群\",\"people_num\":\"3\","
+                + "\"userId\":\"g100\",\"id\":100,\"banned\":\"0\"}]}");
+        server.reply("/api/message/rong_group", "{\"code\":0,\"data\":{\"id\":100}}");
+        server.reply("/api/groups/group_admin", "{\"code\":0,\"data\":[{\"uid\":7,\"role\":2}]}");
+        GroupListActivity.start(null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final Activity activity = Robolectric.buildActivity(GroupListActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() >= 1;
+            }
+        });
+        View row = row(list, 0);
+        assertEquals("财税群(3人)", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        row.performClick();
+        assertEquals("g100", waitForRequest("/api/message/rong_group").field("rong_id"));
+        assertEquals("100", waitForRequest("/api/groups/group_admin").field("group_id"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("rong://com.dralero.cpa/conversation/group?targetId=g100&title=%E8%B4%A2%E7%A8%8E%E7%BE%A4", chat.getDataString());
+        assertTrue(chat.getBooleanExtra("admin", false));
+        assertEquals("100", chat.getStringExtra("u_id"));
+    }
+
+    @Test
+    public void officialGroupsOpenAsOfficeAndAFailedRoleCheckOpensNothing() throws Exception {
+        SPUtils.saveUserId(RuntimeEnvironment.getApplication(), "7");
+        server.reply("/api/groups/offical_group", "{\"code\":0,\"data\":[{\"group_name\":\"官方客服群\",\"people_num\":\"9\","
+                + "\"userId\":\"g1\",\"id\":1}]}");
+        server.reply("/api/message/rong_group", "{\"code\":0,\"data\":{\"id\":1}}");
+        server.reply("/api/groups/group_admin", "{\"code\":1,\"msg\":\"error\"}");
+        GroupListActivity.start("官方");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final Activity activity = Robolectric.buildActivity(GroupListActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() >= 1;
+            }
+        });
+        assertNull(server.lastRequest("/api/groups/group_list"));
+        row(list, 0).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "获取群信息失败！".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        server.reply("/api/groups/group_admin", "{\"code\":0,\"data\":[]}");
+        row(list, 0).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertTrue(chat.getBooleanExtra("office", false));
+        assertFalse(chat.getBooleanExtra("admin", true));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
