@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,12 +179,12 @@ public class GroupAdminPageTest extends AppTestBase {
         server.reply("/api/friends/address_list", "{\"code\":0,\"data\":{\"list\":[{\"id\":\"9\",\"userId\":\"r9\",\"nickname\":\"小张\"}]}}");
         AddGroupMemberActivity.start("55");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity invite = Robolectric.buildActivity(AddGroupMemberActivity.class, intent).setup().get();
+        final Activity invite = Robolectric.buildActivity(AddGroupMemberActivity.class, intent).setup().get();
         final RecyclerView friends = invite.findViewById(R.id.recyclerView);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return friends.getAdapter().getItemCount() == 1 && server.lastRequest("/api/groups/group_setting") != null;
+                return friends.getAdapter().getItemCount() == 1 && "g55".equals(ReflectionHelpers.getField(invite, "groupNo"));
             }
         });
         shadowOf(Looper.getMainLooper()).idle();

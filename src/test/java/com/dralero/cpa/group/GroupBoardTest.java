@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GroupBoardTest extends AppTestBase {
-    private static final String NOTICE = "{\"code\":0,\"list\":[{\"id\":31,\"group_id\":\"55\",\"content\":\"%s\",\"name\":\"群主\",\"sendtime\":\"2024-03-01\"}]}";
+    private static final String NOTICE = "{\"code\":0,\"list\":[{\"id\":%d,\"group_id\":\"55\",\"content\":\"%s\",\"name\":\"群主\",\"sendtime\":\"2024-03-01\"}]}";
 
     @Before
     public void signIn() {
@@ -103,7 +103,7 @@ public class GroupBoardTest extends AppTestBase {
     @Test
     public void memberReadsTheNoticesAndOpensOne() throws Exception {
         server.reply("/api/dan/groupadv", "{\"code\":0,\"list\":[]}");
-        server.reply("/api/dan/groupadv", "page", "1", String.format(NOTICE, "周五交报表"));
+        server.reply("/api/dan/groupadv", "page", "1", String.format(NOTICE, 31, "周五交报表"));
         GroupBoardActivity.start("55", true);
         Activity board = Robolectric.buildActivity(GroupBoardActivity.class, next()).setup().get();
         RecyclerView list = board.findViewById(R.id.recyclerView);
@@ -118,8 +118,8 @@ public class GroupBoardTest extends AppTestBase {
 
     @Test
     public void adminPinsANormalNoticeAndDeletesATimedOne() throws Exception {
-        server.reply("/api/dan/groupadv", "type", "0", String.format(NOTICE, "普通公告"));
-        server.reply("/api/dan/groupadv", "type", "1", String.format(NOTICE, "定时公告"));
+        server.reply("/api/dan/groupadv", "type", "0", String.format(NOTICE, 31, "普通公告"));
+        server.reply("/api/dan/groupadv", "type", "1", String.format(NOTICE, 32, "定时公告"));
         server.reply("/api/dan/setadv", "{\"code\":0,\"msg\":\"操作成功\"}");
         GroupBoardAdminActivity.start("55", false, 55);
         FragmentActivity admin = (FragmentActivity) Robolectric.buildActivity(GroupBoardAdminActivity.class, next()).setup().get();
@@ -155,7 +155,12 @@ public class GroupBoardTest extends AppTestBase {
         row(timed, 0).findViewById(R.id.more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        assertEquals("1", waitForRequest("/api/dan/setadv").field("type"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(server.lastRequest("/api/dan/setadv").field("type"));
+            }
+        });
         waitForRows(timed, 0);
     }
 

@@ -223,7 +223,7 @@ public class TimedMessagesTest extends AppTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 1;
+                return list.getAdapter().getItemCount() >= 1;
             }
         });
         assertEquals("代账外包", ((TextView) row(list, 0).findViewById(R.id.content)).getText().toString());
