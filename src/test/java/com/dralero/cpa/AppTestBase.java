@@ -41,9 +41,6 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
-        // Runs what is still queued, such as ButterKnife's DebouncingOnClickListener re-enabling
-        // clicks: its flag is static, and a queue dropped between tests would leave it off.
-        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("cpa.server");
         server.stop();
         // Screens a test leaves open stay subscribed to the static event bus: drop them with the test.
