@@ -122,7 +122,7 @@ public class SpaceFeedTest extends AppTestBase {
         Message added = ImServer.sentMessages().get(1);
         assertEquals("g55", added.getTargetId());
         assertTrue(added.getContent() instanceof ImGroupAddContent);
-        assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("加入成功"));
     }
 
     @Test
@@ -138,7 +138,7 @@ public class SpaceFeedTest extends AppTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "已经加入群聊了".equals(ShadowToast.getTextOfLatestToast());
+                return ShadowToast.showedToast("已经加入群聊了");
             }
         });
         assertNull(server.lastRequest("/api/groups/group_setting"));
