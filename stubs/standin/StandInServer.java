@@ -27,12 +27,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 public class StandInServer {
     private final Map<String, Reply> replies = new ConcurrentHashMap<>();
+    private final List<String> keyed = new CopyOnWriteArrayList<>();
     private final List<Recorded> requests = Collections.synchronizedList(new ArrayList<Recorded>());
     private HttpServer server;
     private ExecutorService executor;
@@ -73,9 +75,15 @@ public class StandInServer {
         replies.put(normalize(path), new Reply(json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8"));
     }
 
-    /** Answers path with this JSON when the request's form field has this value (one path, several kinds). */
+    /**
+     * Answers path with this JSON when the request's form field has this value (one path, several
+     * kinds); where several such replies match one request, the one given last wins.
+     */
     public void reply(String path, String field, String value, String json) {
-        reply(normalize(path) + "?" + field + "=" + value, json);
+        String key = normalize(path) + "?" + field + "=" + value;
+        reply(key, json);
+        keyed.remove(key);
+        keyed.add(key);
     }
 
     /** Answers path with these bytes (a file or image download). */
@@ -136,8 +144,11 @@ public class StandInServer {
             requests.add(r);
 
             Reply reply = null;
-            for (Map.Entry<String, String> f : r.form.entrySet()) {
-                if (reply == null) reply = replies.get(path + "?" + f.getKey() + "=" + f.getValue());
+            for (int i = keyed.size() - 1; i >= 0 && reply == null; i--) {
+                String key = keyed.get(i);
+                for (Map.Entry<String, String> f : r.form.entrySet()) {
+                    if (key.equals(path + "?" + f.getKey() + "=" + f.getValue())) reply = replies.get(key);
+                }
             }
             if (reply == null) reply = replies.get(path);
             if (reply == null) {
