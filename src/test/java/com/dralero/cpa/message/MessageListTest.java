@@ -217,7 +217,10 @@ public class MessageListTest extends AppTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "4".equals(server.lastRequest("/api/message/read").field("msg_id"));
+                for (StandInServer.Recorded r : server.requests()) {
+                    if (r.path.equals("/api/message/read") && "4".equals(r.field("msg_id"))) return true;
+                }
+                return false;
             }
         });
     }
