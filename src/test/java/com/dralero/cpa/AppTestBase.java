@@ -1,6 +1,11 @@
 package com.dralero.cpa;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dralero.common_base.utils.IntentUtils;
 import com.umeng.socialize.ShareAction;
@@ -19,6 +24,7 @@ import java.util.concurrent.Callable;
 import butterknife.internal.DebouncingOnClickListener;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +75,39 @@ public abstract class AppTestBase {
             }
         });
         return server.lastRequest(path);
+    }
+
+    /**
+     * Taps a control as a user can: after layout it must be shown, have a size, and show a word or
+     * an image (a container, through a child that does). The main looper runs before and after, as
+     * between a user's taps (ButterKnife ignores a second tap until it has run).
+     */
+    protected void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " shows no word or image", showsWordOrImage(view));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean showsWordOrImage(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) return false;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            for (Drawable d : text.getCompoundDrawables()) {
+                if (d != null) return true;
+            }
+            if (text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0) return true;
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsWordOrImage(group.getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 }

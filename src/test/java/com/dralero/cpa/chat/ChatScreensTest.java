@@ -60,11 +60,6 @@ public class ChatScreensTest extends AppTestBase {
         return texts;
     }
 
-    private void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void waitForToast(String text) throws Exception {
         waitUntil(() -> ShadowToast.showedToast(text));
     }

@@ -46,12 +46,6 @@ public class GuaranteeOrderTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Taps like a user: ButterKnife ignores a second tap until the main looper has run. */
-    private static void tap(android.view.View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void signIn() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

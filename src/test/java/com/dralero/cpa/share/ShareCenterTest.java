@@ -63,12 +63,6 @@ public class ShareCenterTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    /** Taps like a user: ButterKnife ignores a second tap until the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Builds the screen its start() asked for. */
     /** An image address on the server stand-in (nothing leaves the machine). */
     private String img(String name) {

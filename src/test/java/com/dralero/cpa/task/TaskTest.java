@@ -76,12 +76,6 @@ public class TaskTest extends AppTestBase {
         SPUtils.saveUserId(app(), "7");
     }
 
-    /** Taps like a user: ButterKnife ignores a second tap until the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** An image address on the server stand-in (nothing leaves the machine). */
     private String img(String name) {
         return server.baseUrl() + "/img/" + name;
@@ -116,7 +110,7 @@ public class TaskTest extends AppTestBase {
     }
 
     /** Taps the tag/menu item (the label's parent) showing this text. */
-    private static void tapChip(View root, String text) {
+    private void tapChip(View root, String text) {
         tap((View) withText(root, text).getParent());
     }
 

@@ -54,12 +54,6 @@ public class WalletTest extends AppTestBase {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** Taps like a user: ButterKnife ignores a second tap until the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** An image address on the server stand-in (nothing leaves the machine). */
     private String img(String name) {
         return server.baseUrl() + "/img/" + name;
