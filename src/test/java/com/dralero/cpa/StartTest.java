@@ -67,7 +67,7 @@ public class StartTest extends AppTestBase {
         assertEquals("用户协议", ((TextView) dialog.findViewById(R.id.contentA)).getText().toString());
         assertEquals("隐私政策", ((TextView) dialog.findViewById(R.id.contentB)).getText().toString());
 
-        dialog.findViewById(R.id.sure).performClick();
+        tap(dialog.findViewById(R.id.sure));
         assertTrue(SPUtils.isSafe(app()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = nextStarted();
@@ -78,7 +78,7 @@ public class StartTest extends AppTestBase {
     public void decliningTheAgreementClosesTheSplash() throws Exception {
         seedAgreement();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitForDialog(SafeDialog.class).findViewById(R.id.cancel).performClick();
+        tap(waitForDialog(SafeDialog.class).findViewById(R.id.cancel));
         assertTrue(splash.get().isFinishing());
         assertFalse(SPUtils.isSafe(app()));
     }
@@ -108,7 +108,7 @@ public class StartTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.password)).setText("secret");
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
 
         StandInServer.Recorded request = waitForRequest("/api/login/login");
         assertEquals("13800000000", request.field("mobile"));
@@ -132,7 +132,7 @@ public class StartTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.password)).setText("bad");
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

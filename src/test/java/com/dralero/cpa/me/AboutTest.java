@@ -46,8 +46,7 @@ public class AboutTest extends AppTestBase {
     }
 
     private void tap(int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        about.findViewById(id).performClick();
+        tap(about.findViewById(id));
     }
 
     private void openAbout() {

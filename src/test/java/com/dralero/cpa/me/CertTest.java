@@ -52,8 +52,7 @@ public class CertTest extends AppTestBase {
     }
 
     private void tap(int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
+        tap(screen.findViewById(id));
     }
 
     private void waitForToast(final String text) throws Exception {
@@ -96,7 +95,7 @@ public class CertTest extends AppTestBase {
         assertEquals("小明", ((TextView) user.findViewById(R.id.name2)).getText().toString());
 
         // company: not certified yet, so the form opens
-        screen.findViewById(R.id.cert2).performClick();
+        tap(screen.findViewById(R.id.cert2));
         Intent company = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CompanyCertActivity.class.getName(), company.getComponent().getClassName());
         assertEquals("-1", company.getStringExtra("checkStatus"));
@@ -124,7 +123,7 @@ public class CertTest extends AppTestBase {
         }
         server.clearRequests();
         tap(slot);
-        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.album));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -191,7 +190,7 @@ public class CertTest extends AppTestBase {
                 return "审核未通过".equals(text(R.id.status2));
             }
         });
-        screen.findViewById(R.id.status2).performClick();
+        tap(screen.findViewById(R.id.status2));
         screen = open(CompanyCertActivity.class);
 
         StandInServer.Recorded sent = submit();
@@ -216,7 +215,7 @@ public class CertTest extends AppTestBase {
                 return "未认证".equals(text(R.id.cert));
             }
         });
-        screen.findViewById(R.id.cert).performClick();
+        tap(screen.findViewById(R.id.cert));
         screen = open(UserCertActivity.class);
         ((EditText) screen.findViewById(R.id.name)).setText("小明");
         ((EditText) screen.findViewById(R.id.idcard)).setText("12345");

@@ -38,8 +38,7 @@ public class HelpTest extends AppTestBase {
     }
 
     private void tap(int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        search.findViewById(id).performClick();
+        tap(search.findViewById(id));
     }
 
     private RecyclerView list() {
@@ -56,17 +55,14 @@ public class HelpTest extends AppTestBase {
     }
 
     private View rowView(int position) {
-        RecyclerView list = list();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        shadowOf(Looper.getMainLooper()).idle();
+        return list().findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void openSearch() {
         HelpListActivity.start();
         Activity help = Robolectric.buildActivity(HelpListActivity.class, nextStarted()).setup().get();
-        help.findViewById(R.id.rightWithIcon).performClick();
+        tap(help.findViewById(R.id.rightWithIcon));
         Intent open = nextStarted();
         assertEquals(SearchHelpListActivity.class.getName(), open.getComponent().getClassName());
         search = Robolectric.buildActivity(SearchHelpListActivity.class, open).setup().get();
@@ -98,7 +94,7 @@ public class HelpTest extends AppTestBase {
         View row = rowView(0);
         assertEquals("发票抬头怎么改", ((TextView) row.findViewById(R.id.name)).getText().toString());
 
-        row.performClick();
+        tap(row);
         Intent detail = nextStarted();
         assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("id"));

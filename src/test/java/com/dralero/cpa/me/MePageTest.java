@@ -69,7 +69,7 @@ public class MePageTest extends AppTestBase {
     private void openMePage() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        main.findViewById(R.id.bottomNavigationView).findViewById(R.id.menu3).performClick();
+        tap(main.findViewById(R.id.bottomNavigationView).findViewById(R.id.menu3));
         assertEquals(3, main.getViewPager().getCurrentItem());
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainChild3Fragment) page = f.getView();
@@ -113,20 +113,20 @@ public class MePageTest extends AppTestBase {
                 HelpListActivity.class, AboutMeActivity.class, SettingActivity.class};
         for (int i = 0; i < entries.length; i++) {
             shadowOf(Looper.getMainLooper()).idle(); // one tap per looper turn
-            page.findViewById(entries[i]).performClick();
+            tap(page.findViewById(entries[i]));
             assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
         }
         assertTrue(SPUtils.getProjectEdit().contains("true")); // project management opens editable
 
         shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.vip).performClick();
+        tap(page.findViewById(R.id.vip));
         Intent vip = nextStarted();
         assertEquals(VipCenterActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("SVIP", vip.getStringExtra("getRole_name"));
         assertEquals("2030-01-01", vip.getStringExtra("getEnd_time"));
 
         shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.infoLayout).performClick();
+        tap(page.findViewById(R.id.infoLayout));
         ShadowActivity.IntentForResult info = shadowOf(main).getNextStartedActivityForResult();
         while (!UserInfoActivity.class.getName().equals(info.intent.getComponent().getClassName())) {
             info = shadowOf(main).getNextStartedActivityForResult(); // past the starts above

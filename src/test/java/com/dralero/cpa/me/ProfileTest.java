@@ -67,8 +67,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     private void tap(int id) {
-        shadowOf(Looper.getMainLooper()).idle(); // bound views take one tap per looper turn
-        profile.findViewById(id).performClick();
+        tap(profile.findViewById(id));
     }
 
     /** Opens the profile the way the me page does (tap on the user's line), and waits for it. */
@@ -77,7 +76,7 @@ public class ProfileTest extends AppTestBase {
         server.reply("/api/login/tags", TAGS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainChild3Fragment) f.getView().findViewById(R.id.infoLayout).performClick();
+            if (f instanceof MainChild3Fragment) tap(f.getView().findViewById(R.id.infoLayout));
         }
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         while (!UserInfoActivity.class.getName().equals(open.intent.getComponent().getClassName())) {
@@ -121,7 +120,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(code instanceof UserCodeDialog);
         assertEquals("小明", ((TextView) code.findViewById(R.id.nickname)).getText().toString());
         assertEquals("星辰科技", ((TextView) code.findViewById(R.id.company)).getText().toString());
-        code.findViewById(R.id.close).performClick();
+        tap(code.findViewById(R.id.close));
         assertFalse(code.isShowing());
 
         tap(R.id.cert);
@@ -153,7 +152,7 @@ public class ProfileTest extends AppTestBase {
             assertEquals(was[i], input.getText().toString());
             input.setText("新" + was[i]);
             server.clearRequests();
-            screen.findViewById(R.id.submit).performClick();
+            tap(screen.findViewById(R.id.submit));
             StandInServer.Recorded saved = waitForRequest("/api/person/modify_info");
             assertEquals("新" + was[i], saved.field(fields[i]));
             for (int j = 0; j < fields.length; j++) {
@@ -188,7 +187,7 @@ public class ProfileTest extends AppTestBase {
         }
         final Activity screen = Robolectric.buildActivity(EditCompanyActivity.class, edit.intent).setup().get();
         ((EditText) screen.findViewById(R.id.input)).setText("坏名字");
-        screen.findViewById(R.id.submit).performClick();
+        tap(screen.findViewById(R.id.submit));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -206,9 +205,9 @@ public class ProfileTest extends AppTestBase {
         Dialog city = ShadowDialog.getLatestDialog();
         ArrayList<View> confirm = new ArrayList<>();
         city.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
-        confirm.get(0).performClick(); // the first city of the list
+        tap(confirm.get(0)); // the first city of the list
         assertEquals("北京市", text(profile, R.id.address));
-        flow().getFlowLayout().getChildAt(1).performClick(); // add 法务
+        tap(flow().getFlowLayout().getChildAt(1)); // add 法务
 
         tap(R.id.rightWithIcon);
         StandInServer.Recorded saved = waitForRequest("/api/person/modify_info");
@@ -247,7 +246,7 @@ public class ProfileTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(picked, cursor);
 
         tap(R.id.logo);
-        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.album));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) {
@@ -280,7 +279,7 @@ public class ProfileTest extends AppTestBase {
         cursor.setResults(new Object[][]{{picture.getPath()}});
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(picked, cursor);
         tap(R.id.logo);
-        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.album));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) {

@@ -46,8 +46,7 @@ public class MySubmissionsTest extends AppTestBase {
             + "\"submit_data\":[{\"key\":\"手机号\",\"value\":\"13800000000\"}]}}";
 
     private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(position);
     }
 
@@ -95,14 +94,14 @@ public class MySubmissionsTest extends AppTestBase {
 
         // the qualified tab's status filter
         server.clearRequests();
-        qualifiedTab.findViewById(R.id.radio_button_unsettled).performClick();
+        tap(qualifiedTab.findViewById(R.id.radio_button_unsettled));
         StandInServer.Recorded filtered = waitForRequest("/api/person/submit_record");
         assertEquals("2", filtered.field("type"));
         assertEquals("1", filtered.field("status"));
         waitUntil(() -> qualified.getAdapter().getItemCount() == 1);
 
         server.reply("/api/person/submit_data_detail", String.format(DETAIL, 1));
-        row(qualified, 0).performClick();
+        tap(row(qualified, 0));
         OrderDetailQualifiedActivity detail = open(OrderDetailQualifiedActivity.class);
         assertEquals("82", waitForRequest("/api/person/submit_data_detail").field("sub_id"));
         View page = detail.getWindow().getDecorView();
@@ -110,12 +109,12 @@ public class MySubmissionsTest extends AppTestBase {
         assertEquals("合格未结算", text(page, R.id.status));
         assertEquals("¥4.5", text(page, R.id.last_price));
 
-        page.findViewById(R.id.copy).performClick();
+        tap(page.findViewById(R.id.copy));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("NO88", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         server.reply("/api/message/rong_user", "{\"code\":0,\"data\":{\"nickname\":\"客服\",\"id\":9,\"avatar\":\"\"}}");
-        page.findViewById(R.id.services).performClick();
+        tap(page.findViewById(R.id.services));
         assertEquals("svc-1", waitForRequest("/api/message/rong_user").field("rong_id"));
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent chat = shadowOf(detail).getNextStartedActivity();
@@ -124,7 +123,7 @@ public class MySubmissionsTest extends AppTestBase {
         assertEquals("9", chat.getStringExtra("u_id"));
 
         server.reply("/api/person/del_my_publish", "{\"code\":0,\"msg\":\"删除成功\"}");
-        page.findViewById(R.id.delete).performClick();
+        tap(page.findViewById(R.id.delete));
         assertEquals("88", waitForRequest("/api/person/del_my_publish").field("task_id"));
         waitUntil(detail::isFinishing);
     }
@@ -143,7 +142,7 @@ public class MySubmissionsTest extends AppTestBase {
         SubmitDetailActivity screen = openSubmissions();
         RecyclerView unqualified = tab(screen, SubmitDetailUnqualifiedFragment.class).findViewById(R.id.recyclerView);
         server.reply("/api/person/submit_data_detail", String.format(DETAIL, 3));
-        row(unqualified, 0).performClick();
+        tap(row(unqualified, 0));
         OrderDetailUnQualifiedActivity detail = open(OrderDetailUnQualifiedActivity.class);
         assertEquals("83", waitForRequest("/api/person/submit_data_detail").field("sub_id"));
         View page = detail.getWindow().getDecorView();
@@ -152,7 +151,7 @@ public class MySubmissionsTest extends AppTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.edit_review).getVisibility());
 
         server.reply("/api/person/del_my_publish", "{\"code\":1,\"msg\":\"不能删除\"}");
-        page.findViewById(R.id.delete).performClick();
+        tap(page.findViewById(R.id.delete));
         waitUntil(() -> "不能删除".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(detail.isFinishing());

@@ -52,8 +52,7 @@ public class SubmitTaskDataTest extends AppTestBase {
     }
 
     private static View card(RecyclerView cards) {
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1000, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
         return cards.getChildAt(0);
     }
 
@@ -65,7 +64,7 @@ public class SubmitTaskDataTest extends AppTestBase {
         OrderDetailUnQualifiedActivity.start("88");
         OrderDetailUnQualifiedActivity order = open(OrderDetailUnQualifiedActivity.class);
         waitUntil(() -> "NO88".equals(((TextView) order.findViewById(R.id.orderNo)).getText().toString()));
-        order.findViewById(button).performClick();
+        tap(order.findViewById(button));
         PrivateChatAuditActivity audit = open(PrivateChatAuditActivity.class);
         assertEquals("7", waitForRequest("/api/person/project_submit_data_format").field("proid"));
         RecyclerView cards = audit.findViewById(R.id.data_card_area_rv);
@@ -95,9 +94,8 @@ public class SubmitTaskDataTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView images = card.findViewById(R.id.img_rec);
         assertEquals(2, images.getAdapter().getItemCount());
-        images.measure(0, 0);
-        images.layout(0, 0, 1000, 1000);
-        images.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(images.getChildAt(1));
         Intent albumIntent = shadowOf(audit).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
@@ -105,13 +103,13 @@ public class SubmitTaskDataTest extends AppTestBase {
         GridView grid = (GridView) root.getChildAt(1);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         server.reply("/api/login/upload", "{\"code\":0,\"msg\":\"ok\",\"data\":\"62\"}");
-        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        tap(((ViewGroup) root.getChildAt(0)).getChildAt(1));
         assertEquals("shot.png", waitForRequest("/api/login/upload").files.get("file").get(0));
         waitUntil(() -> ((RecyclerView) card(cards).findViewById(R.id.img_rec)).getAdapter().getItemCount() == 2);
 
         server.reply("/api/person/modify_check", "{\"code\":0,\"msg\":\"提交成功\"}");
         card(cards);
-        audit.findViewById(R.id.submit).performClick();
+        tap(audit.findViewById(R.id.submit));
         StandInServer.Recorded sent = waitForRequest("/api/person/modify_check");
         assertEquals("88", sent.field("sub_id"));
         assertEquals("61,62", sent.field("image"));
@@ -128,7 +126,7 @@ public class SubmitTaskDataTest extends AppTestBase {
         RecyclerView cards = pictures.findViewById(R.id.data_card_area_rv);
         card(cards);
         server.reply("/api/person/modify_check", "{\"code\":0,\"msg\":\"已申请\"}");
-        pictures.findViewById(R.id.submit).performClick();
+        tap(pictures.findViewById(R.id.submit));
         StandInServer.Recorded sent = waitForRequest("/api/person/modify_check");
         assertEquals("61", sent.field("image"));
         assertEquals("1", sent.field("type"));
@@ -138,7 +136,7 @@ public class SubmitTaskDataTest extends AppTestBase {
         PrivateChatAuditActivity text = openReview(1, R.id.edit_review);
         View card = card(text.findViewById(R.id.data_card_area_rv));
         ((EditText) ((LinearLayout) card.findViewById(R.id.data_area)).getChildAt(0).findViewById(R.id.data_value)).setText("");
-        text.findViewById(R.id.submit).performClick();
+        tap(text.findViewById(R.id.submit));
         assertEquals("数据没有填写完整！", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(server.lastRequest("/api/person/modify_check"));
