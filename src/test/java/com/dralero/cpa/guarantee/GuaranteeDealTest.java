@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dralero.common_base.utils.SPUtils;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import io.rong.imkit.RongIM;
@@ -46,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opening a guarantee deal from a private chat. */
@@ -80,6 +84,24 @@ public class GuaranteeDealTest extends AppTestBase {
         return chat;
     }
 
+    /** The input bar's "+" board, then the plugin with this title in it, as a user taps them. */
+    private void tapPlugin(Activity chat, String title) {
+        tap(chat.findViewById(R.id.rc_plugin_toggle));
+        ArrayList<View> found = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View word : found) {
+            View cell = (View) word.getParent();
+            if (word.isShown() && word.getWidth() > 0 && cell.getParent() instanceof GridView) {
+                GridView board = (GridView) cell.getParent();
+                int position = board.getPositionForView(cell);
+                board.performItemClick(cell, position, board.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no plugin " + title + " shown");
+    }
+
     private void pickDate(int year, int month, int day) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
@@ -105,7 +127,7 @@ public class GuaranteeDealTest extends AppTestBase {
         server.reply("/api/dan/send", "{\"code\":0,\"msg\":\"下单成功\",\"orderid\":\"88\"}");
         PrivateChatActivity chat = openChat();
         shadowOf(chat).clearNextStartedActivities();
-        tap(chat.findViewById(R.id.guarantee_task));
+        tapPlugin(chat, "担保");
         ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(1009, started.requestCode);
 
@@ -115,7 +137,7 @@ public class GuaranteeDealTest extends AppTestBase {
         fill(deal, "120.5", "代写方案");
         tap(deal.findViewById(R.id.time_text));
         pickDate(2030, 3, 9);
-        ((android.widget.CheckBox) deal.findViewById(R.id.checkbox)).setChecked(true);
+        tap(deal.findViewById(R.id.checkbox));
         tap(deal.findViewById(R.id.submit));
 
         Dialog pwd = ShadowDialog.getLatestDialog();
@@ -158,7 +180,7 @@ public class GuaranteeDealTest extends AppTestBase {
         Intent intent = new Intent(app(), PrivateChatGuaranteeActivity.class).putExtra("friend_uid", "42").putExtra("friendName", "老王");
         PrivateChatGuaranteeActivity deal = Robolectric.buildActivity(PrivateChatGuaranteeActivity.class, intent).setup().get();
         fill(deal, "", "代写方案");
-        ((android.widget.CheckBox) deal.findViewById(R.id.checkbox)).setChecked(true);
+        tap(deal.findViewById(R.id.checkbox));
         tap(deal.findViewById(R.id.submit));
         assertEquals("请输入担保金额", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
@@ -183,7 +205,7 @@ public class GuaranteeDealTest extends AppTestBase {
         PrivateChatGuaranteeActivity2 deal = Robolectric.buildActivity(PrivateChatGuaranteeActivity2.class, intent).setup().get();
         tap(deal.findViewById(R.id.menu2));
         fill(deal, "80", "设计海报");
-        ((android.widget.CheckBox) deal.findViewById(R.id.checkbox)).setChecked(true);
+        tap(deal.findViewById(R.id.checkbox));
         tap(deal.findViewById(R.id.submit));
         assertEquals("输入信息有误或为空，请检查输入信息", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("/api/message/create_assure_order"));

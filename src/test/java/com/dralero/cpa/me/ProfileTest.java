@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -72,8 +74,11 @@ public class ProfileTest extends AppTestBase {
 
     /** Opens the profile the way the me page does (tap on the user's line), and waits for it. */
     private void openProfile() throws Exception {
-        server.reply("/api/person/person_info", PERSON);
+        server.reply("/api/person/person_info", PERSON.replace("/a.png", server.baseUrl() + "/a.png"));
         server.reply("/api/login/tags", TAGS);
+        ByteArrayOutputStream avatar = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, avatar);
+        server.reply("/a.png", avatar.toByteArray(), "image/png"); // the avatar the user taps to change
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainChild3Fragment) tap(f.getView().findViewById(R.id.infoLayout));
@@ -87,7 +92,8 @@ public class ProfileTest extends AppTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return flow().getFlowLayout().getChildCount() == 3;
+                return flow().getFlowLayout().getChildCount() == 3
+                        && ((ImageView) profile.findViewById(R.id.logo)).getDrawable() != null;
             }
         });
     }

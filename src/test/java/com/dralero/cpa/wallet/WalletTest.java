@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -236,7 +235,7 @@ public class WalletTest extends AppTestBase {
         tap(vip.findViewById(R.id.menuBuy));
         choose = waitForDialog(PayChooseTypeDialog.class);
         assertEquals("年度会员￥299", text(choose.getWindow().getDecorView(), R.id.content));
-        ((RadioButton) choose.findViewById(R.id.wxPay)).setChecked(true);
+        tap(choose.findViewById(R.id.wxPay));
         tap(choose.findViewById(R.id.sure));
         assertEquals("2", waitForRequest("/api/wxpay/pay_card_order").field("type"));
         toastIs("支付失败！");
