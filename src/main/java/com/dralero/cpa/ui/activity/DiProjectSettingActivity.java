@@ -5,6 +5,9 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.common_base.base.BaseActivity;
@@ -31,9 +34,16 @@ import okhttp3.Call;
 @Route(path = ARouterPath.DiProjectSettingActivity)
 public class DiProjectSettingActivity extends BaseActivity {
 
-    private CompoundButton attention;
-    private CompoundButton mian;
-    private CompoundButton top;
+    @BindView(R.id.icon)
+    ImageView icon;
+    @BindView(R.id.name)
+    TextView name;
+    @BindView(R.id.switchAttention)
+    CompoundButton attention;
+    @BindView(R.id.switchMian)
+    CompoundButton mian;
+    @BindView(R.id.switchTop)
+    CompoundButton top;
 
     public static void start(String rongId, String projectId, int attention, int mian, int top, String name, String icon) {
         ARouter.getInstance().build(ARouterPath.getDiProjectSettingActivity())
@@ -58,32 +68,26 @@ public class DiProjectSettingActivity extends BaseActivity {
         setBackVisible();
         setBackRes();
         setTitle("设置");
-        ((TextView) findViewById(R.id.name)).setText(getIntent().getStringExtra("name"));
-        ImageLoadUtil.netResA(this, getIntent().getStringExtra("icon"), (ImageView) findViewById(R.id.icon));
-        attention = findViewById(R.id.switchAttention);
-        mian = findViewById(R.id.switchMian);
-        top = findViewById(R.id.switchTop);
+        name.setText(getIntent().getStringExtra("name"));
+        ImageLoadUtil.netResA(this, getIntent().getStringExtra("icon"), icon);
         attention.setChecked(getIntent().getIntExtra("attention", 0) == 1);
         mian.setChecked(getIntent().getIntExtra("mian", 0) == 1);
         top.setChecked(getIntent().getIntExtra("top", 0) == 1);
-        attention.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+    }
+
+    @OnClick({R.id.switchAttention, R.id.switchMian, R.id.switchTop})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.switchAttention://关注
                 toggle("http://api.example/api/person/attention", null, attention);
-            }
-        });
-        mian.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+                break;
+            case R.id.switchMian://消息免打扰
                 toggle("http://api.example/api/person/top", "1", mian);
-            }
-        });
-        top.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+                break;
+            case R.id.switchTop://置顶
                 toggle("http://api.example/api/person/top", "2", top);
-            }
-        });
+                break;
+        }
     }
 
     /** Sends the toggle; the switch already shows the new state and is turned back on failure. */

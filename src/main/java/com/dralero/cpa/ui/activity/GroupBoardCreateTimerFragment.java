@@ -5,6 +5,9 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.dralero.common_base.base.BaseFragment;
 import com.dralero.common_base.utils.TimeUtils;
 import com.dralero.common_base.view.custom.picker.ThreePicker;
@@ -27,11 +30,16 @@ import okhttp3.Call;
  */
 public class GroupBoardCreateTimerFragment extends BaseFragment {
 
+    @BindView(R.id.input_notice)
+    EditText inputNotice;
+    @BindView(R.id.dateTime)
+    TextView dateTime;
+    @BindView(R.id.publish_need_other_user_confirm)
+    RadioButton needConfirm;
+    @BindView(R.id.confirm)
+    TextView confirm;
+
     private String group_id;
-    private EditText inputNotice;
-    private TextView dateTime;
-    private RadioButton needConfirm;
-    private TextView confirm;
     /** The chosen send time, "" until one is picked. */
     private String sendTime = "";
 
@@ -47,24 +55,16 @@ public class GroupBoardCreateTimerFragment extends BaseFragment {
         return R.layout.fragment_group_board_create_timer;
     }
 
-    @Override
-    protected void doWork(View view) {
-        inputNotice = view.findViewById(R.id.input_notice);
-        dateTime = view.findViewById(R.id.dateTime);
-        needConfirm = view.findViewById(R.id.publish_need_other_user_confirm);
-        confirm = view.findViewById(R.id.confirm);
-        view.findViewById(R.id.timePicker).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+    @OnClick({R.id.timePicker, R.id.confirm})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.timePicker://发布时间
                 pickTime();
-            }
-        });
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+                break;
+            case R.id.confirm://定时发布
                 submit();
-            }
-        });
+                break;
+        }
     }
 
     private void pickTime() {

@@ -1,8 +1,10 @@
 package com.dralero.cpa.ui.activity;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,9 +36,14 @@ public class GuaranteeOrderCancelActivity extends BaseActivity {
                 .navigation();
     }
 
+    @BindView(R.id.content)
+    TextView content;
+    @BindView(R.id.money)
+    EditText money;
+    @BindView(R.id.reason)
+    EditText reason;
+
     private GuaranteeOrderResponse2.InfoBean info;
-    private EditText money;
-    private EditText reason;
 
     @Override
     protected int getLayoutId() {
@@ -49,24 +56,16 @@ public class GuaranteeOrderCancelActivity extends BaseActivity {
         setBackVisible();
         setBackRes();
         setTitle("申请取消担保");
-        money = findViewById(R.id.money);
-        reason = findViewById(R.id.reason);
         GuaranteeOrderResponse2 order = JsonUtils.parseByGson(getIntent().getStringExtra("order"), GuaranteeOrderResponse2.class);
         info = order == null ? null : order.getInfo();
         if (info != null) {
-            TextView content = findViewById(R.id.content);
             content.setText("订单编号：" + info.getDsn() + "\n担保金额：￥" + info.getMoney() + "\n" + info.getContent());
             money.setText(info.getMoney());
         }
-        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
     }
 
-    private void submit() {
+    @OnClick(R.id.submit)
+    public void onViewClicked() {
         String moneyS = money.getText().toString().trim();
         String reasonS = reason.getText().toString().trim();
         if (info == null) {

@@ -6,6 +6,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.common_base.adapter.BaseQuickAdapter;
@@ -33,6 +36,11 @@ public class HelpListActivity extends BaseActivity implements IListAdapter<HelpL
         ARouter.getInstance().build(ARouterPath.getHelpListActivity()).navigation();
     }
 
+    @BindView(R.id.rightWithIcon)
+    TextView rightWithIcon;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
     private ListManager<HelpListResponse.DataBeanX.DataBean> manager;
 
     @Override
@@ -46,16 +54,9 @@ public class HelpListActivity extends BaseActivity implements IListAdapter<HelpL
         setBackVisible();
         setBackRes();
         setTitle("帮助与反馈");
-        TextView search = findViewById(R.id.rightWithIcon);
-        search.setText("搜索");
-        search.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SearchHelpListActivity.start();
-            }
-        });
+        rightWithIcon.setText("搜索");
         manager = new ListManager<>(this);
-        manager.init(findViewById(android.R.id.content));
+        manager.init(getWindow().findViewById(android.R.id.content));
         manager.getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -67,8 +68,13 @@ public class HelpListActivity extends BaseActivity implements IListAdapter<HelpL
             public void onLoadMoreRequested() {
                 request(manager.nextPage());
             }
-        }, (RecyclerView) findViewById(R.id.recyclerView));
+        }, recyclerView);
         request(1);
+    }
+
+    @OnClick(R.id.rightWithIcon)
+    public void onViewClicked() {
+        SearchHelpListActivity.start();
     }
 
     @Override

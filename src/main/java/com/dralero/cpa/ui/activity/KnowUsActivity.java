@@ -2,6 +2,8 @@ package com.dralero.cpa.ui.activity;
 
 import android.webkit.WebView;
 
+import butterknife.BindView;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.common_base.base.BaseActivity;
@@ -30,7 +32,8 @@ public class KnowUsActivity extends BaseActivity {
                 .navigation();
     }
 
-    private WebView webView;
+    @BindView(R.id.webView)
+    WebView webView;
 
     @Override
     protected int getLayoutId() {
@@ -44,7 +47,6 @@ public class KnowUsActivity extends BaseActivity {
         setBackRes();
         String title = getIntent().getStringExtra("title");
         setTitle(title == null ? "" : title);
-        webView = findViewById(R.id.webView);
         WebViewUtils.init(webView);
         String url = getIntent().getStringExtra("url");
         if (url != null && !url.isEmpty()) {

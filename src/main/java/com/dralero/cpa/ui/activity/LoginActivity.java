@@ -3,8 +3,10 @@ package com.dralero.cpa.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -32,8 +34,10 @@ import okhttp3.Call;
 @Route(path = ARouterPath.LoginActivity)
 public class LoginActivity extends BaseActivity {
 
-    private EditText phone;
-    private EditText password;
+    @BindView(R.id.phone)
+    EditText phone;
+    @BindView(R.id.password)
+    EditText password;
 
     public static void start() {
         ARouter.getInstance().build(ARouterPath.getLoginActivity())
@@ -49,21 +53,18 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void doWork() {
         super.doWork();
-        phone = findViewById(R.id.phone);
-        password = findViewById(R.id.password);
         phone.setText(SPUtils.getPhone(this));
-        findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String mobile = phone.getText().toString().trim();
-                String pwd = password.getText().toString().trim();
-                if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(pwd)) {
-                    showToast("请输入手机号和密码");
-                    return;
-                }
-                login(mobile, pwd);
-            }
-        });
+    }
+
+    @OnClick(R.id.login)
+    public void onViewClicked() {
+        String mobile = phone.getText().toString().trim();
+        String pwd = password.getText().toString().trim();
+        if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(pwd)) {
+            showToast("请输入手机号和密码");
+            return;
+        }
+        login(mobile, pwd);
     }
 
     private void login(final String mobile, final String pwd) {

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.common_base.adapter.BaseQuickAdapter;
@@ -38,6 +40,9 @@ public class MainMenuDetailActivity extends BaseActivity implements IListAdapter
                 .navigation();
     }
 
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
     private ListManager<TaskListResponse.DataBeanX.DataBean> manager;
 
     @Override
@@ -53,7 +58,7 @@ public class MainMenuDetailActivity extends BaseActivity implements IListAdapter
         String menuName = getIntent().getStringExtra("menuName");
         setTitle(menuName == null ? "" : menuName);
         manager = new ListManager<>(this);
-        manager.init(findViewById(android.R.id.content));
+        manager.init(getWindow().findViewById(android.R.id.content));
         manager.getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -65,7 +70,7 @@ public class MainMenuDetailActivity extends BaseActivity implements IListAdapter
             public void onLoadMoreRequested() {
                 request(manager.nextPage());
             }
-        }, (RecyclerView) findViewById(R.id.recyclerView));
+        }, recyclerView);
         request(1);
     }
 

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.common_base.adapter.BaseQuickAdapter;
@@ -54,6 +56,9 @@ public class MyCollectActivity extends BaseActivity implements IListAdapter<MyCo
                 .navigation(activity, REQUEST_CODE);
     }
 
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
     private ListManager<MyCollectResponse.DataBean> manager;
     private boolean pick;
 
@@ -71,7 +76,7 @@ public class MyCollectActivity extends BaseActivity implements IListAdapter<MyCo
         pick = title != null;
         setTitle(pick ? title : "我的收藏");
         manager = new ListManager<>(this);
-        manager.init(findViewById(android.R.id.content));
+        manager.init(getWindow().findViewById(android.R.id.content));
         manager.getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -91,7 +96,7 @@ public class MyCollectActivity extends BaseActivity implements IListAdapter<MyCo
             public void onLoadMoreRequested() {
                 request(manager.nextPage());
             }
-        }, (RecyclerView) findViewById(R.id.recyclerView));
+        }, recyclerView);
         request(1);
     }
 

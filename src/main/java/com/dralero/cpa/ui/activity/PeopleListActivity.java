@@ -5,10 +5,14 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.dralero.common_base.adapter.BaseQuickAdapter;
 import com.dralero.common_base.adapter.BaseViewHolder;
@@ -48,9 +52,16 @@ public abstract class PeopleListActivity extends BaseActivity {
         String status = "";
     }
 
+    @BindView(R.id.searchBar)
+    LinearLayout searchBar;
+    @BindView(R.id.input)
+    EditText input;
+    @BindView(R.id.empty)
+    TextView empty;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
     protected BaseQuickAdapter<Person, BaseViewHolder> adapter;
-    protected EditText input;
-    private TextView empty;
 
     @Override
     protected int getLayoutId() {
@@ -63,9 +74,6 @@ public abstract class PeopleListActivity extends BaseActivity {
         setBackVisible();
         setBackRes();
         setTitle(screenTitle());
-        input = findViewById(R.id.input);
-        empty = findViewById(R.id.empty);
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseQuickAdapter<Person, BaseViewHolder>(R.layout.item_people_list) {
             @Override
@@ -101,14 +109,8 @@ public abstract class PeopleListActivity extends BaseActivity {
 
     /** Shows the search bar; its button and the keyboard's search key call onSearch(text). */
     protected void showSearch(String hint) {
-        findViewById(R.id.searchBar).setVisibility(View.VISIBLE);
+        searchBar.setVisibility(View.VISIBLE);
         input.setHint(hint);
-        findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                search();
-            }
-        });
         input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -119,6 +121,11 @@ public abstract class PeopleListActivity extends BaseActivity {
                 return false;
             }
         });
+    }
+
+    @OnClick(R.id.search)
+    public void onViewClicked() {
+        search();
     }
 
     private void search() {

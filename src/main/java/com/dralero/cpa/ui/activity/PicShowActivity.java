@@ -2,6 +2,8 @@ package com.dralero.cpa.ui.activity;
 
 import android.widget.ImageView;
 
+import butterknife.BindView;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
@@ -14,6 +16,9 @@ import com.dralero.cpa.R;
  */
 @Route(path = ARouterPath.PicShowActivity)
 public class PicShowActivity extends BaseActivity {
+
+    @BindView(R.id.image)
+    ImageView image;
 
     public static void start(String url) {
         ARouter.getInstance().build(ARouterPath.getPicShowActivity()).withString("url", url).navigation();
@@ -30,7 +35,6 @@ public class PicShowActivity extends BaseActivity {
         setBackVisible();
         setBackRes();
         setTitle("新手学院");
-        ImageView image = findViewById(R.id.image);
         Glide.with(this).load(getIntent().getStringExtra("url")).into(image);
     }
 }

@@ -1,7 +1,9 @@
 package com.dralero.cpa.ui.activity;
 
-import android.view.View;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,6 +24,9 @@ import okhttp3.Call;
 @Route(path = ARouterPath.PrivateChatGroupNotifyDetailActivity)
 public class PrivateChatGroupNotifyDetailActivity extends BaseActivity {
 
+    @BindView(R.id.content)
+    TextView content;
+
     public static void start(String groupId, String notifyId, String content) {
         ARouter.getInstance().build(ARouterPath.getPrivateChatGroupNotifyDetailActivity())
                 .withString("groupId", groupId)
@@ -41,17 +46,11 @@ public class PrivateChatGroupNotifyDetailActivity extends BaseActivity {
         setBackVisible();
         setBackRes();
         setTitle("群公告");
-        TextView content = findViewById(R.id.content);
         content.setText(getIntent().getStringExtra("content"));
-        findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                confirm();
-            }
-        });
     }
 
-    private void confirm() {
+    @OnClick(R.id.confirm)
+    public void onViewClicked() {
         String groupId = getIntent().getStringExtra("groupId");
         String notifyId = getIntent().getStringExtra("notifyId");
         OkHttpUtil.publicPost()

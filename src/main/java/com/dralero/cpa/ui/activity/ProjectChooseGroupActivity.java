@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.common_base.adapter.BaseQuickAdapter;
@@ -47,6 +49,9 @@ public class ProjectChooseGroupActivity extends BaseActivity {
         String name;
     }
 
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
     private BaseQuickAdapter<Team, BaseViewHolder> adapter;
 
     @Override
@@ -77,7 +82,6 @@ public class ProjectChooseGroupActivity extends BaseActivity {
                 finish();
             }
         });
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         request();

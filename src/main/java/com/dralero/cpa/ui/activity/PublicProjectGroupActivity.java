@@ -3,6 +3,8 @@ package com.dralero.cpa.ui.activity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.common_base.base.BaseActivity;
@@ -25,6 +27,11 @@ import java.util.List;
 @Route(path = ARouterPath.PublicProjectGroupActivity)
 public class PublicProjectGroupActivity extends BaseActivity {
 
+    @BindView(R.id.tabLayout)
+    TabLayout tabLayout;
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
+
     public static void start(String group_id) {
         ARouter.getInstance().build(ARouterPath.getPublicProjectGroupActivity())
                 .withString("group_id", group_id).navigation();
@@ -45,10 +52,9 @@ public class PublicProjectGroupActivity extends BaseActivity {
         fragments.add(new TabPublicProjectGroup1Fragment());
         fragments.add(new TabPublicProjectGroup2Fragment());
         fragments.add(new TabPublicProjectGroup3Fragment(getIntent().getStringExtra("group_id")));
-        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments,
                 Arrays.asList("群聊", "项目", "群简介")));
         viewPager.setOffscreenPageLimit(fragments.size());
-        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
     }
 }

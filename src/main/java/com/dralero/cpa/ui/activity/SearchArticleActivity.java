@@ -1,10 +1,12 @@
 package com.dralero.cpa.ui.activity;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -23,7 +25,8 @@ public class SearchArticleActivity extends BaseActivity {
         ARouter.getInstance().build(ARouterPath.getSearchArticleActivity()).withString("keyword", keyword).navigation();
     }
 
-    private EditText editText;
+    @BindView(R.id.editText)
+    EditText editText;
 
     @Override
     protected int getLayoutId() {
@@ -36,7 +39,6 @@ public class SearchArticleActivity extends BaseActivity {
         setBackVisible();
         setBackRes();
         setTitle("搜索文章");
-        editText = findViewById(R.id.editText);
         editText.setText(getIntent().getStringExtra("keyword"));
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -48,12 +50,11 @@ public class SearchArticleActivity extends BaseActivity {
                 return false;
             }
         });
-        findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                search();
-            }
-        });
+    }
+
+    @OnClick(R.id.search)
+    public void onViewClicked() {
+        search();
     }
 
     private void search() {

@@ -3,8 +3,11 @@ package com.dralero.cpa.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+
+import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -38,6 +41,11 @@ public class SetTimeActivity extends BaseActivity {
                 .navigation(activity, requestCode);
     }
 
+    @BindView(R.id.weeks)
+    LinearLayout weeks;
+    @BindView(R.id.submit)
+    Button submit;
+
     private CheckBox none;
     private final CheckBox[] days = new CheckBox[7];
 
@@ -52,7 +60,6 @@ public class SetTimeActivity extends BaseActivity {
         setBackVisible();
         setBackRes();
         setTitle(getIntent().getBooleanExtra("edit", false) ? "修改重复" : "重复");
-        LinearLayout weeks = findViewById(R.id.weeks);
         String repeatWeek = getIntent().getStringExtra("repeatWeek");
         List<String> chosen = Arrays.asList(repeatWeek == null ? new String[0] : repeatWeek.split(","));
         none = addBox(weeks, "无");
@@ -79,7 +86,7 @@ public class SetTimeActivity extends BaseActivity {
                 }
             });
         }
-        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+        submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.dralero.common_base.base.BaseActivity;
 import com.dralero.cpa.R;
 
@@ -13,9 +16,12 @@ import com.dralero.cpa.R;
  */
 public abstract class SingleInputActivity extends BaseActivity {
 
-    protected TextView tips;
-    protected EditText input;
-    protected TextView submit;
+    @BindView(R.id.tips)
+    TextView tips;
+    @BindView(R.id.input)
+    EditText input;
+    @BindView(R.id.submit)
+    TextView submit;
 
     @Override
     protected int getLayoutId() {
@@ -28,9 +34,6 @@ public abstract class SingleInputActivity extends BaseActivity {
         setBackVisible();
         setBackRes();
         setTitle(screenTitle());
-        tips = findViewById(R.id.tips);
-        input = findViewById(R.id.input);
-        submit = findViewById(R.id.submit);
         tips.setText(tipsText());
         tips.setVisibility(tipsText().isEmpty() ? View.GONE : View.VISIBLE);
         input.setHint(hint());
@@ -38,17 +41,16 @@ public abstract class SingleInputActivity extends BaseActivity {
         input.setSelection(input.getText().length());
         input.setVisibility(hasInput() ? View.VISIBLE : View.GONE);
         submit.setText(submitText());
-        submit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String value = input.getText().toString().trim();
-                if (hasInput() && value.isEmpty()) {
-                    showToast(hint());
-                    return;
-                }
-                save(value);
-            }
-        });
+    }
+
+    @OnClick(R.id.submit)
+    public void onViewClicked() {
+        String value = input.getText().toString().trim();
+        if (hasInput() && value.isEmpty()) {
+            showToast(hint());
+            return;
+        }
+        save(value);
     }
 
     protected abstract String screenTitle();

@@ -3,6 +3,8 @@ package com.dralero.cpa.ui.activity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.common_base.base.BaseActivity;
@@ -24,6 +26,11 @@ import java.util.List;
 @Route(path = ARouterPath.SubmitDetailActivity)
 public class SubmitDetailActivity extends BaseActivity {
 
+    @BindView(R.id.tabLayout)
+    TabLayout tabLayout;
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
+
     public static void start() {
         ARouter.getInstance().build(ARouterPath.getSubmitDetailActivity()).navigation();
     }
@@ -43,10 +50,9 @@ public class SubmitDetailActivity extends BaseActivity {
         fragments.add(new SubmitDetailCheckingFragment());
         fragments.add(new SubmitDetailQualifiedFragment());
         fragments.add(new SubmitDetailUnqualifiedFragment());
-        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments,
                 Arrays.asList("审核中", "合格", "不合格")));
         viewPager.setOffscreenPageLimit(fragments.size());
-        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
     }
 }

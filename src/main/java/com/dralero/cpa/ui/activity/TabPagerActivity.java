@@ -3,6 +3,8 @@ package com.dralero.cpa.ui.activity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+
 import com.dralero.common_base.base.BaseActivity;
 import com.dralero.common_base.base.ViewPagerFragmentAdapter;
 import com.dralero.cpa.R;
@@ -17,7 +19,10 @@ import java.util.List;
  */
 public abstract class TabPagerActivity extends BaseActivity {
 
-    protected ViewPager viewPager;
+    @BindView(R.id.tabLayout)
+    TabLayout tabLayout;
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
 
     @Override
     protected int getLayoutId() {
@@ -33,10 +38,8 @@ public abstract class TabPagerActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         addPages(fragments, titles);
-        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments, titles));
         viewPager.setOffscreenPageLimit(fragments.size());
-        TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(firstPage());
     }

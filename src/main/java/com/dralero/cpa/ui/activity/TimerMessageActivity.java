@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.common_base.base.BaseActivity;
@@ -35,7 +37,10 @@ public class TimerMessageActivity extends BaseActivity {
                 .navigation();
     }
 
-    private ViewPager viewPager;
+    @BindView(R.id.tabLayout)
+    TabLayout tabLayout;
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
     private TabTimerMessage1Fragment tab1;
     private TabTimerMessage2Fragment tab2;
 
@@ -55,11 +60,10 @@ public class TimerMessageActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(tab1);
         fragments.add(tab2);
-        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments,
                 Arrays.asList("新建消息", "消息列表")));
         viewPager.setOffscreenPageLimit(fragments.size());
-        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     public boolean isControl() {

@@ -3,8 +3,10 @@ package com.dralero.cpa.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.InputType;
-import android.view.View;
 import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,6 +24,9 @@ public class UpdatePhoneActivity extends BaseActivity {
 
     public static final int REQUEST_CODE = 1000;
 
+    @BindView(R.id.input)
+    EditText input;
+
     public static void start(Activity activity) {
         ARouter.getInstance().build(ARouterPath.getUpdatePhoneActivity()).navigation(activity, REQUEST_CODE);
     }
@@ -37,20 +42,18 @@ public class UpdatePhoneActivity extends BaseActivity {
         setBackVisible();
         setBackRes();
         setTitle("手机号");
-        final EditText input = findViewById(R.id.input);
         input.setHint("请输入新手机号");
         input.setInputType(InputType.TYPE_CLASS_PHONE);
-        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String mobile = input.getText().toString().trim();
-                if (!mobile.matches("1\\d{10}")) {
-                    showToast("请输入正确的手机号");
-                    return;
-                }
-                setResult(RESULT_OK, new Intent().putExtra("mobile", mobile));
-                backToActivity();
-            }
-        });
+    }
+
+    @OnClick(R.id.submit)
+    public void onViewClicked() {
+        String mobile = input.getText().toString().trim();
+        if (!mobile.matches("1\\d{10}")) {
+            showToast("请输入正确的手机号");
+            return;
+        }
+        setResult(RESULT_OK, new Intent().putExtra("mobile", mobile));
+        backToActivity();
     }
 }

@@ -1,8 +1,10 @@
 package com.dralero.cpa.ui.activity;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,6 +21,9 @@ import com.google.gson.Gson;
 public class UpdateWeChatActivity extends BaseActivity {
 
     public static final int REQUEST_CODE = 1000;
+
+    @BindView(R.id.input)
+    EditText input;
 
     public static void start(String wx, PersonInfoResponse.DataBean data, Activity activity) {
         ARouter.getInstance().build(ARouterPath.getUpdateWeChatActivity())
@@ -38,19 +43,17 @@ public class UpdateWeChatActivity extends BaseActivity {
         setBackVisible();
         setBackRes();
         setTitle("微信号");
-        final EditText input = findViewById(R.id.input);
         input.setHint("请输入微信号");
         input.setText(getIntent().getStringExtra("wx"));
-        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String wx = input.getText().toString().trim();
-                if (wx.isEmpty()) {
-                    showToast("请输入微信号");
-                    return;
-                }
-                EditInputActivity.saveProfile(UpdateWeChatActivity.this, getIntent().getStringExtra("data"), "wx", wx);
-            }
-        });
+    }
+
+    @OnClick(R.id.submit)
+    public void onViewClicked() {
+        String wx = input.getText().toString().trim();
+        if (wx.isEmpty()) {
+            showToast("请输入微信号");
+            return;
+        }
+        EditInputActivity.saveProfile(UpdateWeChatActivity.this, getIntent().getStringExtra("data"), "wx", wx);
     }
 }

@@ -3,6 +3,8 @@ package com.dralero.cpa.ui.activity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.common_base.base.BaseActivity;
@@ -22,6 +24,11 @@ import java.util.List;
 @Route(path = ARouterPath.WalletActivity)
 public class WalletActivity extends BaseActivity {
 
+    @BindView(R.id.tabLayout)
+    TabLayout tabLayout;
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
+
     public static void start() {
         ARouter.getInstance().build(ARouterPath.getWalletActivity()).navigation();
     }
@@ -39,9 +46,8 @@ public class WalletActivity extends BaseActivity {
         setTitle("钱包");
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new TabWallet1Fragment());
-        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments,
                 Collections.singletonList("收入明细")));
-        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
     }
 }

@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.dralero.common_base.adapter.BaseQuickAdapter;
 import com.dralero.common_base.adapter.BaseViewHolder;
 import com.dralero.common_base.base.BaseFragment;
@@ -35,6 +37,8 @@ import okhttp3.Call;
  */
 public class ProjectAgreeCheckFragment extends BaseFragment implements IListAdapter<WaitUnCheckProjectResponse.DataBeanX.DataBean> {
 
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
     private ListManager<WaitUnCheckProjectResponse.DataBeanX.DataBean> manager;
     private JSONArray loaded = new JSONArray();
     private CheckedProjectResponse respa;
@@ -60,7 +64,7 @@ public class ProjectAgreeCheckFragment extends BaseFragment implements IListAdap
             public void onLoadMoreRequested() {
                 request(manager.nextPage());
             }
-        }, (RecyclerView) view.findViewById(R.id.recyclerView));
+        }, recyclerView);
         request(1);
     }
 
