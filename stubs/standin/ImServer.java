@@ -24,7 +24,6 @@ public final class ImServer {
     private static final Map<String, String> users = new HashMap<>();
     private static final Set<String> rejected = new HashSet<>();
     private static final List<Message> sent = new ArrayList<>();
-    private static final List<byte[]> payloads = new ArrayList<>();
     private static final List<Message> pending = new ArrayList<>();
     private static RongIMClient.ErrorCode sendError;
 
@@ -36,7 +35,6 @@ public final class ImServer {
         users.clear();
         rejected.clear();
         sent.clear();
-        payloads.clear();
         pending.clear();
         sendError = null;
     }
@@ -75,24 +73,17 @@ public final class ImServer {
         if (sendError != null) {
             return sendError;
         }
-        byte[] data = message.getContent().encode();
-        if (data == null) {
+        if (message.getContent().encode() == null) {
             return RongIMClient.ErrorCode.PARAMETER_ERROR;
         }
         message.setUId("S" + (sent.size() + 1) + "-" + System.nanoTime());
         sent.add(message);
-        payloads.add(data);
         return null;
     }
 
     /** The messages that reached the server, in order. */
     public static synchronized List<Message> sentMessages() {
         return new ArrayList<>(sent);
-    }
-
-    /** The wire bytes (encode()) of the i-th message that reached the server. */
-    public static synchronized byte[] sentPayload(int i) {
-        return payloads.get(i);
     }
 
     public static Message deliverPrivate(String fromUserId, MessageContent content) {

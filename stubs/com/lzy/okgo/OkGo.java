@@ -1,6 +1,6 @@
 /*
  * Stand-in for OkGo: GET requests over OkHttp 3 with callbacks on the main thread. Uses the client
- * set here, else the one okhttputils was given (so the app's interceptors apply to both).
+ * okhttputils was given (so the app's interceptors apply to both).
  */
 package com.lzy.okgo;
 
@@ -11,20 +11,13 @@ import okhttp3.OkHttpClient;
 
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
-    private volatile OkHttpClient client;
 
     public static OkGo getInstance() {
         return INSTANCE;
     }
 
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        this.client = client;
-        return this;
-    }
-
     public OkHttpClient getOkHttpClient() {
-        OkHttpClient c = client;
-        return c != null ? c : OkHttpUtils.getInstance().getOkHttpClient();
+        return OkHttpUtils.getInstance().getOkHttpClient();
     }
 
     public static <T> GetRequest<T> get(String url) {

@@ -8,17 +8,11 @@ import android.content.Context;
 
 public class Bugly {
     public static Context applicationContext;
-    private static String appId;
     private static boolean debug;
 
     public static void init(Context context, String appId, boolean debug) {
         applicationContext = context.getApplicationContext();
-        Bugly.appId = appId;
         Bugly.debug = debug;
-    }
-
-    public static String getAppId() {
-        return appId;
     }
 
     public static boolean isDebug() {

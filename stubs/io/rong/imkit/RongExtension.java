@@ -271,22 +271,6 @@ public class RongExtension extends LinearLayout {
         }
     }
 
-    public boolean isEmoticonBoardShown() {
-        return board.getVisibility() == VISIBLE && emoticonTabAdapter.getVisibility() == VISIBLE;
-    }
-
-    public boolean isPluginBoardShown() {
-        return board.getVisibility() == VISIBLE && pluginBoard.getVisibility() == VISIBLE;
-    }
-
-    public EmoticonTabAdapter getEmoticonTabAdapter() {
-        return emoticonTabAdapter;
-    }
-
-    public EditText getInputEditText() {
-        return editText;
-    }
-
     public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
@@ -337,11 +321,6 @@ public class RongExtension extends LinearLayout {
             plugins.add(plugin);
             pluginAdapter.notifyDataSetChanged();
         }
-    }
-
-    public void removePlugin(IPluginModule plugin) {
-        plugins.remove(plugin);
-        pluginAdapter.notifyDataSetChanged();
     }
 
     /** Starts an activity for a plugin; its result goes to that plugin's onActivityResult. */

@@ -30,8 +30,6 @@ public class RongIMClient {
         REJECTED_BY_BLACKLIST(405, "rejected by blacklist"),
         NOT_IN_GROUP(22406, "not in group"),
         FORBIDDEN_IN_GROUP(22408, "forbidden in group"),
-        RC_NET_UNAVAILABLE(30002, "network unavailable"),
-        RC_CONN_TOKEN_INCORRECT(31004, "token incorrect"),
         PARAMETER_ERROR(33003, "parameter error");
 
         private final int code;
@@ -61,8 +59,7 @@ public class RongIMClient {
     }
 
     public enum DatabaseOpenStatus {
-        DATABASE_OPEN_SUCCESS(0),
-        DATABASE_OPEN_ERROR(33002);
+        DATABASE_OPEN_SUCCESS(0);
 
         private final int value;
 
@@ -82,9 +79,7 @@ public class RongIMClient {
             CONNECTING(1, "connecting"),
             DISCONNECTED(2, "disconnected"),
             KICKED_OFFLINE_BY_OTHER_CLIENT(3, "signed in on another device"),
-            TOKEN_INCORRECT(4, "token incorrect"),
-            SERVER_INVALID(5, "server invalid"),
-            CONN_USER_BLOCKED(6, "user blocked");
+            TOKEN_INCORRECT(4, "token incorrect");
 
             private final int code;
             private final String msg;
@@ -159,7 +154,6 @@ public class RongIMClient {
     }
 
     private Context context;
-    private String appKey;
     private volatile ConnectionStatusListener.ConnectionStatus status =
             ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private String currentUserId;
@@ -167,7 +161,6 @@ public class RongIMClient {
     private OnReceiveMessageListener receiveListener;
     private final Map<String, Class<? extends MessageContent>> types = new HashMap<>();
     private final List<Message> store = new ArrayList<>();
-    private final Map<String, Integer> unread = new HashMap<>();
     private final Map<String, Conversation.ConversationNotificationStatus> notifyStatus = new HashMap<>();
     private final List<StoreObserver> observers = new CopyOnWriteArrayList<>();
     private int nextMessageId = 1;
@@ -180,15 +173,10 @@ public class RongIMClient {
     public static void init(Context context, String appKey) {
         INSTANCE.reset();
         INSTANCE.context = context == null ? null : context.getApplicationContext();
-        INSTANCE.appKey = appKey;
     }
 
     public Context getContext() {
         return context;
-    }
-
-    public String getAppKey() {
-        return appKey;
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {
@@ -270,10 +258,6 @@ public class RongIMClient {
 
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
         return status;
-    }
-
-    public String getCurrentUserId() {
-        return currentUserId;
     }
 
     public void disconnect() {
@@ -398,16 +382,10 @@ public class RongIMClient {
         message.setMessageDirection(Message.MessageDirection.RECEIVE);
         message.setReceivedTime(System.currentTimeMillis());
         message.setSentStatus(Message.SentStatus.RECEIVED);
-        int flag = flagOf(message);
-        if ((flag & MessageTag.ISPERSISTED) != 0) {
+        if ((flagOf(message) & MessageTag.ISPERSISTED) != 0) {
             synchronized (this) {
                 message.setMessageId(nextMessageId++);
                 store.add(message);
-                if ((flag & 2) != 0) {
-                    String key = key(message.getConversationType(), message.getTargetId());
-                    Integer n = unread.get(key);
-                    unread.put(key, n == null ? 1 : n + 1);
-                }
             }
             for (StoreObserver o : observers) {
                 o.onMessageStored(message);
@@ -434,27 +412,6 @@ public class RongIMClient {
         return type + ":" + targetId;
     }
 
-    /** Up to count messages of the conversation older than oldestMessageId (-1: the newest), oldest first. */
-    public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId,
-                                   int count, ResultCallback<List<Message>> callback) {
-        List<Message> result = getMessages(type, targetId);
-        if (oldestMessageId >= 0) {
-            List<Message> older = new ArrayList<>();
-            for (Message m : result) {
-                if (m.getMessageId() < oldestMessageId) {
-                    older.add(m);
-                }
-            }
-            result = older;
-        }
-        if (count >= 0 && result.size() > count) {
-            result = new ArrayList<>(result.subList(result.size() - count, result.size()));
-        }
-        if (callback != null) {
-            callback.onSuccess(result);
-        }
-    }
-
     /** Every stored message of the conversation, oldest first. */
     public synchronized List<Message> getMessages(Conversation.ConversationType type, String targetId) {
         List<Message> result = new ArrayList<>();
@@ -466,16 +423,8 @@ public class RongIMClient {
         return result;
     }
 
-    public synchronized int getUnreadCount(Conversation.ConversationType type, String targetId) {
-        Integer n = unread.get(key(type, targetId));
-        return n == null ? 0 : n;
-    }
-
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId,
                                           ResultCallback<Boolean> callback) {
-        synchronized (this) {
-            unread.remove(key(type, targetId));
-        }
         if (callback != null) {
             callback.onSuccess(true);
         }
@@ -496,7 +445,6 @@ public class RongIMClient {
             }
             store.clear();
             store.addAll(keep);
-            unread.remove(key(type, targetId));
         }
         for (StoreObserver o : observers) {
             o.onHistoryCleared(type, targetId);
@@ -537,7 +485,6 @@ public class RongIMClient {
     private synchronized void reset() {
         types.clear();
         store.clear();
-        unread.clear();
         notifyStatus.clear();
         observers.clear();
         currentUserId = null;

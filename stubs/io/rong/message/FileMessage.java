@@ -63,18 +63,6 @@ public class FileMessage extends MessageContent {
         return type;
     }
 
-    public Uri getLocalPath() {
-        return localPath;
-    }
-
-    public Uri getFileUrl() {
-        return fileUrl;
-    }
-
-    public void setFileUrl(Uri fileUrl) {
-        this.fileUrl = fileUrl;
-    }
-
     public Uri getMediaUrl() {
         return fileUrl != null ? fileUrl : localPath;
     }

@@ -52,20 +52,8 @@ public class ImageMessage extends MessageContent {
         return m;
     }
 
-    public Uri getThumUri() {
-        return thumUri;
-    }
-
     public Uri getLocalUri() {
         return localUri;
-    }
-
-    public Uri getRemoteUri() {
-        return remoteUri;
-    }
-
-    public void setRemoteUri(Uri remoteUri) {
-        this.remoteUri = remoteUri;
     }
 
     /** Where the image is: the remote uri, else the local one. */

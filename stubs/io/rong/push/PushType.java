@@ -2,13 +2,7 @@
 package io.rong.push;
 
 public enum PushType {
-    RONG("RONG"),
-    HUAWEI("HW"),
-    XIAOMI("MI"),
-    MEIZU("MEIZU"),
-    VIVO("VIVO"),
-    OPPO("OPPO"),
-    GOOGLE_FCM("FCM");
+    RONG("RONG");
 
     private final String name;
 

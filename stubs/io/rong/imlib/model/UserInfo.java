@@ -30,14 +30,6 @@ public class UserInfo {
         this.name = name;
     }
 
-    public Uri getPortraitUri() {
-        return portraitUri;
-    }
-
-    public void setPortraitUri(Uri portraitUri) {
-        this.portraitUri = portraitUri;
-    }
-
     @Override
     public String toString() {
         return "UserInfo{userId='" + userId + "', name='" + name + "', portraitUri=" + portraitUri + "}";

@@ -20,11 +20,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_CONVERSATION_TYPE = "conversationType";
     public static final String EXTRA_TARGET_ID = "targetId";
     public static final String EXTRA_TARGET_NAME = "targetUserName";
-    public static final String EXTRA_SENDER_ID = "senderId";
-    public static final String EXTRA_SENDER_NAME = "senderName";
-    public static final String EXTRA_OBJECT_NAME = "objectName";
-    public static final String EXTRA_CONTENT = "pushContent";
-    public static final String EXTRA_DATA = "pushData";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -34,11 +29,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                 : Conversation.ConversationType.valueOf(type));
         message.setTargetId(intent.getStringExtra(EXTRA_TARGET_ID));
         message.setTargetUserName(intent.getStringExtra(EXTRA_TARGET_NAME));
-        message.setSenderId(intent.getStringExtra(EXTRA_SENDER_ID));
-        message.setSenderName(intent.getStringExtra(EXTRA_SENDER_NAME));
-        message.setObjectName(intent.getStringExtra(EXTRA_OBJECT_NAME));
-        message.setPushContent(intent.getStringExtra(EXTRA_CONTENT));
-        message.setPushData(intent.getStringExtra(EXTRA_DATA));
         PushType pushType = PushType.getType(intent.getStringExtra(EXTRA_PUSH_TYPE));
         if (ACTION_ARRIVED.equals(intent.getAction())) {
             onNotificationMessageArrived(context, pushType, message);

@@ -7,11 +7,6 @@ public class PushNotificationMessage {
     private Conversation.ConversationType conversationType;
     private String targetId;
     private String targetUserName;
-    private String senderId;
-    private String senderName;
-    private String objectName;
-    private String pushContent;
-    private String pushData;
 
     public Conversation.ConversationType getConversationType() {
         return conversationType;
@@ -35,45 +30,5 @@ public class PushNotificationMessage {
 
     public void setTargetUserName(String targetUserName) {
         this.targetUserName = targetUserName;
-    }
-
-    public String getSenderId() {
-        return senderId;
-    }
-
-    public void setSenderId(String senderId) {
-        this.senderId = senderId;
-    }
-
-    public String getSenderName() {
-        return senderName;
-    }
-
-    public void setSenderName(String senderName) {
-        this.senderName = senderName;
-    }
-
-    public String getObjectName() {
-        return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
-    }
-
-    public String getPushContent() {
-        return pushContent;
-    }
-
-    public void setPushContent(String pushContent) {
-        this.pushContent = pushContent;
-    }
-
-    public String getPushData() {
-        return pushData;
-    }
-
-    public void setPushData(String pushData) {
-        this.pushData = pushData;
     }
 }

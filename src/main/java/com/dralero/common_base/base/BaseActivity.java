@@ -20,7 +20,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dralero.common_base.R;
 import com.dralero.common_base.utils.AppManager;
 import com.dralero.common_base.utils.KeyBoardUtils;
-import com.dralero.common_base.utils.LogUtils;
 import com.dralero.common_base.utils.ToastUtils;
 
 import butterknife.ButterKnife;
@@ -48,12 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppManager.getAppManager().addActivity(this);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        try {
-            ARouter.getInstance().inject(this);
-        } catch (RuntimeException e) {
-            // ARouter not set up (no BaseApplication): the screen runs without its extras
-            LogUtils.e("BaseActivity", "no ARouter injection: " + e.getMessage());
-        }
+        ARouter.getInstance().inject(this);
         doWork();
     }
 

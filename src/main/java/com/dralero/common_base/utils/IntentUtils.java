@@ -1,6 +1,5 @@
 package com.dralero.common_base.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,17 +11,9 @@ public class IntentUtils {
 
     /** Opens the dialer with the number filled in, for the user to call. */
     public static void callEdit(Context context, String phone) {
-        if (phone == null || phone.trim().isEmpty()) {
-            ToastUtils.shortToast(context, "暂无电话号码");
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.trim()));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            ToastUtils.shortToast(context, "无法打开拨号");
-        }
+        context.startActivity(intent);
     }
 
     /** True unless the previous true answer came less than a second ago (drops double taps). */

@@ -18,8 +18,4 @@ public class RongMessage {
     public Message getMessage() {
         return message;
     }
-
-    public void setMessage(Message message) {
-        this.message = message;
-    }
 }

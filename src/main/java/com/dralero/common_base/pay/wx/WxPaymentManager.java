@@ -21,10 +21,6 @@ public class WxPaymentManager {
         this.listener = listener;
     }
 
-    public void detachEvent() {
-        this.listener = null;
-    }
-
     /** errCode as WeChat gives it: 0 paid, -2 cancelled by the user, anything else failed. */
     public void onPayResult(int errCode) {
         OnPayResultListener l = listener;

@@ -11,7 +11,7 @@ import android.view.View;
 
 /**
  * A-Z index bar drawn down the right side of the contact lists. Touching or dragging over it
- * reports the letter under the finger to the listener (if one is set).
+ * marks the letter under the finger.
  */
 public class RightBar extends View {
 
@@ -20,7 +20,6 @@ public class RightBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int touched = -1;
-    private OnLetterChangedListener listener;
 
     public RightBar(Context context) {
         this(context, null);
@@ -31,10 +30,6 @@ public class RightBar extends View {
         paint.setColor(Color.parseColor("#666666"));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
-    }
-
-    public void setOnLetterChangedListener(OnLetterChangedListener listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -63,9 +58,6 @@ public class RightBar extends View {
             case MotionEvent.ACTION_MOVE:
                 if (index >= 0 && index < LETTERS.length && index != touched) {
                     touched = index;
-                    if (listener != null) {
-                        listener.onLetterChanged(LETTERS[index]);
-                    }
                     invalidate();
                 }
                 return true;
@@ -77,9 +69,5 @@ public class RightBar extends View {
             default:
                 return super.onTouchEvent(event);
         }
-    }
-
-    public interface OnLetterChangedListener {
-        void onLetterChanged(String letter);
     }
 }

@@ -12,24 +12,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Frame around a content view (its children from the layout) that can instead show an empty,
- * error, loading or no-network state. The state views are built in code; the error and
- * no-network views call the retry listener when tapped. Content shows at first.
+ * Frame around a content view (its children from the layout) that can instead show an empty
+ * or loading state. The state views are built in code. Content shows at first.
  */
 public class MultipleStatusView extends FrameLayout {
 
     public static final int STATUS_CONTENT = 0;
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_EMPTY = 2;
-    public static final int STATUS_ERROR = 3;
-    public static final int STATUS_NO_NETWORK = 4;
 
     private View loadingView;
     private TextView emptyView;
-    private TextView errorView;
-    private TextView noNetworkView;
     private int viewStatus = STATUS_CONTENT;
-    private OnClickListener onRetryClickListener;
 
     public MultipleStatusView(Context context) {
         super(context);
@@ -41,10 +35,6 @@ public class MultipleStatusView extends FrameLayout {
 
     public int getViewStatus() {
         return viewStatus;
-    }
-
-    public void setOnRetryClickListener(OnClickListener onRetryClickListener) {
-        this.onRetryClickListener = onRetryClickListener;
     }
 
     public void showContent() {
@@ -68,31 +58,6 @@ public class MultipleStatusView extends FrameLayout {
         show(STATUS_EMPTY, emptyView);
     }
 
-    public void showError() {
-        if (errorView == null) {
-            errorView = (TextView) addState(label("加载失败，点击重试"));
-            errorView.setOnClickListener(retry);
-        }
-        show(STATUS_ERROR, errorView);
-    }
-
-    public void showNoNetwork() {
-        if (noNetworkView == null) {
-            noNetworkView = (TextView) addState(label("网络不可用，点击重试"));
-            noNetworkView.setOnClickListener(retry);
-        }
-        show(STATUS_NO_NETWORK, noNetworkView);
-    }
-
-    private final OnClickListener retry = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (onRetryClickListener != null) {
-                onRetryClickListener.onClick(v);
-            }
-        }
-    };
-
     private TextView label(String text) {
         TextView view = new TextView(getContext());
         view.setText(text);
@@ -112,7 +77,7 @@ public class MultipleStatusView extends FrameLayout {
         viewStatus = status;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            boolean isState = child == loadingView || child == emptyView || child == errorView || child == noNetworkView;
+            boolean isState = child == loadingView || child == emptyView;
             if (isState) {
                 child.setVisibility(child == stateView ? VISIBLE : GONE);
             } else {

@@ -12,10 +12,6 @@ public class CalendarBean {
         return note;
     }
 
-    public void setNote(String note) {
-        this.note = note;
-    }
-
     public String getMoney() {
         return money;
     }
