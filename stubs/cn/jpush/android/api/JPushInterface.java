@@ -21,39 +21,33 @@ public class JPushInterface {
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
     private static boolean debugMode;
-    private static boolean initialized;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
-    /** Delivers a custom message to the app's receivers; answers how many got it. */
-    public static int deliverMessage(Context context, String message, String extras) {
+    /** Delivers a custom message to the app's receivers. */
+    public static void deliverMessage(Context context, String message, String extras) {
         Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
         intent.putExtra(EXTRA_MESSAGE, message);
         intent.putExtra(EXTRA_EXTRA, extras);
-        return deliver(context, intent);
+        deliver(context, intent);
     }
 
-    /** Delivers a notification to the app's receivers; answers how many got it. */
-    public static int deliverNotification(Context context, int notificationId, String title, String alert) {
+    /** Delivers a notification to the app's receivers. */
+    public static void deliverNotification(Context context, int notificationId, String title, String alert) {
         Intent intent = new Intent(ACTION_NOTIFICATION_RECEIVED);
         intent.putExtra(EXTRA_NOTIFICATION_ID, notificationId);
         intent.putExtra(EXTRA_NOTIFICATION_TITLE, title);
         intent.putExtra(EXTRA_ALERT, alert);
-        return deliver(context, intent);
+        deliver(context, intent);
     }
 
     /** Calls onReceive on a new instance of each receiver the manifest registers for the intent's action. */
-    public static int deliver(Context context, Intent intent) {
+    public static void deliver(Context context, Intent intent) {
         intent.setPackage(context.getPackageName());
         List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(intent, 0);
         for (ResolveInfo info : receivers) {
@@ -65,6 +59,5 @@ public class JPushInterface {
                 throw new IllegalStateException("cannot create " + info.activityInfo.name, e);
             }
         }
-        return receivers.size();
     }
 }

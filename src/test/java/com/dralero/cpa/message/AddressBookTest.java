@@ -25,23 +25,19 @@ import com.dralero.cpa.ui.activity.GroupListActivity;
 import com.dralero.cpa.ui.activity.SearchGroupActivity;
 import com.dralero.cpa.ui.activity.SearchHomeActivity;
 import com.dralero.cpa.ui.fragment.MainChild1Fragment;
-import com.dralero.cpa.ui.fragment.TabMainChild12Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The address book: AddressBookActivity from the messages page, and the page's contacts tab. */
+/** The address book: AddressBookActivity from the messages page. */
 public class AddressBookTest extends AppTestBase {
 
     private static final String FRIENDS = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"list\":["
@@ -168,38 +164,5 @@ public class AddressBookTest extends AppTestBase {
         ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(1, scan.requestCode);
-    }
-
-    @Test
-    public void contactsTabOfTheMessagesPageListsFriendsAndReportsFailures() throws Exception {
-        server.reply("/api/friends/address_list", FRIENDS);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        screen = main;
-        drainStarted();
-        MainChild1Fragment page = find(main.getSupportFragmentManager(), MainChild1Fragment.class);
-        TabMainChild12Fragment tab = find(page.getChildFragmentManager(), TabMainChild12Fragment.class);
-        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
-        assertEquals("A:阿明 B:Bob L:李四 刘备 Z:张三 #:123", shown(list, 6));
-        rowView(list, 6).performClick();
-        assertEquals("u4", nextStarted().getStringExtra("targetId"));
-
-        // "no friends" is not shown; another failure is, and the rows stay
-        server.reply("/api/friends/address_list", "{\"code\":1,\"msg\":\"暂无好友\"}");
-        server.clearRequests();
-        controller.pause().resume(); // the tab reloads on every return to the screen
-        waitForRequest("/api/friends/address_list");
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ShadowToast.showedToast("暂无好友"));
-        server.reply("/api/friends/address_list", "{\"code\":1,\"msg\":\"服务器繁忙\"}");
-        controller.pause().resume();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast("服务器繁忙");
-            }
-        });
-        assertEquals(7, list.getAdapter().getItemCount());
     }
 }

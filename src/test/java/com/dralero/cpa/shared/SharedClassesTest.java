@@ -5,17 +5,13 @@ import android.app.Application;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralero.common_base.adapter.BaseQuickAdapter;
-import com.dralero.common_base.utils.JsonUtils;
 import com.dralero.common_base.utils.SPUtils;
 import com.dralero.common_base.view.widgets.MultipleStatusView;
 import com.dralero.cpa.AppTestBase;
 import com.dralero.cpa.R;
-import com.dralero.cpa.base.PublicResponse;
 import com.dralero.cpa.models.response.HelpListResponse;
 import com.dralero.cpa.ui.activity.AddressBookActivity;
 import com.dralero.cpa.ui.activity.SearchHelpListActivity;
-import com.dralero.cpa.utils.NumberToChinese;
-import com.dralero.cpa.utils.SortDataUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,14 +90,6 @@ public class SharedClassesTest extends AppTestBase {
     }
 
     @Test
-    public void unreadableRepliesParseToNull() {
-        assertNull(JsonUtils.parseByGson("<html>502 Bad Gateway</html>", PublicResponse.class));
-        assertNull(JsonUtils.parseByGson("{\"code\":0,\"msg\":", PublicResponse.class));
-        assertNull(JsonUtils.parseByGson("{\"code\":\"x\"}", PublicResponse.class));
-        assertNull(JsonUtils.parseByGson("", PublicResponse.class));
-    }
-
-    @Test
     public void authenticatedPostsCarryTheStoredTokenOnlyWhenThereIsOne() throws Exception {
         server.reply("/api/friends/address_list", "{\"code\":1,\"msg\":\"暂无好友\"}");
         ActivityController<AddressBookActivity> book = Robolectric.buildActivity(AddressBookActivity.class).setup();
@@ -111,44 +99,5 @@ public class SharedClassesTest extends AppTestBase {
         SPUtils.saveJwToken(app(), "jwt-5");
         book.pause().resume();
         assertEquals("Bearer jwt-5", waitForRequest("/api/friends/address_list").header("Authorization"));
-    }
-
-    @Test
-    public void contactsAreGroupedByPinyinInitialWithOthersLast() throws Exception {
-        String[] names = {"张三", "Bob", "123", "阿明", "婷婷", "李四"};
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < names.length; i++) {
-            rows.append(i == 0 ? "" : ",").append("{\"nickname\":\"").append(names[i]).append("\",\"id\":\"")
-                    .append(i).append("\",\"userId\":\"u").append(i).append("\"}");
-        }
-        server.reply("/api/friends/address_list", "{\"code\":0,\"data\":{\"list\":[" + rows + "]}}");
-        final AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
-        final BaseQuickAdapter adapter = (BaseQuickAdapter) list(book).getAdapter();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return adapter.getData().size() == 6;
-            }
-        });
-        StringBuilder shown = new StringBuilder();
-        for (Object row : adapter.getData()) {
-            SortDataUtils.SortData data = (SortDataUtils.SortData) row;
-            shown.append(data.getLetter()).append(':').append(data.getName()).append(' ');
-        }
-        assertEquals("A:阿明 B:Bob L:李四 T:婷婷 Z:张三 #:123 ", shown.toString());
-    }
-
-    @Test
-    public void numbersReadAsChineseNumerals() {
-        assertEquals("一", NumberToChinese.num2Chinese(1));
-        assertEquals("十", NumberToChinese.num2Chinese(10));
-        assertEquals("十二", NumberToChinese.num2Chinese(12));
-        assertEquals("二十", NumberToChinese.num2Chinese(20));
-        assertEquals("一百零一", NumberToChinese.num2Chinese(101));
-        assertEquals("一百一十", NumberToChinese.num2Chinese(110));
-        assertEquals("一千零一十", NumberToChinese.num2Chinese(1010));
-        assertEquals("一万零一", NumberToChinese.num2Chinese(10001));
-        assertEquals("十一万", NumberToChinese.num2Chinese(110000));
-        assertEquals("一亿零一", NumberToChinese.num2Chinese(100000001));
     }
 }

@@ -1,9 +1,15 @@
 package com.dralero.cpa.ui.activity;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dralero.common_base.base.BaseActivity;
 import com.dralero.cpa.R;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 /**
  * Base of the screens that only show what they are given: the common title bar with a back
@@ -11,7 +17,14 @@ import com.dralero.cpa.R;
  */
 public abstract class CommonPageActivity extends BaseActivity {
 
-    protected TextView content;
+    @BindView(R.id.back)
+    ImageView back;
+    @BindView(R.id.backLayout)
+    LinearLayout backLayout;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.content)
+    TextView content;
 
     @Override
     protected int getLayoutId() {
@@ -21,11 +34,19 @@ public abstract class CommonPageActivity extends BaseActivity {
     @Override
     public void doWork() {
         super.doWork();
-        setBackVisible();
-        setBackRes();
-        setTitle(screenTitle());
-        content = findViewById(R.id.content);
+        backLayout.setVisibility(View.VISIBLE);
+        back.setImageResource(R.mipmap.icon_gray_back);
+        title.setText(screenTitle());
         content.setText(pageText());
+    }
+
+    @OnClick({R.id.backLayout})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.backLayout://返回
+                backToActivity();
+                break;
+        }
     }
 
     protected abstract String screenTitle();

@@ -1,11 +1,10 @@
 package com.dralero.cpa.ui.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,6 +19,7 @@ import com.dralero.cpa.im.content.ImFriendDeleteContent;
 import com.dralero.cpa.models.response.FriendInfoResponse;
 import com.dralero.cpa.models.response.VisitingCardResponse;
 import com.dralero.cpa.net.OkHttpUtil;
+import com.dralero.cpa.ui.dialog.SetFriendsRemarkDialog;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.simple.eventbus.EventBus;
@@ -27,6 +27,8 @@ import org.simple.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
+import butterknife.BindView;
+import butterknife.OnClick;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -41,6 +43,13 @@ import okhttp3.Call;
 public class FriendInfoActivitySetting extends BaseActivity {
 
     public static final int REQUEST_CODE = 1000;
+
+    @BindView(R.id.back)
+    ImageView back;
+    @BindView(R.id.backLayout)
+    LinearLayout backLayout;
+    @BindView(R.id.title)
+    TextView title;
 
     private FriendInfoResponse.DataBean bean;
 
@@ -65,74 +74,72 @@ public class FriendInfoActivitySetting extends BaseActivity {
     @Override
     public void doWork() {
         super.doWork();
-        setBackVisible();
-        setBackRes();
-        setTitle("好友设置");
+        backLayout.setVisibility(View.VISIBLE);
+        back.setImageResource(R.mipmap.icon_gray_back);
+        title.setText("好友设置");
         bean = JsonUtils.parseByGson(getIntent().getStringExtra("json"), FriendInfoResponse.DataBean.class);
         if (bean == null) {
             bean = new FriendInfoResponse.DataBean();
         }
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onItemClicked(v.getId());
-            }
-        };
-        for (int id : new int[]{R.id.setRemark, R.id.recommend, R.id.msgTop, R.id.msgQuiet, R.id.deleteFriend, R.id.report}) {
-            findViewById(id).setOnClickListener(click);
+    }
+
+    @OnClick({R.id.backLayout, R.id.report})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.backLayout://返回
+                backToActivity();
+                break;
+            case R.id.report://投诉
+                AddReportActivity.start(friendId());
+                break;
         }
     }
 
-    private void onItemClicked(int id) {
-        if (id == R.id.report) {
-            AddReportActivity.start(friendId());
-            return;
-        }
-        if (bean.getIs_friend() == 0) {
+    @OnClick({R.id.setRemark, R.id.recommend, R.id.msgTop, R.id.msgQuiet, R.id.deleteFriend})
+    public void onFriendItemClicked(View view) {
+        if (bean.getIs_friend() == 0) {//不是好友
             showToast("暂不是好友，请立即联系成为好友！！");
             return;
         }
-        if (id == R.id.setRemark) {
-            editRemark();
-        } else if (id == R.id.recommend) {
-            visitingCard();
-        } else if (id == R.id.msgTop) {
-            modifyFriend(null, "1", null);
-        } else if (id == R.id.msgQuiet) {
-            toggleQuiet();
-        } else if (id == R.id.deleteFriend) {
-            CenterTipsDialog dialog = new CenterTipsDialog(this, R.style.CenterDialogStyle);
-            dialog.initContent("确定删除好友？");
-            dialog.setListener(new CenterTipsDialog.OnDialogClickListener() {
-                @Override
-                public void sure() {
-                    deleteFriend();
-                }
-            });
-            dialog.showDialog();
-        }
-    }
-
-    private void editRemark() {
-        final EditText input = new EditText(this);
-        input.setHint("请输入备注");
-        input.setText(bean.getNickname());
-        new AlertDialog.Builder(this)
-                .setTitle("好友备注")
-                .setView(input)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        switch (view.getId()) {
+            case R.id.setRemark://设置备注
+                SetFriendsRemarkDialog setFriendsRemarkDialog = new SetFriendsRemarkDialog(this, R.style.CenterDialogStyle);
+                setFriendsRemarkDialog.initTitle("好友备注");
+                setFriendsRemarkDialog.initContent(bean.getNickname());
+                setFriendsRemarkDialog.initTips("请输入备注");
+                setFriendsRemarkDialog.setListener(new SetFriendsRemarkDialog.OnDialogClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String remark = input.getText().toString().trim();
-                        if (remark.isEmpty()) {
+                    public void sure(String keyWord) {
+                        if (keyWord.trim().isEmpty()) {
                             showToast("请输入备注！");
                         } else {
-                            modifyFriend(remark, null, null);
+                            modifyFriend(keyWord, null, null);
                         }
                     }
-                })
-                .show();
+                });
+                setFriendsRemarkDialog.showDialog();
+                break;
+            case R.id.recommend://推荐好友
+                visitingCard();
+                break;
+            case R.id.msgTop://消息置顶
+                modifyFriend(null, "1", null);
+                break;
+            case R.id.msgQuiet://消息免打扰
+                toggleQuiet();
+                break;
+            case R.id.deleteFriend://删除好友
+                CenterTipsDialog dialog = new CenterTipsDialog(this, R.style.CenterDialogStyle);
+                dialog.initContent("确定删除好友？");
+                dialog.setListener(new CenterTipsDialog.OnDialogClickListener() {
+                    @Override
+                    public void sure() {
+                        deleteFriend();
+                    }
+                });
+                dialog.showDialog();
+                break;
+        }
     }
 
     /** api/friends/modify_friend with the given fields (null ones left out). */

@@ -2,31 +2,21 @@ package com.dralero.cpa.ui.activity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dralero.common_base.base.BaseActivity;
 import com.dralero.cpa.ARouterPath;
-import com.dralero.cpa.R;
 
 /**
  * 收益明细 (income statements) from the share centre. The code has no endpoint for it, so the page
  * shows its title only.
  */
 @Route(path = ARouterPath.IncomeStatementsActivity)
-public class IncomeStatementsActivity extends BaseActivity {
+public class IncomeStatementsActivity extends CommonPageActivity {
 
     public static void start() {
         ARouter.getInstance().build(ARouterPath.getIncomeStatementsActivity()).navigation();
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_common_page;
-    }
-
-    @Override
-    public void doWork() {
-        super.doWork();
-        setBackVisible();
-        setBackRes();
-        setTitle("收益明细");
+    protected String screenTitle() {
+        return "收益明细";
     }
 }

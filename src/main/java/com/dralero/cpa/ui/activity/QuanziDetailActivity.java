@@ -1,13 +1,9 @@
 package com.dralero.cpa.ui.activity;
 
-import android.widget.TextView;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dralero.common_base.base.BaseActivity;
 import com.dralero.common_base.utils.JsonUtils;
 import com.dralero.cpa.ARouterPath;
-import com.dralero.cpa.R;
 import com.dralero.cpa.models.response.GetShareResponse;
 import com.google.gson.Gson;
 
@@ -16,7 +12,7 @@ import com.google.gson.Gson;
  * page shows the group's name, labels and description.
  */
 @Route(path = ARouterPath.QuanziDetailActivity)
-public class QuanziDetailActivity extends BaseActivity {
+public class QuanziDetailActivity extends CommonPageActivity {
 
     public static void start(GetShareResponse.ListBean bean) {
         ARouter.getInstance().build(ARouterPath.getQuanziDetailActivity())
@@ -24,19 +20,15 @@ public class QuanziDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_common_page;
+    protected String screenTitle() {
+        return "圈子详情";
     }
 
     @Override
-    public void doWork() {
-        super.doWork();
-        setBackVisible();
-        setBackRes();
-        setTitle("圈子详情");
-        GetShareResponse.ListBean bean = JsonUtils.parseByGson(getIntent().getStringExtra("bean"), GetShareResponse.ListBean.class);
+    protected String pageText() {
+        GetShareResponse.ListBean bean = JsonUtils.parseByGson(extra("bean"), GetShareResponse.ListBean.class);
         if (bean == null) {
-            return;
+            return "";
         }
         StringBuilder text = new StringBuilder();
         text.append(bean.getGroup_name() == null ? "" : bean.getGroup_name()).append('\n');
@@ -47,7 +39,6 @@ public class QuanziDetailActivity extends BaseActivity {
             text.append('\n');
         }
         text.append(bean.getDescr() == null ? "" : bean.getDescr());
-        TextView content = findViewById(R.id.content);
-        content.setText(text.toString());
+        return text.toString();
     }
 }

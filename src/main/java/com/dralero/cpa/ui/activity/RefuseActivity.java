@@ -1,28 +1,18 @@
 package com.dralero.cpa.ui.activity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.dralero.common_base.base.BaseActivity;
 import com.dralero.cpa.ARouterPath;
-import com.dralero.cpa.R;
 
 /**
  * 驳回原因 (reasons for a rejection). No screen opens it; its nested Data is the uploaded-picture
  * row (server id + local path) that the project and timer-message editors keep in their lists.
  */
 @Route(path = ARouterPath.RefuseActivity)
-public class RefuseActivity extends BaseActivity {
+public class RefuseActivity extends CommonPageActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_common_page;
-    }
-
-    @Override
-    public void doWork() {
-        super.doWork();
-        setBackVisible();
-        setBackRes();
-        setTitle("驳回原因");
+    protected String screenTitle() {
+        return "驳回原因";
     }
 
     /** One picture: the id the upload returned and the path or URL it is shown from. */

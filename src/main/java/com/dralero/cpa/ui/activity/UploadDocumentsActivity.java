@@ -1,13 +1,9 @@
 package com.dralero.cpa.ui.activity;
 
-import android.widget.TextView;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dralero.common_base.base.BaseActivity;
 import com.dralero.common_base.utils.JsonUtils;
 import com.dralero.cpa.ARouterPath;
-import com.dralero.cpa.R;
 import com.dralero.cpa.models.response.DayTaskResponse;
 import com.google.gson.Gson;
 
@@ -16,7 +12,7 @@ import com.google.gson.Gson;
  * no endpoint for submitting the proof, so the page shows the task.
  */
 @Route(path = ARouterPath.UploadDocumentsActivity)
-public class UploadDocumentsActivity extends BaseActivity {
+public class UploadDocumentsActivity extends CommonPageActivity {
 
     public static void start(String id, String sub_id, DayTaskResponse.DataBean bean) {
         ARouter.getInstance().build(ARouterPath.getUploadDocumentsActivity())
@@ -27,20 +23,16 @@ public class UploadDocumentsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_common_page;
+    protected String screenTitle() {
+        return "上传凭证";
     }
 
     @Override
-    public void doWork() {
-        super.doWork();
-        setBackVisible();
-        setBackRes();
-        setTitle("上传凭证");
-        DayTaskResponse.DataBean bean = JsonUtils.parseByGson(getIntent().getStringExtra("bean"), DayTaskResponse.DataBean.class);
-        if (bean != null) {
-            TextView content = findViewById(R.id.content);
-            content.setText(bean.getTitle() + "\n" + (bean.getSummary() == null ? "" : bean.getSummary()));
+    protected String pageText() {
+        DayTaskResponse.DataBean bean = JsonUtils.parseByGson(extra("bean"), DayTaskResponse.DataBean.class);
+        if (bean == null) {
+            return "";
         }
+        return bean.getTitle() + "\n" + (bean.getSummary() == null ? "" : bean.getSummary());
     }
 }

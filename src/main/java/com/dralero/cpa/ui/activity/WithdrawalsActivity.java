@@ -1,16 +1,14 @@
 package com.dralero.cpa.ui.activity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.dralero.common_base.base.BaseActivity;
 import com.dralero.cpa.ARouterPath;
-import com.dralero.cpa.R;
 
 /**
  * 提现 (withdrawal). No screen opens it (the code has no withdrawal endpoint); RechargeActivity uses
  * its amount check, price().
  */
 @Route(path = ARouterPath.WithdrawalsActivity)
-public class WithdrawalsActivity extends BaseActivity {
+public class WithdrawalsActivity extends CommonPageActivity {
 
     /**
      * True when the text is an amount that already has its two decimals ("12.50"), so the input
@@ -21,15 +19,7 @@ public class WithdrawalsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_common_page;
-    }
-
-    @Override
-    public void doWork() {
-        super.doWork();
-        setBackVisible();
-        setBackRes();
-        setTitle("提现");
+    protected String screenTitle() {
+        return "提现";
     }
 }

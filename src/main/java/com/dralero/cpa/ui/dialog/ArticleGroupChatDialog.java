@@ -1,55 +1,16 @@
 package com.dralero.cpa.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.view.WindowManager;
 
-import com.dralero.common_base.utils.DisplayUtils;
 import com.dralero.cpa.R;
 
 /**
  * Tip shown when a user without membership tries to join a group: "去开通" reports sure().
  */
-public class ArticleGroupChatDialog extends Dialog {
-
-    private final Context mContext;
-    private final OnDialogClickListener listener;
+public class ArticleGroupChatDialog extends CenterSureDialog {
 
     public ArticleGroupChatDialog(Context context, OnDialogClickListener listener) {
-        super(context, R.style.CenterDialogStyle);
-        mContext = context;
-        this.listener = listener;
-        View view = View.inflate(context, R.layout.dialog_article_group_chat, null);
-        view.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.sure();
-                }
-            }
-        });
-        view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        setCanceledOnTouchOutside(true);
-        setContentView(view);
-    }
-
-    public void showDialog() {
-        if (!isShowing()) {
-            show();
-            WindowManager.LayoutParams params = getWindow().getAttributes();
-            params.width = DisplayUtils.getDisplayWidth(mContext) * 4 / 5;
-            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            getWindow().setAttributes(params);
-            getWindow().setGravity(Gravity.CENTER);
-        }
+        super(context, R.layout.dialog_article_group_chat, listener);
     }
 
     public static ArticleGroupChatDialog show(Context context, OnDialogClickListener listener) {
@@ -58,7 +19,6 @@ public class ArticleGroupChatDialog extends Dialog {
         return dialog;
     }
 
-    public interface OnDialogClickListener {
-        void sure();
+    public interface OnDialogClickListener extends OnSureListener {
     }
 }
