@@ -5,10 +5,8 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -22,7 +20,6 @@ import io.rong.imlib.model.MessageContent;
 public final class ImServer {
     private static final String TAG = "ImServer";
     private static final Map<String, String> users = new HashMap<>();
-    private static final Set<String> rejected = new HashSet<>();
     private static final List<Message> sent = new ArrayList<>();
     private static final List<byte[]> payloads = new ArrayList<>();
     private static final List<Message> pending = new ArrayList<>();
@@ -34,7 +31,6 @@ public final class ImServer {
     /** Forgets tokens, sent messages, queued deliveries and forced errors. */
     public static synchronized void reset() {
         users.clear();
-        rejected.clear();
         sent.clear();
         payloads.clear();
         pending.clear();
@@ -44,25 +40,14 @@ public final class ImServer {
     /** The token signs in as userId. */
     public static synchronized void setUser(String token, String userId) {
         users.put(token, userId);
-        rejected.remove(token);
-    }
-
-    /** The token is refused (the client gets onTokenIncorrect). */
-    public static synchronized void rejectToken(String token) {
-        rejected.add(token);
-        users.remove(token);
     }
 
     /**
-     * The user id for a token, or null when it is refused. Empty and rejected tokens are refused;
-     * a token not set with setUser signs in as "user_" + token.
+     * The user id for a token, or null when it is refused (the client gets onTokenIncorrect): only
+     * the tokens set with setUser sign in.
      */
     public static synchronized String authenticate(String token) {
-        if (token == null || token.trim().isEmpty() || rejected.contains(token)) {
-            return null;
-        }
-        String userId = users.get(token);
-        return userId != null ? userId : "user_" + token;
+        return users.get(token);
     }
 
     /** Every later send fails with code (null: sends succeed again). */

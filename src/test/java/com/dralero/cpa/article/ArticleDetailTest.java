@@ -50,6 +50,7 @@ public class ArticleDetailTest extends AppTestBase {
     @Before
     public void signIn() {
         ImServer.reset();
+        ImServer.setUser("tok-me", "user_tok-me");
         RongIMClient.connect("tok-me", null);
         SPUtils.saveNickname(app(), "我");
     }

@@ -141,6 +141,7 @@ public class ChatScreensTest extends AppTestBase {
     public void myTasksFromTheAuditScreenListTheFriendsTasks() throws Exception {
         server.reply("/api/dan/myrecieve_project", "{\"code\":1,\"list\":["
                 + "{\"project_id\":\"5\",\"nickname\":\"王五\",\"pro_name\":\"渠道推广\",\"money\":\"300\"}]}");
+        server.reply("/api/dan/myrecieve_project", "page", "2", "{\"code\":1,\"list\":[]}");
         PrivateChatAuditActivity.start(2, 42);
         PrivateChatAuditActivity audit = started(PrivateChatAuditActivity.class);
         tap(audit.findViewById(R.id.not_review));
@@ -153,6 +154,13 @@ public class ChatScreensTest extends AppTestBase {
         RecyclerView recycler = tasks.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(recycler, R.id.content).contains("渠道推广"));
         assertEquals("300", rows(recycler, R.id.task_price).get(0));
+
+        // the last row shown asked for page 2: its empty answer ends the list and keeps page 1
+        waitUntil(() -> "2".equals(server.lastRequest("/api/dan/myrecieve_project").field("page")));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, recycler.getAdapter().getItemCount());
+        assertTrue(rows(recycler, R.id.content).contains("渠道推广"));
     }
 
     @Test

@@ -20,10 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.dralero.cpa.AppTestBase;
 import com.dralero.cpa.R;
+import com.dralero.cpa.im.content.ImUserCardContent;
 import com.dralero.cpa.ui.activity.ChooseFriendsActivity;
 import com.dralero.cpa.ui.activity.FriendInfoActivity;
+import com.dralero.cpa.ui.activity.PrivateChatActivity;
 import com.dralero.cpa.ui.activity.VipCenterActivity;
 import com.dralero.cpa.ui.dialog.ArticleChatDialog;
+import com.dralero.cpa.ui.dialog.SendCardDialog;
 import com.dralero.cpa.ui.dialog.WxChatDialog;
 import com.dralero.cpa.ui.fragment.TabFriendInfo1Fragment;
 import com.dralero.cpa.ui.fragment.TabFriendInfo2Fragment;
@@ -37,6 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+import standin.ImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,7 +131,7 @@ public class FriendPageTest extends AppTestBase {
         server.reply("/api/friends/project_list", "{\"code\":0,\"data\":[{\"pro_name\":\"审计项目\",\"pro_desc\":\"年审\","
                 + "\"nomal_price\":\"500\",\"id\":\"81\"}]}");
         server.reply("/api/person/person_info", "{\"code\":0,\"data\":{\"role\":2}}");
-        server.reply("/api/friends/visiting_card", "{\"code\":0,\"data\":{}}");
+        server.reply("/api/friends/visiting_card", "{\"code\":0,\"data\":{\"id\":\"21\",\"nickname\":\"李经理\",\"avatar\":\"/a21.png\"}}");
         FriendInfoActivity page = openFriendPage(1);
         assertEquals("21", server.lastRequest("/api/friends/homepage").field("uid"));
         assertEquals("经理", text(page, R.id.jobName));
@@ -164,6 +171,29 @@ public class FriendPageTest extends AppTestBase {
         Intent picker = waitForStarted(page);
         assertEquals(ChooseFriendsActivity.class.getName(), picker.getComponent().getClassName());
         assertNotNull(picker.getSerializableExtra("card"));
+
+        // the chosen friend's chat sends the recommended card, as its 名片 plugin does
+        ImServer.reset();
+        ImServer.setUser("tok-me", "me");
+        RongIMClient.connect("tok-me", null);
+        server.reply("/api/friends/address_list",
+                "{\"code\":0,\"data\":{\"list\":[{\"id\":\"55\",\"userId\":\"u55\",\"nickname\":\"张三\",\"avatar\":\"\"}]}}");
+        ChooseFriendsActivity friends = Robolectric.buildActivity(ChooseFriendsActivity.class, picker).setup().get();
+        RecyclerView people = friends.findViewById(R.id.recyclerView);
+        waitUntil(() -> people.getAdapter().getItemCount() == 1);
+        people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        people.layout(0, 0, 1080, 1000);
+        tap(people.getChildAt(0));
+        Intent chatWithFriend = waitForStarted(friends);
+        assertEquals("u55", chatWithFriend.getData().getQueryParameter("targetId"));
+        Robolectric.buildActivity(PrivateChatActivity.class, chatWithFriend).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SendCardDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        Message sent = ImServer.sentMessages().get(0);
+        assertEquals("u55", sent.getTargetId());
+        assertEquals("21", ((ImUserCardContent) sent.getContent()).getUserId());
+        assertEquals("李经理", ((ImUserCardContent) sent.getContent()).getUserName());
     }
 
     @Test

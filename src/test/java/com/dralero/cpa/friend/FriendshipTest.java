@@ -46,6 +46,7 @@ public class FriendshipTest extends AppTestBase {
     @Before
     public void signIn() {
         ImServer.reset();
+        ImServer.setUser("tok-me", "user_tok-me");
         RongIMClient.connect("tok-me", null);
     }
 

@@ -49,6 +49,7 @@ public class GroupAdminPageTest extends AppTestBase {
     @Before
     public void signIn() {
         ImServer.reset();
+        ImServer.setUser("tok", "user_tok");
         RongIM.connect("tok", null);
         SPUtils.saveUserId(RuntimeEnvironment.getApplication(), "7");
         server.reply("/api/groups/group_setting", "{\"code\":0,\"data\":{\"group_no\":\"g55\",\"group_name\":\"审计交流群\","

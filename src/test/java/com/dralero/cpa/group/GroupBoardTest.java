@@ -55,6 +55,7 @@ public class GroupBoardTest extends AppTestBase {
     @Before
     public void signIn() {
         ImServer.reset();
+        ImServer.setUser("tok", "user_tok");
         RongIM.connect("tok", null);
     }
 

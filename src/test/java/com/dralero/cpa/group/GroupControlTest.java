@@ -40,6 +40,7 @@ public class GroupControlTest extends AppTestBase {
     @Before
     public void seed() {
         ImServer.reset();
+        ImServer.setUser("tok", "user_tok");
         RongIM.connect("tok", null);
         server.reply("/api/groups/group_control", "{\"code\":0,\"data\":{\"group\":[{\"id\":1,\"group_no\":\"g1\",\"group_name\":\"一群\"},"
                 + "{\"id\":2,\"group_no\":\"g2\",\"group_name\":\"二群\"}],\"msg_list\":[{\"msg_content\":\"早安\",\"create_time\":\"08:00\"}]}}");

@@ -2,6 +2,7 @@ package com.dralero.cpa.group;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,6 +102,37 @@ public class GroupListTest extends AppTestBase {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertTrue(chat.getBooleanExtra("office", false));
         assertFalse(chat.getBooleanExtra("admin", true));
+    }
+
+    @Test
+    public void eachGroupStandsOnceAfterTheEndOfTheListIsReached() throws Exception {
+        server.reply("/api/groups/group_list", "{\"code\":0,\"data\":[{\"group_name\":\"财税群\",\"people_num\":\"3\","
+                + "\"userId\":\"g100\",\"id\":100},{\"group_name\":\"审计群\",\"people_num\":\"5\",\"userId\":\"g101\",\"id\":101}]}");
+        GroupListActivity.start(null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final Activity activity = Robolectric.buildActivity(GroupListActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
+        row(list, 1); // the last row shown asks for more: the page loads group_list again
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int n = 0;
+                for (StandInServer.Recorded r : server.requests()) {
+                    if (r.path.equals("/api/groups/group_list")) n++;
+                }
+                return n >= 2;
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("审计群(5人)", ((TextView) row(list, 1).findViewById(R.id.name)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     private static View row(RecyclerView list, int position) {

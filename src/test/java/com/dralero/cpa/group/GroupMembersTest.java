@@ -45,6 +45,7 @@ public class GroupMembersTest extends AppTestBase {
     @Before
     public void seed() {
         ImServer.reset();
+        ImServer.setUser("tok", "user_tok");
         RongIM.connect("tok", null);
         SPUtils.saveRongUid(RuntimeEnvironment.getApplication(), "r7");
         server.reply("/api/groups/group_admin", "{\"code\":0,\"data\":[{\"uid\":7,\"userId\":\"r7\",\"role\":3,\"nickname\":\"群主\",\"is_myself\":1}]}");

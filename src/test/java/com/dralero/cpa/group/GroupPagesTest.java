@@ -50,6 +50,7 @@ public class GroupPagesTest extends AppTestBase {
     @Before
     public void signIn() {
         ImServer.reset();
+        ImServer.setUser("tok", "user_tok");
         RongIM.connect("tok", null);
         SPUtils.saveUserId(RuntimeEnvironment.getApplication(), "7");
         SPUtils.saveNickname(RuntimeEnvironment.getApplication(), "小李");

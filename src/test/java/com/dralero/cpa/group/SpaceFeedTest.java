@@ -50,6 +50,7 @@ public class SpaceFeedTest extends AppTestBase {
                 + "{\"group_id\":\"56\",\"group_name\":\"税务群\",\"cate\":[],\"is_member\":0,\"verify_need\":\"1\"},"
                 + "{\"group_id\":\"57\",\"group_name\":\"我的群\",\"cate\":[\"财务\"],\"is_member\":1,\"verify_need\":\"0\"}]}");
         main = (FragmentActivity) Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImServer.setUser("tok", "user_tok");
         RongIM.connect("tok", null);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof SpaceFragment) list = f.getView().findViewById(R.id.recyclerView);

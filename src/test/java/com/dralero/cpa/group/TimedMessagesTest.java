@@ -106,14 +106,14 @@ public class TimedMessagesTest extends AppTestBase {
         View form = page(timer, TabTimerMessage1Fragment.class);
 
         click(form.findViewById(R.id.submit));
-        assertEquals("请填写消息内容！", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u8bf7\u586b\u5199\u6d88\u606f\u5185\u5bb9\uff01", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.content)).setText("月底对账");
         click(form.findViewById(R.id.submit));
-        assertEquals("请设置提醒时间！", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u8bf7\u8bbe\u7f6e\u63d0\u9192\u65f6\u95f4\uff01", ShadowToast.getTextOfLatestToast());
 
         click(form.findViewById(R.id.timepicker));
         confirmPicker();
-        assertTrue(((TextView) form.findViewById(R.id.date_time)).getText().toString().startsWith("今天 "));
+        assertTrue(((TextView) form.findViewById(R.id.date_time)).getText().toString().startsWith("\u4eca\u5929 "));
 
         RecyclerView pictures = form.findViewById(R.id.recyclerView);
         row(pictures, 0).performClick();
@@ -171,7 +171,7 @@ public class TimedMessagesTest extends AppTestBase {
         setTime.findViewById(R.id.submit).performClick();
         ShadowActivity done = shadowOf(setTime);
         shadowOf(timer).receiveResult(repeat.intent, done.getResultCode(), done.getResultIntent());
-        assertEquals("每周周一周三", ((TextView) form.findViewById(R.id.repeat)).getText().toString());
+        assertEquals("\u6bcf\u5468\u5468\u4e00\u5468\u4e09", ((TextView) form.findViewById(R.id.repeat)).getText().toString());
 
         click(form.findViewById(R.id.timepicker));
         confirmPicker();
@@ -181,7 +181,7 @@ public class TimedMessagesTest extends AppTestBase {
         assertTrue(server.lastRequest("/api/groups/publish_control_timing_msg").field("repeat_time").matches("\\d{2}:\\d{2}:00"));
         assertNull(server.lastRequest("/api/groups/publish_timing_msg"));
         waitForToast("发布成功");
-        assertEquals("无", ((TextView) form.findViewById(R.id.repeat)).getText().toString());
+        assertEquals("\u65e0", ((TextView) form.findViewById(R.id.repeat)).getText().toString());
     }
 
     @Test

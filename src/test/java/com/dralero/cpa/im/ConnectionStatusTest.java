@@ -46,6 +46,7 @@ public class ConnectionStatusTest extends AppTestBase {
         SPUtils.savePhone(app(), "13800000000");
         SPUtils.saveUserpwd(app(), "secret");
         server.reply("/api/login/login", "{\"code\":0,\"data\":{\"jwt_token\":\"jwt-3\",\"token\":\"im-3\"}}");
+        ImServer.setUser("im-3", "u3");
         // the main screen signs in again at start, which connects the IM
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(new Callable<Boolean>() {
@@ -65,5 +66,22 @@ public class ConnectionStatusTest extends AppTestBase {
         assertEquals("", SPUtils.getJwToken(app()));
         assertEquals("", SPUtils.getRongToken(app()));
         assertTrue(loginStarted());
+    }
+
+    @Test
+    public void aTokenTheImServerDoesNotKnowIsRefused() throws Exception {
+        ImServer.reset();
+        SPUtils.savePhone(app(), "13800000000");
+        SPUtils.saveUserpwd(app(), "secret");
+        server.reply("/api/login/login", "{\"code\":0,\"data\":{\"jwt_token\":\"jwt-4\",\"token\":\"im-wrong\"}}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "im-wrong".equals(SPUtils.getRongToken(app()));
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(ConnectionStatus.TOKEN_INCORRECT, RongIM.getInstance().getCurrentConnectionStatus());
     }
 }

@@ -50,6 +50,7 @@ public class ImContentTest extends AppTestBase {
 
     @Test
     public void sentCardShowsInItsConversationThroughItsProvider() throws Exception {
+        ImServer.setUser("im-7", "user_im-7");
         RongIMManager.connect((Application) RuntimeEnvironment.getApplication(), "im-7", null);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ConversationFragmentEx fragment = new ConversationFragmentEx();

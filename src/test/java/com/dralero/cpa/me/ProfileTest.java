@@ -73,7 +73,11 @@ public class ProfileTest extends AppTestBase {
 
     /** Opens the profile the way the me page does (tap on the user's line), and waits for it. */
     private void openProfile() throws Exception {
-        server.reply("/api/person/person_info", PERSON);
+        openProfile(PERSON);
+    }
+
+    private void openProfile(String person) throws Exception {
+        server.reply("/api/person/person_info", person);
         server.reply("/api/login/tags", TAGS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -225,6 +229,15 @@ public class ProfileTest extends AppTestBase {
         });
         assertEquals(1000, shadowOf(profile).getResultCode());
         assertEquals("小明", shadowOf(profile).getResultIntent().getStringExtra("nickname"));
+    }
+
+    @Test
+    public void eachTagOfTheProfileStaysSelectedAndIsSaved() throws Exception {
+        server.reply("/api/person/modify_info", "{\"code\":0,\"msg\":\"保存成功\"}");
+        openProfile(PERSON.replace("\"tag\":\"1,3\",\"tag_name\":[\"财税\",\"审计\"]", "\"tag\":\"3,2\",\"tag_name\":[\"审计\",\"法务\"]"));
+        assertEquals("2,3", selectedTags());
+        tap(R.id.rightWithIcon);
+        assertEquals("2,3", waitForRequest("/api/person/modify_info").field("tag"));
     }
 
     @Test

@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The address book: AddressBookActivity from the messages page, and the page's contacts tab. */
@@ -147,15 +148,14 @@ public class AddressBookTest extends AppTestBase {
         tap(R.id.rightWithIcon1);
         assertOpened(SearchHomeActivity.class);
 
-        // the "more" popup: each entry opens its screen (the tap after an entry only forgets the
-        // closed popup, as the screen's toggle does, so the next one opens it again)
+        // the "more" popup: each entry opens its screen, and one tap opens the menu again after an entry
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         int[] entries = {R.id.createGroup, R.id.addFriends, R.id.searchGroup, R.id.scanCode};
         Class<?>[] opens = {CreateGroupSelectTypeActivity.class, AddNewFriendActivity.class, SearchGroupActivity.class,
                 ScanActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            if (i > 0) tap(R.id.rightWithIcon);
             tap(R.id.rightWithIcon);
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
             while (shadowOf(screen).getNextStartedActivityForResult() != null) {
                 // only the scan waits for a result
             }

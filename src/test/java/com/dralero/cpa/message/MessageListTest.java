@@ -190,6 +190,37 @@ public class MessageListTest extends AppTestBase {
     }
 
     @Test
+    public void rowsStandOnceAfterAPullUpAtTheEndAndARefresh() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int id = 101; id <= 112; id++) {
+            rows.append(id > 101 ? "," : "").append(row(id, 1, "\"nickname\":\"n" + id + "\""));
+        }
+        server.reply("/api/message/msg_list", page("1", "1", rows.toString()));
+        openMessages();
+        waitForRows(12);
+
+        // pulling up at the end of the last page, then down
+        rowView(11);
+        View refresh = (View) list.getParent();
+        float density = main.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {700, 700 - 20 * density, 700 - 200 * density};
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        server.clearRequests();
+        rowView(0);
+        pullToRefresh();
+        waitForRequest("/api/message/msg_list");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, adapter().getData().size());
+    }
+
+    @Test
     public void tappingARowOpensWhatItsTypeOpensAndMarksItRead() throws Exception {
         server.reply("/api/message/msg_list", page("1", "1",
                 row(1, 1, "\"nickname\":\"张三\",\"userId\":\"u77\",\"other_id\":77,\"avatar\":\"/a.png\"") + ","

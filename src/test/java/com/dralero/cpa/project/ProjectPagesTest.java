@@ -168,6 +168,12 @@ public class ProjectPagesTest extends AppTestBase {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DiProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("11", detail.getStringExtra("id"));
+        // the detail reads the project by its id and shows it
+        server.reply("/api/dan/projectinfo", "{\"code\":0,\"info\":{\"name\":\"渠道推广\",\"price\":\"300\",\"explain\":\"推广说明\"}}");
+        DiProjectDetailActivity shown = Robolectric.buildActivity(DiProjectDetailActivity.class, detail).setup().get();
+        assertEquals("11", waitForRequest("/api/dan/projectinfo").field("project_id"));
+        waitUntil(() -> "渠道推广".equals(((TextView) shown.findViewById(R.id.name)).getText().toString()));
+        assertEquals("300元", ((TextView) shown.findViewById(R.id.price)).getText().toString());
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
         all.findViewById(R.id.projectMenu1).performClick();

@@ -20,8 +20,23 @@ public class VisitingCardResponse {
     }
 
     /**
-     * Business card handed on to the chat screens; no field is read from it.
+     * Business card handed on to the chat screens, which send it as a 名片: the person's id, name and avatar.
      */
     public static class DataBean implements Serializable {
+        private String id;
+        private String nickname;
+        private String avatar;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
     }
 }

@@ -19,7 +19,8 @@ import io.rong.imlib.model.Conversation;
  * <ul>
  * <li>start(activity, title): for a result (request 1000): the friend's "id", "name", "head",
  * which the chat screens send as a business card.</li>
- * <li>start(card): opens the chosen friend's chat with the recommended card as "bean".</li>
+ * <li>start(card): opens the chosen friend's chat with the recommended card ("type" 发送名片,
+ * "f_id", "f_name", "f_head"), which the chat sends as its 名片 plugin does.</li>
  * <li>start(collect, task_detail, title, task_id): opens the chosen friend's chat with the project
  * to share ("bean2_string", or "task_detail" + "task_id"), which the chat screen sends on opening.</li>
  * </ul>
@@ -68,9 +69,12 @@ public class ChooseFriendsActivity extends PeopleListActivity {
             Bundle bundle = new Bundle();
             bundle.putString("u_id", friend.id);
             bundle.putString("u_head", friend.head);
-            Object card = intent.getSerializableExtra("card");
+            VisitingCardResponse.DataBean card = (VisitingCardResponse.DataBean) intent.getSerializableExtra("card");
             if (card != null) {
-                bundle.putString("bean", new Gson().toJson(card));
+                bundle.putString("type", "发送名片");
+                bundle.putString("f_id", card.getId());
+                bundle.putString("f_name", card.getNickname());
+                bundle.putString("f_head", card.getAvatar());
             }
             Object collect = intent.getSerializableExtra("bean");
             if (collect != null) {

@@ -282,8 +282,6 @@ public class UserInfoActivity extends BaseActivity {
                                     if (id.equals(cid)) {
                                         data3.setSelected(true);
                                         break;
-                                    } else {
-                                        data3.setSelected(false);
                                     }
                                 }
                             }

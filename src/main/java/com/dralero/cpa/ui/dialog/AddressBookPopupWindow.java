@@ -12,6 +12,7 @@ import com.dralero.cpa.R;
  */
 public class AddressBookPopupWindow {
     private PopupWindow popupWindow;
+    private View relativeView;
     private Activity activity;
     private OnPopupWindowListener listener;
 
@@ -24,6 +25,7 @@ public class AddressBookPopupWindow {
     }
 
     public void showPopDown(View relativeView) {
+        this.relativeView = relativeView;
         View popupView = View.inflate(activity, R.layout.popup_address_book, null);
         popupView.findViewById(R.id.createGroup).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,9 +69,12 @@ public class AddressBookPopupWindow {
         popupWindow.showAsDropDown(relativeView);
     }
 
+    /** Closes the menu; if it is closed already (an entry was used), this tap opens it again. */
     public void dismiss() {
-        if (popupWindow != null) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
+        } else if (popupWindow != null) {
+            popupWindow.showAsDropDown(relativeView);
         }
     }
 

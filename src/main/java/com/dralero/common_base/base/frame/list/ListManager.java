@@ -16,13 +16,16 @@ import com.dralero.common_base.R;
 import com.dralero.common_base.adapter.BaseQuickAdapter;
 import com.dralero.common_base.adapter.BaseViewHolder;
 import com.dralero.common_base.view.widgets.MultipleStatusView;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The paged list behind most screens. init(root) finds in root the RecyclerView R.id.recyclerView,
@@ -39,6 +42,9 @@ public class ListManager<T> {
     private SmartRefreshLayout smartRefresh;
     private MultipleStatusView statusView;
     private int page = 1;
+    /** The page's own load-more (its adapter's), if it set one; more: a next page was asked. */
+    private BaseQuickAdapter.RequestLoadMoreListener loadMore;
+    private boolean more;
 
     public ListManager(IListAdapter<? super T> listAdapter) {
         this.listAdapter = listAdapter;
@@ -64,7 +70,11 @@ public class ListManager<T> {
             smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    listAdapter.request(nextPage());
+                    if (loadMore != null) {
+                        loadMore.onLoadMoreRequested();
+                    } else {
+                        listAdapter.request(nextPage());
+                    }
                 }
             });
         }
@@ -100,6 +110,18 @@ public class ListManager<T> {
                 } else {
                     listAdapter.fillView(helper, item);
                 }
+            }
+
+            @Override
+            public void setOnLoadMoreListener(final RequestLoadMoreListener listener) {
+                loadMore = new RequestLoadMoreListener() {
+                    @Override
+                    public void onLoadMoreRequested() {
+                        more = true;
+                        listener.onLoadMoreRequested();
+                    }
+                };
+                super.setOnLoadMoreListener(loadMore);
             }
 
             {
@@ -153,6 +175,7 @@ public class ListManager<T> {
     /** Back to page 1 (the next setData replaces the rows). */
     public void resetPage() {
         page = 1;
+        more = false;
     }
 
     /** Moves on to the next page and returns its number. */
@@ -161,16 +184,36 @@ public class ListManager<T> {
     }
 
     /**
-     * Rows of the current page: page 1 replaces the list (kept, not copied), later pages are
-     * appended; an empty later page ends load-more. An empty list shows the empty state.
+     * Rows of the current page: page 1 replaces the list (kept, not copied). A next page (after
+     * nextPage() or the adapter's load-more) adds the rows not shown yet, or, if it repeats shown
+     * rows, is the page's whole list and replaces them; without new rows it ends load-more.
+     * An empty list shows the empty state.
      */
     public void setData(List<T> data) {
-        if (page <= 1) {
-            adapter.setNewData(data == null ? new ArrayList<T>() : data);
-        } else if (data == null || data.isEmpty()) {
-            adapter.loadMoreEnd();
+        List<T> rows = data == null ? new ArrayList<T>() : data;
+        boolean next = (page > 1 || more) && !adapter.getData().isEmpty();
+        more = false;
+        List<T> added = new ArrayList<>();
+        if (next) {
+            Gson gson = new Gson();
+            Set<String> shown = new HashSet<>();
+            for (T row : adapter.getData()) {
+                shown.add(gson.toJson(row));
+            }
+            for (T row : rows) {
+                if (!shown.contains(gson.toJson(row))) {
+                    added.add(row);
+                }
+            }
+        }
+        if (!next || added.size() < rows.size()) {
+            adapter.setNewData(rows);
         } else {
-            adapter.addData(data);
+            adapter.addData(added);
+        }
+        if (next && added.isEmpty()) {
+            adapter.loadMoreEnd();
+        } else if (next) {
             adapter.loadMoreComplete();
         }
         if (adapter.getData().isEmpty()) {
