@@ -74,15 +74,11 @@ public class ProfileTest extends AppTestBase {
 
     /** Opens the profile the way the me page does (tap on the user's line), and waits for it. */
     private void openProfile() throws Exception {
-<<<<<<< HEAD
-        server.reply("/api/person/person_info", PERSON.replace("/a.png", server.baseUrl() + "/a.png"));
-=======
         openProfile(PERSON);
     }
 
     private void openProfile(String person) throws Exception {
-        server.reply("/api/person/person_info", person);
->>>>>>> i22
+        server.reply("/api/person/person_info", person.replace("/a.png", server.baseUrl() + "/a.png"));
         server.reply("/api/login/tags", TAGS);
         ByteArrayOutputStream avatar = new ByteArrayOutputStream();
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, avatar);
