@@ -3,6 +3,7 @@ package com.dralero.cpa.group;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,9 +50,8 @@ public class CreateGroupTest extends AppTestBase {
     }
 
     private View row(int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -86,7 +86,7 @@ public class CreateGroupTest extends AppTestBase {
         assertEquals("(价格：99元)", ((TextView) row(1).findViewById(R.id.price)).getText().toString());
         assertEquals(View.GONE, row(0).findViewById(R.id.price).getVisibility());
 
-        row(0).findViewById(R.id.create).performClick();
+        tap(row(0).findViewById(R.id.create));
         Intent create = waitForStart();
         assertEquals(CreateGroupActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("1", create.getStringExtra("group_type"));
@@ -96,9 +96,9 @@ public class CreateGroupTest extends AppTestBase {
     public void paidTypeBuysASlotAndAnUnpaidPurchaseCreatesNothing() throws Exception {
         member("VIP会员", "2");
         server.reply("/api/groups/buy_pay_group", "{\"code\":1,\"msg\":\"余额不足\"}");
-        row(1).findViewById(R.id.create).performClick();
+        tap(row(1).findViewById(R.id.create));
         Dialog tips = waitForTips();
-        tips.findViewById(R.id.sure).performClick();
+        tap(tips.findViewById(R.id.sure));
         waitForRequest("/api/groups/buy_pay_group");
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -113,7 +113,7 @@ public class CreateGroupTest extends AppTestBase {
     @Test
     public void fullQuotaAndOrdinaryUsersCannotCreate() throws Exception {
         member("VIP会员", "2");
-        row(2).findViewById(R.id.create).performClick();
+        tap(row(2).findViewById(R.id.create));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -122,8 +122,8 @@ public class CreateGroupTest extends AppTestBase {
         });
 
         member("普通用户", "1");
-        row(0).findViewById(R.id.create).performClick();
-        waitForTips().findViewById(R.id.sure).performClick();
+        tap(row(0).findViewById(R.id.create));
+        tap(waitForTips().findViewById(R.id.sure));
         Intent vip = waitForStart();
         assertEquals(VipCenterActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("普通用户", vip.getStringExtra("getRole_name"));

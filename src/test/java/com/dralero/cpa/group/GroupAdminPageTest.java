@@ -3,7 +3,6 @@ package com.dralero.cpa.group;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,7 +100,7 @@ public class GroupAdminPageTest extends AppTestBase {
         assertEquals("老王", text(page, R.id.member_name_1));
         assertEquals("邀请", text(page, R.id.member_name_2));
 
-        page.findViewById(R.id.quite).performClick();
+        tap(page.findViewById(R.id.quite));
         assertEquals("1", waitForRequest("/api/groups/update_group_setting").field("banned"));
         assertEquals("全员禁言中！", waitForRequest("/api/groups/send_group_msg").field("msg"));
         waitForIm(2);
@@ -110,15 +109,15 @@ public class GroupAdminPageTest extends AppTestBase {
         assertEquals(ImGroupNoSendContent.STATUS_MUTE, ((ImGroupNoSendContent) ImServer.sentMessages().get(1).getContent()).getStatus());
 
         server.clearRequests();
-        page.findViewById(R.id.check).performClick();
+        tap(page.findViewById(R.id.check));
         assertEquals("1", waitForRequest("/api/groups/update_group_setting").field("verify_need"));
         waitForIm(3);
         assertEquals("g55 ImGroupSetupNotifyContent 已开启进群验证", sent().get(2));
 
-        page.findViewById(R.id.member_head_2).performClick();
+        tap(page.findViewById(R.id.member_head_2));
         Dialog invite = ShadowDialog.getLatestDialog();
         assertTrue(invite instanceof InviteGroupMemberDialog);
-        invite.findViewById(R.id.sure).performClick();
+        tap(invite.findViewById(R.id.sure));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddGroupMemberActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("55", next.getStringExtra("group_id"));
@@ -128,11 +127,11 @@ public class GroupAdminPageTest extends AppTestBase {
     public void ownerDisbandsTheGroupAfterConfirming() throws Exception {
         server.reply("/api/groups/disband_group", "{\"code\":0,\"msg\":\"已解散\"}");
         Activity page = open(3);
-        page.findViewById(R.id.disband_group).performClick();
+        tap(page.findViewById(R.id.disband_group));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof CenterTipsDialog);
         assertEquals("是否解散群聊？", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
-        confirm.findViewById(R.id.sure).performClick();
+        tap(confirm.findViewById(R.id.sure));
 
         assertEquals("55", waitForRequest("/api/groups/disband_group").field("group_id"));
         assertEquals("该群已解散！", waitForRequest("/api/groups/send_group_msg").field("msg"));
@@ -146,8 +145,8 @@ public class GroupAdminPageTest extends AppTestBase {
         server.reply("/api/groups/del_group_member", "{\"code\":0,\"msg\":\"已退出\"}");
         Activity page = open(2);
         assertEquals("退出群聊", text(page, R.id.disband_group));
-        page.findViewById(R.id.disband_group).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(page.findViewById(R.id.disband_group));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
 
         assertEquals("7", waitForRequest("/api/groups/del_group_member").field("member_id"));
         waitUntil(new Callable<Boolean>() {
@@ -164,7 +163,7 @@ public class GroupAdminPageTest extends AppTestBase {
     public void refusedSettingShowsTheMessageAndTellsNoOne() throws Exception {
         server.reply("/api/groups/update_group_setting", "{\"code\":1,\"msg\":\"无权限\"}");
         Activity page = open(3);
-        page.findViewById(R.id.quite).performClick();
+        tap(page.findViewById(R.id.quite));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -187,13 +186,9 @@ public class GroupAdminPageTest extends AppTestBase {
                 return friends.getAdapter().getItemCount() == 1 && "g55".equals(ReflectionHelpers.getField(invite, "groupNo"));
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        friends.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        friends.layout(0, 0, 1080, 1920);
-        friends.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(friends.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("邀请小张加入群聊？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         Message message = ImServer.sentMessages().get(0);
         assertEquals("r9", message.getTargetId());
         assertEquals("邀请你加入群聊「审计交流群」，群号：g55", ((TextMessage) message.getContent()).getContent());
@@ -204,13 +199,13 @@ public class GroupAdminPageTest extends AppTestBase {
     public void ownerRenamesTheGroupFromItsPage() throws Exception {
         server.reply("/api/groups/update_group_setting", "{\"code\":0,\"msg\":\"修改成功\"}");
         Activity page = open(3);
-        page.findViewById(R.id.edit_group_name).performClick();
+        tap(page.findViewById(R.id.edit_group_name));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity rename = Robolectric.buildActivity(EditGroupNameActivity.class, intent).setup().get();
         EditText input = rename.findViewById(R.id.input);
         assertEquals("审计交流群", input.getText().toString());
         input.setText("审计二群");
-        rename.findViewById(R.id.submit).performClick();
+        tap(rename.findViewById(R.id.submit));
         assertEquals("审计二群", waitForRequest("/api/groups/update_group_setting").field("group_name"));
         assertEquals("55", server.lastRequest("/api/groups/update_group_setting").field("group_id"));
         assertEquals("", server.lastRequest("/api/groups/update_group_setting").field("banned"));

@@ -62,10 +62,6 @@ public class GroupBoardTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -75,9 +71,8 @@ public class GroupBoardTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -110,7 +105,7 @@ public class GroupBoardTest extends AppTestBase {
         waitForRows(list, 1);
         assertEquals("55", server.lastRequest("/api/dan/groupadv").field("group_id"));
         assertEquals("周五交报表", ((TextView) row(list, 0).findViewById(R.id.desc)).getText().toString());
-        row(list, 0).performClick();
+        tap(row(list, 0));
         Intent detail = next();
         assertEquals(PrivateChatGroupNotifyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("31", detail.getStringExtra("notifyId"));
@@ -129,7 +124,7 @@ public class GroupBoardTest extends AppTestBase {
         waitForRows(timed, 1);
         assertEquals("定时公告", ((TextView) row(timed, 0).findViewById(R.id.desc)).getText().toString());
 
-        row(timed, 0).findViewById(R.id.rl).performClick();
+        tap(row(timed, 0).findViewById(R.id.rl));
         Intent detail = next();
         assertEquals(BoardDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity notice = Robolectric.buildActivity(BoardDetailActivity.class, detail).setup().get();
@@ -141,8 +136,8 @@ public class GroupBoardTest extends AppTestBase {
             }
         });
 
-        row(normal, 0).findViewById(R.id.more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.top).performClick();
+        tap(row(normal, 0).findViewById(R.id.more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.top));
         assertEquals("2", waitForRequest("/api/dan/setadv").field("type"));
         assertEquals("31", server.lastRequest("/api/dan/setadv").field("id"));
         waitUntil(new Callable<Boolean>() {
@@ -152,9 +147,9 @@ public class GroupBoardTest extends AppTestBase {
             }
         });
 
-        row(timed, 0).findViewById(R.id.more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(row(timed, 0).findViewById(R.id.more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.del));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -170,14 +165,14 @@ public class GroupBoardTest extends AppTestBase {
         server.reply("/api/dan/addgroupadv", "{\"code\":0,\"msg\":\"发布成功\",\"adv_id\":\"77\"}");
         GroupBoardAdminActivity.start("55", false, 55);
         Activity admin = Robolectric.buildActivity(GroupBoardAdminActivity.class, next()).setup().get();
-        click(admin.findViewById(R.id.rightWithIcon));
+        tap(admin.findViewById(R.id.rightWithIcon));
         FragmentActivity create = (FragmentActivity) Robolectric.buildActivity(GroupBoardCreateActivity.class, next()).setup().get();
         View form = page(create, GroupBoardCreateNormalFragment.class);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         RecyclerView pictures = form.findViewById(R.id.recyclerView);
-        row(pictures, 0).performClick();
+        tap(row(pictures, 0));
         ShadowActivity.IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
         LocalMedia picked = new LocalMedia();
         picked.setCompressPath("/sdcard/a.jpg");
@@ -189,8 +184,8 @@ public class GroupBoardTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(pictures, 0).findViewById(R.id.ivDeletePic).getVisibility());
 
         ((EditText) form.findViewById(R.id.input_notice)).setText("周五前交报表");
-        click(form.findViewById(R.id.publish_need_other_user_confirm));
-        click(form.findViewById(R.id.confirm));
+        tap(form.findViewById(R.id.publish_need_other_user_confirm));
+        tap(form.findViewById(R.id.confirm));
         assertEquals("1", waitForRequest("/api/dan/addgroupadv").field("type"));
         assertEquals("周五前交报表", server.lastRequest("/api/dan/addgroupadv").field("content"));
         assertEquals("55", server.lastRequest("/api/dan/addgroupadv").field("group_id"));
@@ -211,12 +206,12 @@ public class GroupBoardTest extends AppTestBase {
         GroupBoardCreateActivity.start("55", 0, 55);
         FragmentActivity create = (FragmentActivity) Robolectric.buildActivity(GroupBoardCreateActivity.class, next()).setup().get();
         final View form = page(create, GroupBoardCreateNormalFragment.class);
-        click(form.findViewById(R.id.confirm));
+        tap(form.findViewById(R.id.confirm));
         assertEquals("请输入公告", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("/api/dan/addgroupadv"));
 
         ((EditText) form.findViewById(R.id.input_notice)).setText("周五前交报表");
-        click(form.findViewById(R.id.confirm));
+        tap(form.findViewById(R.id.confirm));
         assertEquals("0", waitForRequest("/api/dan/addgroupadv").field("type"));
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -235,14 +230,14 @@ public class GroupBoardTest extends AppTestBase {
         FragmentActivity create = (FragmentActivity) Robolectric.buildActivity(GroupBoardCreateActivity.class, next()).setup().get();
         View form = page(create, GroupBoardCreateTimerFragment.class);
         ((EditText) form.findViewById(R.id.input_notice)).setText("周一例会");
-        click(form.findViewById(R.id.confirm));
+        tap(form.findViewById(R.id.confirm));
         assertEquals("请选择发布时间", ShadowToast.getTextOfLatestToast());
 
-        click(form.findViewById(R.id.timePicker));
+        tap(form.findViewById(R.id.timePicker));
         Dialog picker = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
-        click(form.findViewById(R.id.confirm));
+        tap(((ViewGroup) root.getChildAt(0)).getChildAt(2));
+        tap(form.findViewById(R.id.confirm));
         StandInServer.Recorded saved = waitForRequest("/api/dan/addgroupadv");
         assertEquals("1", saved.field("style"));
         assertEquals("周一例会", saved.field("content"));

@@ -41,10 +41,6 @@ public class GroupChatTabsTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -54,9 +50,8 @@ public class GroupChatTabsTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -82,7 +77,7 @@ public class GroupChatTabsTest extends AppTestBase {
         final EditText input = tab1.findViewById(R.id.input_msg);
         input.setText("大家好");
         assertEquals(View.VISIBLE, tab1.findViewById(R.id.send_msg).getVisibility());
-        click(tab1.findViewById(R.id.send_msg));
+        tap(tab1.findViewById(R.id.send_msg));
         assertEquals("大家好", waitForRequest("/api/groups/send_group_msg").field("msg"));
         assertEquals("55", server.lastRequest("/api/groups/send_group_msg").field("group_id"));
         waitForText(input, "");
@@ -99,7 +94,7 @@ public class GroupChatTabsTest extends AppTestBase {
         assertEquals("审计一队", ((TextView) team.findViewById(R.id.team_name)).getText().toString());
         View project = row((RecyclerView) team.findViewById(R.id.list_recyclerview), 0);
         assertEquals("100", ((TextView) project.findViewById(R.id.price)).getText().toString());
-        project.performClick();
+        tap(project);
         Intent info = next();
         assertEquals(ProjectInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("p1", info.getStringExtra("pro_id"));
@@ -107,7 +102,7 @@ public class GroupChatTabsTest extends AppTestBase {
         // The tab's own service button, not the one in each team row (same id).
         ViewGroup tab2 = (ViewGroup) page(chat, TabGroupChat2Fragment.class);
         for (int i = 0; i < tab2.getChildCount(); i++) {
-            if (tab2.getChildAt(i).getId() == R.id.services) tab2.getChildAt(i).performClick();
+            if (tab2.getChildAt(i).getId() == R.id.services) tap(tab2.getChildAt(i));
         }
         Intent robot = next();
         assertEquals(ChooseRobotActivity.class.getName(), robot.getComponent().getClassName());
@@ -127,9 +122,9 @@ public class GroupChatTabsTest extends AppTestBase {
         waitForText(content, "项目合作");
         assertEquals("66", server.lastRequest("/api/groups/group_desc").field("group_id"));
 
-        click(tab3.findViewById(R.id.administrator_edit));
+        tap(tab3.findViewById(R.id.administrator_edit));
         content.setText("项目合作与外包");
-        click(tab3.findViewById(R.id.administrator_save));
+        tap(tab3.findViewById(R.id.administrator_save));
         assertEquals("项目合作与外包", waitForRequest("/api/groups/edit_group_desc").field("group_desc"));
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -139,7 +134,7 @@ public class GroupChatTabsTest extends AppTestBase {
         });
         assertEquals(View.VISIBLE, tab3.findViewById(R.id.administrator_edit).getVisibility());
 
-        page(group, TabPublicProjectGroup2Fragment.class).findViewById(R.id.services).performClick();
+        tap(page(group, TabPublicProjectGroup2Fragment.class).findViewById(R.id.services));
         assertEquals(ChooseRobotActivity.class.getName(), next().getComponent().getClassName());
     }
 }

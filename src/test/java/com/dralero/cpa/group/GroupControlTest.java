@@ -46,9 +46,8 @@ public class GroupControlTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -78,15 +77,15 @@ public class GroupControlTest extends AppTestBase {
         CheckBox controlled = row(list, 0).findViewById(R.id.status);
         assertTrue(controlled.isChecked());
         assertFalse(controlled.isEnabled());
-        row(list, 0).performClick();
+        tap(row(list, 0));
         assertEquals("该群已经添加过群控！", ShadowToast.getTextOfLatestToast());
 
-        page.findViewById(R.id.rightWithIcon).performClick();
+        tap(page.findViewById(R.id.rightWithIcon));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("请选择群聊！", ShadowToast.getTextOfLatestToast());
 
-        row(list, 2).performClick();
-        page.findViewById(R.id.rightWithIcon).performClick();
+        tap(row(list, 2));
+        tap(page.findViewById(R.id.rightWithIcon));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("4", waitForRequest("/api/groups/add_group_control").field("group_id"));
         waitUntil(new Callable<Boolean>() {
@@ -113,12 +112,12 @@ public class GroupControlTest extends AppTestBase {
         assertEquals("一群", ((TextView) row(groups, 0).findViewById(R.id.group_name)).getText().toString());
         assertEquals("早安", ((TextView) row(messages, 0).findViewById(R.id.msg_content)).getText().toString());
 
-        page.findViewById(R.id.send_msg).performClick();
+        tap(page.findViewById(R.id.send_msg));
         idle();
         assertEquals("请输入消息内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.input_msg)).setText("今晚八点开会");
         assertEquals(View.VISIBLE, page.findViewById(R.id.send_msg).getVisibility());
-        page.findViewById(R.id.send_msg).performClick();
+        tap(page.findViewById(R.id.send_msg));
         idle();
         assertEquals("今晚八点开会", waitForRequest("/api/groups/publish_group_control").field("msg"));
         assertEquals(2, ImServer.sentMessages().size());
@@ -126,7 +125,7 @@ public class GroupControlTest extends AppTestBase {
         assertEquals("今晚八点开会", ((TextMessage) ImServer.sentMessages().get(1).getContent()).getContent());
 
         row(groups, 0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.del).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.del));
         assertEquals("1", waitForRequest("/api/groups/del_group_control").field("group_id"));
         waitForRows(groups, 1);
         assertEquals("二群", ((TextView) row(groups, 0).findViewById(R.id.group_name)).getText().toString());
@@ -140,7 +139,7 @@ public class GroupControlTest extends AppTestBase {
         Activity page = Robolectric.buildActivity(GroupControlChatActivity.class, intent).setup().get();
         waitForRows((RecyclerView) page.findViewById(R.id.group_list), 2);
         ((EditText) page.findViewById(R.id.input_msg)).setText("今晚八点开会");
-        page.findViewById(R.id.send_msg).performClick();
+        tap(page.findViewById(R.id.send_msg));
         idle();
         Thread.sleep(300);
         idle();

@@ -2,7 +2,6 @@ package com.dralero.cpa.group;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,11 +43,6 @@ public class GroupDescriptionTest extends AppTestBase {
         server.reply("/api/groups/group_admin", "{\"code\":0,\"data\":[{\"uid\":7,\"role\":" + role + "},{\"uid\":8,\"role\":3}]}");
     }
 
-    /** A tap, then what it queued (ButterKnife takes one tap per frame). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -88,10 +82,10 @@ public class GroupDescriptionTest extends AppTestBase {
         waitForPage(root, true);
         assertEquals("群简介：", ((TextView) page.findViewById(R.id.tips)).getText().toString());
 
-        click(page.findViewById(R.id.administrator_edit));
+        tap(page.findViewById(R.id.administrator_edit));
         assertEquals(View.VISIBLE, page.findViewById(R.id.administrator_save).getVisibility());
         ((EditText) page.findViewById(R.id.content)).setText("  专注财税与审计 ");
-        page.findViewById(R.id.administrator_save).performClick();
+        tap(page.findViewById(R.id.administrator_save));
         assertEquals("专注财税与审计", waitForRequest("/api/groups/edit_group_desc").field("group_desc"));
         assertEquals("55", server.lastRequest("/api/groups/edit_group_desc").field("group_id"));
         waitForSaved(root);
@@ -113,7 +107,7 @@ public class GroupDescriptionTest extends AppTestBase {
         Activity page = Robolectric.buildActivity(GroupInfoActivity.class, next()).setup().get();
         waitForPage(page.findViewById(android.R.id.content), true);
         ((EditText) page.findViewById(R.id.content)).setText(" ");
-        page.findViewById(R.id.administrator_save).performClick();
+        tap(page.findViewById(R.id.administrator_save));
         assertEquals("请输入群简介！", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("/api/groups/edit_group_desc"));
     }
@@ -128,9 +122,9 @@ public class GroupDescriptionTest extends AppTestBase {
             if (f instanceof TabGroupChat3Fragment) tab = f.getView();
         }
         waitForPage(tab, true);
-        click(tab.findViewById(R.id.administrator_edit));
+        tap(tab.findViewById(R.id.administrator_edit));
         ((EditText) tab.findViewById(R.id.content)).setText("新简介");
-        tab.findViewById(R.id.administrator_save).performClick();
+        tap(tab.findViewById(R.id.administrator_save));
         assertEquals("新简介", waitForRequest("/api/groups/edit_group_desc").field("group_desc"));
         waitForSaved(tab);
     }

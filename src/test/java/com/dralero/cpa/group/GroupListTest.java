@@ -2,6 +2,7 @@ package com.dralero.cpa.group;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class GroupListTest extends AppTestBase {
         });
         View row = row(list, 0);
         assertEquals("财税群(3人)", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        row.performClick();
+        tap(row);
         assertEquals("g100", waitForRequest("/api/message/rong_group").field("rong_id"));
         assertEquals("100", waitForRequest("/api/groups/group_admin").field("group_id"));
         waitUntil(new Callable<Boolean>() {
@@ -79,7 +80,7 @@ public class GroupListTest extends AppTestBase {
             }
         });
         assertNull(server.lastRequest("/api/groups/group_list"));
-        row(list, 0).performClick();
+        tap(row(list, 0));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -89,7 +90,7 @@ public class GroupListTest extends AppTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         server.reply("/api/groups/group_admin", "{\"code\":0,\"data\":[]}");
-        row(list, 0).performClick();
+        tap(row(list, 0));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -102,9 +103,8 @@ public class GroupListTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

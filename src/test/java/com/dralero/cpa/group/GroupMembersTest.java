@@ -71,9 +71,8 @@ public class GroupMembersTest extends AppTestBase {
     }
 
     private View row(int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -88,13 +87,13 @@ public class GroupMembersTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.admin).getVisibility());
         assertEquals("李四", name(2));
 
-        page.findViewById(R.id.search).performClick();
+        tap(page.findViewById(R.id.search));
         assertEquals("请输入并开始搜索！", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
         server.reply("/api/groups/search_group_member", "{\"code\":0,\"data\":[{\"uid\":9,\"userId\":\"r9\",\"nickname\":\"李四\"}]}");
         ((EditText) page.findViewById(R.id.editText)).setText("李");
-        page.findViewById(R.id.search).performClick();
+        tap(page.findViewById(R.id.search));
         assertEquals("李", waitForRequest("/api/groups/search_group_member").field("keywords"));
         waitForRows(1);
         assertEquals("李四", name(0));
@@ -105,18 +104,18 @@ public class GroupMembersTest extends AppTestBase {
         server.reply("/api/groups/del_group_member", "{\"code\":0,\"msg\":\"已移除\"}");
         open();
         TextView right = page.findViewById(R.id.rightWithIcon);
-        right.performClick();
+        tap(right);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DeleteFriendsDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals("删除", right.getText().toString());
         assertEquals(View.GONE, row(0).findViewById(R.id.status).getVisibility());
 
-        right.performClick();
+        tap(right);
         assertEquals("请选择要删除的群成员！", ShadowToast.getTextOfLatestToast());
 
         ((CheckBox) row(1).findViewById(R.id.status)).setChecked(true);
         ((CheckBox) row(2).findViewById(R.id.status)).setChecked(true);
-        right.performClick();
+        tap(right);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("8,9", waitForRequest("/api/groups/del_group_member").field("member_id"));
         waitUntil(new Callable<Boolean>() {
@@ -135,10 +134,10 @@ public class GroupMembersTest extends AppTestBase {
         server.reply("/api/groups/is_manger", "{\"code\":0,\"data\":{\"gid\":\"55\",\"user1\":\"1\",\"user2\":\"0\"}}");
         server.reply("/api/friends/addnew", "{\"code\":0,\"msg\":\"ok\"}");
         open();
-        row(0).performClick();
+        tap(row(0));
         assertNull(server.lastRequest("/api/groups/is_manger"));
 
-        row(1).performClick();
+        tap(row(1));
         assertEquals("g55", waitForRequest("/api/groups/is_manger").field("group_no"));
         assertEquals("r7", server.lastRequest("/api/groups/is_manger").field("username1"));
         assertEquals("r8", server.lastRequest("/api/groups/is_manger").field("username2"));
@@ -159,7 +158,7 @@ public class GroupMembersTest extends AppTestBase {
     public void anOrdinaryMemberOpensTheCardWithoutAddingAFriend() throws Exception {
         server.reply("/api/groups/is_manger", "{\"code\":0,\"data\":{\"gid\":\"55\",\"user1\":\"0\",\"user2\":\"0\"}}");
         open();
-        row(2).performClick();
+        tap(row(2));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -99,10 +99,10 @@ public class GroupPagesTest extends AppTestBase {
         assertEquals("审计交流群", text(page, R.id.group_name));
         assertEquals("g55", text(page, R.id.group_num));
 
-        page.findViewById(R.id.dissolve).performClick();
+        tap(page.findViewById(R.id.dissolve));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否退出该群？", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
-        confirm.findViewById(R.id.sure).performClick();
+        tap(confirm.findViewById(R.id.sure));
         assertEquals("7", waitForRequest("/api/groups/del_group_member").field("member_id"));
         waitForToast("已退出该群！");
         assertTrue(ImServer.sentMessages().get(0).getContent() instanceof ImGroupExitContent);
@@ -117,14 +117,14 @@ public class GroupPagesTest extends AppTestBase {
         Activity page = build(GroupInfoByUserActivity.class, next());
         waitForRequest("/api/person/groupd");
 
-        page.findViewById(R.id.rightWithIcon).performClick();
+        tap(page.findViewById(R.id.rightWithIcon));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ReportDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         Intent report = next();
         assertEquals(AddReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("55", report.getStringExtra("group_id"));
 
-        page.findViewById(R.id.join).performClick();
+        tap(page.findViewById(R.id.join));
         assertEquals("小李", waitForRequest("/api/groups/group_apply").field("verify"));
         waitForToast("已申请");
         assertTrue(page.isFinishing());
@@ -134,7 +134,7 @@ public class GroupPagesTest extends AppTestBase {
     public void groupNeedingApprovalOpensTheApplicationInstead() throws Exception {
         GroupInfoByUserActivity.start("1", "55", "任务大厅");
         Activity page = build(GroupInfoByUserActivity.class, next());
-        page.findViewById(R.id.join).performClick();
+        tap(page.findViewById(R.id.join));
         Intent apply = next();
         assertEquals(ApplyGroupActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals(null, server.lastRequest("/api/groups/group_apply"));
@@ -151,7 +151,7 @@ public class GroupPagesTest extends AppTestBase {
             }
         });
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.flowLayout)).getChildCount());
-        page.findViewById(R.id.group_administrator).performClick();
+        tap(page.findViewById(R.id.group_administrator));
         Intent admins = next();
         assertEquals(GroupAdminListActivity.class.getName(), admins.getComponent().getClassName());
         assertEquals("55", admins.getStringExtra("group_id"));
@@ -168,9 +168,9 @@ public class GroupPagesTest extends AppTestBase {
         Activity page = build(GroupInfoByOwnerEditActivity.class, shadowOf(host).getNextStartedActivity());
         assertEquals("审计交流群", ((EditText) page.findViewById(R.id.group_name)).getText().toString());
 
-        page.findViewById(R.id.group_head).performClick();
+        tap(page.findViewById(R.id.group_head));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CreateGroupPhotoDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.album));
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         ContentValues row = new ContentValues();
@@ -192,7 +192,7 @@ public class GroupPagesTest extends AppTestBase {
         assertEquals("55", server.lastRequest("/api/groups/setgroupavatar").field("group_id"));
 
         ((EditText) page.findViewById(R.id.group_name)).setText("审计二群");
-        page.findViewById(R.id.submit).performClick();
+        tap(page.findViewById(R.id.submit));
         assertEquals("审计二群", waitForRequest("/api/groups/update_group_setting").field("group_name"));
         waitForToast("修改成功");
         assertTrue(page.isFinishing());
@@ -204,7 +204,7 @@ public class GroupPagesTest extends AppTestBase {
         GroupInfoByOwnerEditActivity.start("55", "审计交流群", "", host);
         Activity page = build(GroupInfoByOwnerEditActivity.class, shadowOf(host).getNextStartedActivity());
         ((EditText) page.findViewById(R.id.group_name)).setText(" ");
-        page.findViewById(R.id.submit).performClick();
+        tap(page.findViewById(R.id.submit));
         assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.lastRequest("/api/groups/update_group_setting"));
     }

@@ -1,6 +1,7 @@
 package com.dralero.cpa.group;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,9 +64,8 @@ public class SpaceFeedTest extends AppTestBase {
     }
 
     private View row(int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -99,7 +99,7 @@ public class SpaceFeedTest extends AppTestBase {
             }
         });
 
-        row(2).performClick();
+        tap(row(2));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuanziDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("bean").contains("我的群"));
@@ -110,7 +110,7 @@ public class SpaceFeedTest extends AppTestBase {
         server.reply("/api/groups/group_apply", "{\"code\":0,\"msg\":\"加入成功\"}");
         server.reply("/api/groups/group_setting", "{\"code\":0,\"data\":{\"group_no\":\"g55\"}}");
         final int before = feedLoads();
-        row(0).findViewById(R.id.join).performClick();
+        tap(row(0).findViewById(R.id.join));
         assertEquals("小李", waitForRequest("/api/groups/group_apply").field("verify"));
         assertEquals("55", server.lastRequest("/api/groups/group_apply").field("group_id"));
         waitUntil(new Callable<Boolean>() {
@@ -127,14 +127,14 @@ public class SpaceFeedTest extends AppTestBase {
 
     @Test
     public void groupsNeedingApprovalOpenTheApplicationAndRefusalsSaySo() throws Exception {
-        row(1).findViewById(R.id.join).performClick();
+        tap(row(1).findViewById(R.id.join));
         Intent apply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ApplyGroupActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("56", apply.getStringExtra("group_id"));
         assertNull(server.lastRequest("/api/groups/group_apply"));
 
         server.reply("/api/groups/group_apply", "{\"code\":1,\"msg\":\"您已在群中\"}");
-        row(0).findViewById(R.id.join).performClick();
+        tap(row(0).findViewById(R.id.join));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,10 +54,6 @@ public class TimedMessagesTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -68,9 +63,8 @@ public class TimedMessagesTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -80,10 +74,10 @@ public class TimedMessagesTest extends AppTestBase {
     }
 
     /** Confirms the wheel dialog on its preset values. */
-    private static void confirmPicker() {
+    private void confirmPicker() {
         Dialog picker = ShadowDialog.getLatestDialog();
         LinearLayout root = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((LinearLayout) root.getChildAt(0)).getChildAt(2).performClick();
+        tap(((LinearLayout) root.getChildAt(0)).getChildAt(2));
     }
 
     private void waitForToast(final String text) throws Exception {
@@ -105,18 +99,18 @@ public class TimedMessagesTest extends AppTestBase {
         final FragmentActivity timer = open(false);
         View form = page(timer, TabTimerMessage1Fragment.class);
 
-        click(form.findViewById(R.id.submit));
+        tap(form.findViewById(R.id.submit));
         assertEquals("请填写消息内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.content)).setText("月底对账");
-        click(form.findViewById(R.id.submit));
+        tap(form.findViewById(R.id.submit));
         assertEquals("请设置提醒时间！", ShadowToast.getTextOfLatestToast());
 
-        click(form.findViewById(R.id.timepicker));
+        tap(form.findViewById(R.id.timepicker));
         confirmPicker();
         assertTrue(((TextView) form.findViewById(R.id.date_time)).getText().toString().startsWith("今天 "));
 
         RecyclerView pictures = form.findViewById(R.id.recyclerView);
-        row(pictures, 0).performClick();
+        tap(row(pictures, 0));
         ShadowActivity.IntentForResult pick = shadowOf(timer).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         ContentValues values = new ContentValues();
@@ -142,7 +136,7 @@ public class TimedMessagesTest extends AppTestBase {
             }
         });
 
-        click(form.findViewById(R.id.submit));
+        tap(form.findViewById(R.id.submit));
         assertEquals("55", waitForRequest("/api/groups/publish_timing_msg").field("group_id"));
         assertEquals("月底对账", server.lastRequest("/api/groups/publish_timing_msg").field("msg_content"));
         assertEquals("pic9", server.lastRequest("/api/groups/publish_timing_msg").field("msg_img"));
@@ -162,20 +156,20 @@ public class TimedMessagesTest extends AppTestBase {
         View form = page(timer, TabTimerMessage1Fragment.class);
         ((EditText) form.findViewById(R.id.content)).setText("早会提醒");
 
-        click(form.findViewById(R.id.repeatPicker));
+        tap(form.findViewById(R.id.repeatPicker));
         ShadowActivity.IntentForResult repeat = shadowOf(timer).getNextStartedActivityForResult();
         Activity setTime = Robolectric.buildActivity(SetTimeActivity.class, repeat.intent).setup().get();
         LinearLayout weeks = setTime.findViewById(R.id.weeks);
-        ((CheckBox) weeks.getChildAt(1)).performClick();
-        ((CheckBox) weeks.getChildAt(3)).performClick();
-        setTime.findViewById(R.id.submit).performClick();
+        tap(weeks.getChildAt(1));
+        tap(weeks.getChildAt(3));
+        tap(setTime.findViewById(R.id.submit));
         ShadowActivity done = shadowOf(setTime);
         shadowOf(timer).receiveResult(repeat.intent, done.getResultCode(), done.getResultIntent());
         assertEquals("每周周一周三", ((TextView) form.findViewById(R.id.repeat)).getText().toString());
 
-        click(form.findViewById(R.id.timepicker));
+        tap(form.findViewById(R.id.timepicker));
         confirmPicker();
-        click(form.findViewById(R.id.submit));
+        tap(form.findViewById(R.id.submit));
         assertEquals("1", waitForRequest("/api/groups/publish_control_timing_msg").field("repeat_type"));
         assertEquals("1,3", server.lastRequest("/api/groups/publish_control_timing_msg").field("repeat"));
         assertTrue(server.lastRequest("/api/groups/publish_control_timing_msg").field("repeat_time").matches("\\d{2}:\\d{2}:00"));
@@ -201,9 +195,9 @@ public class TimedMessagesTest extends AppTestBase {
         assertEquals("2024-05-31 09:00:00", ((TextView) row(list, 0).findViewById(R.id.time)).getText().toString());
 
         server.reply("/api/groups/timing_msg_list", "{\"code\":1}");
-        row(list, 0).findViewById(R.id.deleteMessage).performClick();
+        tap(row(list, 0).findViewById(R.id.deleteMessage));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CenterTipsDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals("m1", waitForRequest("/api/groups/del_timing_msg").field("msg_id"));
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -228,7 +222,7 @@ public class TimedMessagesTest extends AppTestBase {
         });
         assertEquals("代账外包", ((TextView) row(list, 0).findViewById(R.id.content)).getText().toString());
         assertEquals("代账", ((TextView) row(list, 0).findViewById(R.id.label)).getText().toString());
-        row(list, 0).performClick();
+        tap(row(list, 0));
         Intent detail = next();
         assertEquals(BusinessInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("t8", detail.getStringExtra("task_id"));
