@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dralero.common_base.utils.SPUtils;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -163,10 +166,18 @@ public class GroupPagesTest extends AppTestBase {
         server.reply("/api/groups/update_group_setting", "{\"code\":0,\"msg\":\"修改成功\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.reply("/up/head.png", Files.readAllBytes(Paths.get("src/main/res/mipmap-xhdpi/icon_add_user.png")), "image/png");
         Activity host = build(Activity.class, null);
-        GroupInfoByOwnerEditActivity.start("55", "审计交流群", "", host);
+        GroupInfoByOwnerEditActivity.start("55", "审计交流群", server.baseUrl() + "/up/head.png", host);
         Activity page = build(GroupInfoByOwnerEditActivity.class, shadowOf(host).getNextStartedActivity());
         assertEquals("审计交流群", ((EditText) page.findViewById(R.id.group_name)).getText().toString());
+        final ImageView head = page.findViewById(R.id.group_head);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return head.getDrawable() != null;
+            }
+        });
 
         tap(page.findViewById(R.id.group_head));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CreateGroupPhotoDialog);
