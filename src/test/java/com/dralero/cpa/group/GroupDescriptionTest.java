@@ -43,7 +43,6 @@ public class GroupDescriptionTest extends AppTestBase {
         server.reply("/api/groups/group_admin", "{\"code\":0,\"data\":[{\"uid\":7,\"role\":" + role + "},{\"uid\":8,\"role\":3}]}");
     }
 
-
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
