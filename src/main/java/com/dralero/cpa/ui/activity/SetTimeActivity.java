@@ -3,11 +3,11 @@ package com.dralero.cpa.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -43,8 +43,6 @@ public class SetTimeActivity extends BaseActivity {
 
     @BindView(R.id.weeks)
     LinearLayout weeks;
-    @BindView(R.id.submit)
-    Button submit;
 
     private CheckBox none;
     private final CheckBox[] days = new CheckBox[7];
@@ -86,12 +84,11 @@ public class SetTimeActivity extends BaseActivity {
                 }
             });
         }
-        submit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+    }
+
+    @OnClick(R.id.submit)
+    public void onViewClicked() {
+        submit();
     }
 
     private CheckBox addBox(LinearLayout parent, String text) {
