@@ -146,7 +146,7 @@ public class ArticleDetailTest extends AppTestBase {
         assertEquals("财税", text(page, R.id.tag));
         assertEquals("5", text(page, R.id.lookNumber));
 
-        page.findViewById(R.id.contact).performClick();
+        tap(page.findViewById(R.id.contact));
         assertEquals("31", waitForRequest("/api/circle/log").field("aid"));
         Intent chat = waitForStarted(page);
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
@@ -154,8 +154,8 @@ public class ArticleDetailTest extends AppTestBase {
         assertTrue(chat.getData().getPath().endsWith("/private"));
         assertEquals("1", chat.getStringExtra("fromCircle"));
 
-        page.findViewById(R.id.rightWithIcon).performClick();
-        waitForDialog(ArticleShareDialog.class).findViewById(R.id.menu2).performClick();
+        tap(page.findViewById(R.id.rightWithIcon));
+        tap(waitForDialog(ArticleShareDialog.class).findViewById(R.id.menu2));
         ShareAction shared = ShareAction.lastShared();
         assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
         assertTrue(shared.getWeb().toUrl().endsWith("&id=31"));
@@ -168,12 +168,12 @@ public class ArticleDetailTest extends AppTestBase {
         server.reply("/api/person/my_info", "{\"code\":0,\"data\":{\"role_name\":\"普通成员\",\"end_time\":\"\",\"avatar_path\":\"\"}}");
         ActivityController<FriendArticleDetailActivity> controller = openFriendArticle();
         final FriendArticleDetailActivity page = controller.get();
-        page.findViewById(R.id.contact).performClick();
-        waitForDialog(ArticleChatDialog.class).findViewById(R.id.sure).performClick();
+        tap(page.findViewById(R.id.contact));
+        tap(waitForDialog(ArticleChatDialog.class).findViewById(R.id.sure));
         assertEquals(VipCenterActivity.class.getName(), waitForStarted(page).getComponent().getClassName());
 
         reload(controller, detail("\"type\":1,\"is_friend\":0,\"myvip\":1,\"is_contact\":0"));
-        page.findViewById(R.id.contact).performClick();
+        tap(page.findViewById(R.id.contact));
         waitForDialog(ArticleUpDialog.class);
         assertNull(server.lastRequest("/api/circle/log"));
     }
@@ -191,7 +191,7 @@ public class ArticleDetailTest extends AppTestBase {
         assertEquals("财税群", text(page, R.id.name));
         assertEquals("交流", text(page, R.id.desc));
 
-        page.findViewById(R.id.contact).performClick();
+        tap(page.findViewById(R.id.contact));
         StandInServer.Recorded apply = waitForRequest("/api/groups/group_apply");
         assertEquals("88", apply.field("group_id"));
         assertEquals("我", apply.field("verify"));
@@ -207,8 +207,8 @@ public class ArticleDetailTest extends AppTestBase {
         assertEquals("G88", sent.get(0).getTargetId());
         assertTrue(sent.get(0).getContent() instanceof ImGroupAddContent);
 
-        page.findViewById(R.id.rightWithIcon).performClick();
-        waitForDialog(ArticleShareDialog.class).findViewById(R.id.menu3).performClick();
+        tap(page.findViewById(R.id.rightWithIcon));
+        tap(waitForDialog(ArticleShareDialog.class).findViewById(R.id.menu3));
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.lastShared().getPlatform());
         assertTrue(ShareAction.lastShared().getWeb().toUrl().endsWith("&id=32"));
     }
@@ -218,21 +218,21 @@ public class ArticleDetailTest extends AppTestBase {
         server.reply("/api/circle/detail", detail("\"type\":2,\"groupid\":\"88\",\"mygroup\":0,\"is_contact\":1,\"is_friend\":0,\"myvip\":1"));
         ActivityController<GroupArticleDetailActivity> controller = openGroupArticle();
         final GroupArticleDetailActivity page = controller.get();
-        page.findViewById(R.id.contact).performClick();
+        tap(page.findViewById(R.id.contact));
         assertTrue(ShadowToast.showedToast("群不存在"));
 
         reload(controller, detail("\"type\":2,\"groupid\":\"88\",\"mygroup\":3,\"is_contact\":1,\"is_friend\":0,\"myvip\":1"));
         server.reply("/api/groups/group_apply", "{\"code\":1,\"msg\":\"群已满\"}");
-        page.findViewById(R.id.contact).performClick();
+        tap(page.findViewById(R.id.contact));
         waitForToast("群已满");
         assertNull(server.lastRequest("/api/groups/group_setting"));
 
         reload(controller, detail("\"type\":2,\"groupid\":\"88\",\"mygroup\":3,\"is_contact\":0,\"is_friend\":0,\"myvip\":1"));
-        page.findViewById(R.id.contact).performClick();
+        tap(page.findViewById(R.id.contact));
         waitForDialog(ArticleGroupUpDialog.class);
 
         reload(controller, detail("\"type\":2,\"groupid\":\"88\",\"mygroup\":3,\"is_contact\":0,\"is_friend\":0,\"myvip\":0"));
-        page.findViewById(R.id.contact).performClick();
+        tap(page.findViewById(R.id.contact));
         waitForDialog(ArticleGroupChatDialog.class);
         assertFalse(ImServer.sentMessages().size() > 0);
     }

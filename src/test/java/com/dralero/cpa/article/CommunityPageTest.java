@@ -148,7 +148,7 @@ public class CommunityPageTest extends AppTestBase {
         waitForText(only(children, FriendArticleFragment.class), "朋友张三");
         waitForText(only(children, NewArticleFragment.class), "最新李四");
 
-        discover.getView().findViewById(R.id.banner).findViewById(R.id.img).performClick();
+        tap(discover.getView().findViewById(R.id.banner).findViewById(R.id.img));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KnowUsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("活动详情", opened.getStringExtra("content"));
@@ -194,7 +194,7 @@ public class CommunityPageTest extends AppTestBase {
         assertEquals(0, categoryPager.getCurrentItem());
         int before = server.requests().size();
 
-        discover.getView().findViewById(R.id.downLayout).performClick();
+        tap(discover.getView().findViewById(R.id.downLayout));
         final PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         waitUntil(new Callable<Boolean>() {
@@ -203,7 +203,7 @@ public class CommunityPageTest extends AppTestBase {
                 return findText(popup.getContentView(), "财税") != null;
             }
         });
-        findText(popup.getContentView(), "财税").performClick();
+        tap(findText(popup.getContentView(), "财税"));
         assertEquals(1, categoryPager.getCurrentItem());
         assertTrue(server.requests().size() > before);
     }

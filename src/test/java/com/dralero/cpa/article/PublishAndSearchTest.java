@@ -79,7 +79,7 @@ public class PublishAndSearchTest extends AppTestBase {
         waitForText(categories, "合作");
         assertTrue(findText(categories, "招聘") != null);
 
-        ((View) findText(categories, "合作").getParent()).performClick();
+        tap((View) findText(categories, "合作").getParent());
         Intent publish = shadowOf(app()).getNextStartedActivity();
         assertEquals(PublishArticleActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("4", publish.getStringExtra("id"));
@@ -107,7 +107,7 @@ public class PublishAndSearchTest extends AppTestBase {
         SearchArticleActivity search = Robolectric.buildActivity(SearchArticleActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.editText)).setText(" 财税 ");
-        search.findViewById(R.id.search).performClick();
+        tap(search.findViewById(R.id.search));
         Intent results = shadowOf(app()).getNextStartedActivity();
         assertEquals(SearchArticleResultActivity.class.getName(), results.getComponent().getClassName());
 
@@ -126,7 +126,7 @@ public class PublishAndSearchTest extends AppTestBase {
         SearchArticleActivity.start("");
         SearchArticleActivity search = Robolectric.buildActivity(SearchArticleActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
-        search.findViewById(R.id.search).performClick();
+        tap(search.findViewById(R.id.search));
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
 

@@ -2,7 +2,6 @@ package com.dralero.cpa.project;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -70,11 +69,6 @@ public class CreateProjectTest extends AppTestBase {
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
     }
 
-    private static void layout(View view) {
-        view.measure(0, 0);
-        view.layout(0, 0, 1000, 3000);
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -84,7 +78,7 @@ public class CreateProjectTest extends AppTestBase {
         SPUtils.saveUserId(RuntimeEnvironment.getApplication(), "5");
         CreateProjectActivity screen = openCreate();
         server.reply("/api/login/uploads", "{\"code\":0,\"data\":[{\"id\":\"301\",\"url\":\"http://img/c.png\"}]}");
-        screen.findViewById(R.id.pro_head_fl).performClick();
+        tap(screen.findViewById(R.id.pro_head_fl));
         pickPicture(screen, "cover.png");
         assertEquals("cover.png", waitForRequest("/api/login/uploads").files.get("file[]").get(0));
 
@@ -92,7 +86,7 @@ public class CreateProjectTest extends AppTestBase {
         type(screen, R.id.money_price, "5");
         type(screen, R.id.tag1, "日结");
         type(screen, R.id.pro_desc, "按步骤完成");
-        screen.findViewById(R.id.add_img_text).performClick();
+        tap(screen.findViewById(R.id.add_img_text));
         LinearLayout steps = screen.findViewById(R.id.upload_step_list);
         assertEquals(1, steps.getChildCount());
         ((EditText) steps.getChildAt(0).findViewById(R.id.input_step)).setText("截图上传");
@@ -101,21 +95,17 @@ public class CreateProjectTest extends AppTestBase {
         server.clearRequests();
         server.reply("/api/login/uploads", "{\"code\":0,\"data\":[{\"id\":\"302\",\"url\":\"http://img/s.png\"}]}");
         RecyclerView grid = steps.getChildAt(0).findViewById(R.id.recyclerViewImg);
-        layout(grid);
-        grid.getChildAt(0).performClick();
+        tap(grid.getChildAt(0));
         pickPicture(screen, "step.png");
         waitForRequest("/api/login/uploads");
         waitUntil(() -> grid.getAdapter().getItemCount() == 2);
 
-        screen.findViewById(R.id.add_type_text).performClick();
+        tap(screen.findViewById(R.id.add_type_text));
         RecyclerView fields = screen.findViewById(R.id.recyclerViewtype);
-        layout(fields);
         ((EditText) fields.getChildAt(0).findViewById(R.id.input_label)).setText("手机号");
 
         server.reply("/api/dan/addproject", "{\"code\":0,\"msg\":\"创建成功\"}");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        layout(fields); // the field just typed in is on screen
-        screen.findViewById(R.id.submit).performClick();
+        tap(screen.findViewById(R.id.submit));
         StandInServer.Recorded sent = waitForRequest("/api/dan/addproject");
         assertEquals("推广项目", sent.field("name"));
         assertEquals("5", sent.field("price"));
@@ -140,25 +130,25 @@ public class CreateProjectTest extends AppTestBase {
     public void missingRequiredFieldsAreRefusedBeforeAnythingIsSent() throws Exception {
         CreateProjectActivity screen = openCreate();
         type(screen, R.id.pro_name, "推广项目");
-        screen.findViewById(R.id.submit).performClick();
+        tap(screen.findViewById(R.id.submit));
         assertEquals("未设置项目头像", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         server.reply("/api/login/uploads", "{\"code\":0,\"data\":[{\"id\":\"301\",\"url\":\"http://img/c.png\"}]}");
-        screen.findViewById(R.id.pro_head_fl).performClick();
+        tap(screen.findViewById(R.id.pro_head_fl));
         pickPicture(screen, "cover.png");
         waitForRequest("/api/login/uploads");
         type(screen, R.id.money_price, "0");
         // submitting again once the uploaded cover is in
         waitUntil(() -> {
-            screen.findViewById(R.id.submit).performClick();
+            tap(screen.findViewById(R.id.submit));
             return "项目单价不能为零！".equals(ShadowToast.getTextOfLatestToast());
         });
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
         type(screen, R.id.money_price, "5");
         type(screen, R.id.tag1, "日结");
-        screen.findViewById(R.id.submit).performClick();
+        tap(screen.findViewById(R.id.submit));
         assertEquals("未填写项目步骤", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("/api/dan/addproject"));
         assertFalse(screen.isFinishing());
@@ -169,14 +159,14 @@ public class CreateProjectTest extends AppTestBase {
         SPUtils.saveProjectEdit("{\"edit\":true,\"loginUserProject\":true}");
         String detail = "{\"code\":0,\"info\":{\"id\":\"77\",\"avatar_id\":\"301\",\"avatar\":\"\",\"name\":\"旧名称\","
                 + "\"price\":\"5\",\"tag\":\"日结,独家\",\"explain\":\"说明\",\"group_id\":0,\"check_uid\":\"5\","
-                + "\"step\":[{\"type\":2,\"content\":\"打开链接\",\"url\":\"http://link/1\",\"pic\":[]}],\"format\":[]}}";
+                + "\"step\":[{\"type\":2,\"content\":\"打开链接\",\"url\":\"http://link/1\",\"pic\":[]}],\"format\":[{\"type\":2,\"key\":\"手机号\"}]}}";
         CreateProjectActivity.startEdit(detail);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class, intent).setup().get();
         assertEquals("旧名称", ((EditText) screen.findViewById(R.id.pro_name)).getText().toString());
         type(screen, R.id.pro_name, "新名称");
         server.reply("/api/dan/addproject", "{\"code\":0,\"msg\":\"修改成功\"}");
-        screen.findViewById(R.id.submit).performClick();
+        tap(screen.findViewById(R.id.submit));
         StandInServer.Recorded sent = waitForRequest("/api/dan/addproject");
         assertEquals("77", sent.field("project_id"));
         assertEquals("新名称", sent.field("name"));
@@ -185,6 +175,8 @@ public class CreateProjectTest extends AppTestBase {
         assertEquals("打开链接", step.get("content").getAsString());
         assertEquals("http://link/1", step.get("pic").getAsString());
         assertEquals(2, step.get("type").getAsInt());
+        JsonObject format = JsonParser.parseString(sent.field("format")).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("手机号", format.get("key").getAsString());
         waitUntil(screen::isFinishing);
     }
 
@@ -199,7 +191,7 @@ public class CreateProjectTest extends AppTestBase {
         CreateProjectActivity2 screen = Robolectric.buildActivity(CreateProjectActivity2.class, intent).setup().get();
         assertEquals("团队项目", ((EditText) screen.findViewById(R.id.pro_name)).getText().toString());
         server.reply("/api/groups/update_project", "{\"code\":0,\"msg\":\"修改成功\"}");
-        screen.findViewById(R.id.submit).performClick();
+        tap(screen.findViewById(R.id.submit));
         StandInServer.Recorded sent = waitForRequest("/api/groups/update_project");
         assertEquals("77", sent.field("proid"));
         assertEquals("g1", sent.field("group_id"));

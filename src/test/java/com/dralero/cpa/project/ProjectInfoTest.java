@@ -53,8 +53,7 @@ public class ProjectInfoTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.apply).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_ll).getVisibility());
         RecyclerView steps = screen.findViewById(R.id.recyclerView);
-        steps.measure(0, 0);
-        steps.layout(0, 0, 1000, 3000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View step = steps.getChildAt(0);
         assertEquals("步骤1", ((TextView) step.findViewById(R.id.step_num)).getText().toString());
         assertEquals("下载应用", ((TextView) step.findViewById(R.id.step_msg)).getText().toString());
@@ -64,7 +63,7 @@ public class ProjectInfoTest extends AppTestBase {
         server.clearRequests();
         server.reply("/api/dan/recieve_project", "{\"code\":0,\"msg\":\"申领成功\"}");
         server.reply("/api/dan/projectinfo", String.format(INFO, 1, "99"));
-        screen.findViewById(R.id.apply).performClick();
+        tap(screen.findViewById(R.id.apply));
         assertEquals("21", waitForRequest("/api/dan/recieve_project").field("project_id"));
         waitForRequest("/api/dan/projectinfo");
         waitUntil(() -> screen.findViewById(R.id.apply_disable).getVisibility() == View.VISIBLE);

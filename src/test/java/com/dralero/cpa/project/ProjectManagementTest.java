@@ -55,8 +55,7 @@ public class ProjectManagementTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return list.getChildAt(position);
     }
 
@@ -80,14 +79,14 @@ public class ProjectManagementTest extends AppTestBase {
         // new project group: the title bar's menu, second entry, then a name
         server.clearRequests();
         server.reply("/api/dan/addpgroup", "{\"code\":0,\"msg\":\"创建成功\"}");
-        screen.findViewById(R.id.rightWithIcon).performClick();
+        tap(screen.findViewById(R.id.rightWithIcon));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.menu1).performClick();
+        tap(menu.getContentView().findViewById(R.id.menu1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CreatePMDialog);
         ((EditText) dialog.findViewById(R.id.name)).setText("新分组");
         server.reply("/api/dan/myproject", MINE.replace("[{", "[{\"style\":1,\"name\":\"新分组\",\"project_id\":\"32\"},{"));
-        dialog.findViewById(R.id.sure).performClick();
+        tap(dialog.findViewById(R.id.sure));
         StandInServer.Recorded added = waitForRequest("/api/dan/addpgroup");
         assertEquals("新分组", added.field("name"));
         assertEquals("2", added.field("type"));
@@ -99,18 +98,18 @@ public class ProjectManagementTest extends AppTestBase {
         server.reply("/api/dan/setstatus", "{\"code\":0,\"msg\":\"ok\"}");
         View item = row(projects, 0);
         assertEquals(View.VISIBLE, item.findViewById(R.id.up).getVisibility());
-        item.findViewById(R.id.up).performClick();
+        tap(item.findViewById(R.id.up));
         assertEquals("41", waitForRequest("/api/dan/setstatus").field("project_id"));
         waitUntil(() -> row(projects, 0).findViewById(R.id.down).getVisibility() == View.VISIBLE);
         server.reply("/api/dan/delproject", "{\"code\":0,\"msg\":\"ok\"}");
-        row(projects, 0).findViewById(R.id.del).performClick();
+        tap(row(projects, 0).findViewById(R.id.del));
         assertEquals("41", waitForRequest("/api/dan/delproject").field("project_id"));
         waitUntil(() -> projects.getAdapter().getItemCount() == 0);
 
         // a group opens its project list
         server.reply("/api/dan/fproject", "{\"code\":0,\"list\":[{\"name\":\"组内项目\",\"price\":\"2\",\"tag\":\"新\","
                 + "\"status\":1,\"project_id\":\"51\"},{\"name\":\"另一个\",\"price\":\"1\",\"tag\":\"旧\",\"status\":0,\"project_id\":\"52\"}]}");
-        row(groups, 1).performClick();
+        tap(row(groups, 1));
         ProjectListActivity list = open(ProjectListActivity.class);
         assertEquals("推广组", text(list.getWindow().getDecorView(), R.id.title));
         StandInServer.Recorded listed = waitForRequest("/api/dan/fproject");
@@ -120,10 +119,10 @@ public class ProjectManagementTest extends AppTestBase {
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("组内项目", text(row(rows, 0), R.id.title));
         server.clearRequests();
-        row(rows, 0).findViewById(R.id.down).performClick();
+        tap(row(rows, 0).findViewById(R.id.down));
         assertEquals("51", waitForRequest("/api/dan/setstatus").field("project_id"));
         waitUntil(() -> row(rows, 0).findViewById(R.id.up).getVisibility() == View.VISIBLE);
-        row(rows, 1).findViewById(R.id.del).performClick();
+        tap(row(rows, 1).findViewById(R.id.del));
         assertEquals("52", waitForRequest("/api/dan/delproject").field("project_id"));
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
     }
@@ -136,14 +135,14 @@ public class ProjectManagementTest extends AppTestBase {
         waitUntil(() -> screen.findViewById(R.id.data).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty).getVisibility());
 
-        screen.findViewById(R.id.rightWithIcon).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(screen.findViewById(R.id.rightWithIcon));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals("请输入分组名称！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.lastRequest("/api/dan/addpgroup"));
 
         // multi-select needs a group to select
-        screen.findViewById(R.id.rightWithIcon1).performClick();
+        tap(screen.findViewById(R.id.rightWithIcon1));
         assertEquals("请先创建项目组！", ShadowToast.getTextOfLatestToast());
         ProjectEditAuthBean saved = JsonUtils.parseByGson(SPUtils.getProjectEdit(), ProjectEditAuthBean.class);
         assertTrue(saved.isEdit());

@@ -73,8 +73,7 @@ public class ProjectPagesTest extends AppTestBase {
         assertEquals("好项目", ((TextView) header.getChildAt(header.indexOfChild(desc) - 1)).getText().toString());
         assertEquals("项目介绍", ((TextView) page.findViewById(R.id.desc)).getText().toString());
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("第一项", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.follow).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.follow_cancel).getVisibility());
@@ -82,7 +81,7 @@ public class ProjectPagesTest extends AppTestBase {
         server.reply("/api/person/attention", "{\"code\":\"0\",\"msg\":\"已关注\"}");
         server.reply("/api/message/sendlist", "{\"code\":0,\"flag\":1,\"message\":{\"avatar\":\"\",\"message\":\"欢迎关注\"},"
                 + "\"list\":[{\"style\":1,\"own\":0,\"title\":\"第一条消息\",\"avatar\":\"\",\"id\":\"3\"}]}");
-        page.findViewById(R.id.follow).performClick();
+        tap(page.findViewById(R.id.follow));
         assertEquals("7", waitForRequest("/api/person/attention").field("project_id"));
         waitUntil(page::isFinishing);
 
@@ -90,8 +89,7 @@ public class ProjectPagesTest extends AppTestBase {
         assertEquals("7", waitForRequest("/api/message/sendlist").field("gproject_id"));
         final RecyclerView rows = messages.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("欢迎关注", ((TextView) rows.getChildAt(0).findViewById(R.id.msg)).getText().toString());
         assertEquals("第一条消息", ((TextView) rows.getChildAt(1).findViewById(R.id.msg)).getText().toString());
         assertEquals("好项目", ((TextView) messages.findViewById(R.id.title)).getText().toString());
@@ -103,16 +101,16 @@ public class ProjectPagesTest extends AppTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.follow_cancel).getVisibility());
         server.reply("/api/person/top", "{\"code\":\"0\",\"msg\":\"设置成功\"}");
 
-        page.findViewById(R.id.rightWithIcon).performClick();
+        tap(page.findViewById(R.id.rightWithIcon));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof DiProjectDialog);
-        menu.findViewById(R.id.top).performClick();
+        tap(menu.findViewById(R.id.top));
         assertEquals("2", waitForRequest("/api/person/top").field("type"));
         waitForToast("设置成功");
 
         server.clearRequests();
-        page.findViewById(R.id.rightWithIcon).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.msgNotifyClose).performClick();
+        tap(page.findViewById(R.id.rightWithIcon));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.msgNotifyClose));
         assertEquals("1", waitForRequest("/api/person/top").field("type"));
         final Conversation.ConversationNotificationStatus[] status = new Conversation.ConversationNotificationStatus[1];
         waitUntil(() -> {
@@ -131,11 +129,11 @@ public class ProjectPagesTest extends AppTestBase {
         });
 
         server.reply("/api/person/attention", "{\"code\":\"0\",\"msg\":\"已取消\"}");
-        page.findViewById(R.id.follow_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.followCancel).performClick();
+        tap(page.findViewById(R.id.follow_cancel));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.followCancel));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof DiProjectFollowCancelDialog);
-        confirm.findViewById(R.id.sure).performClick();
+        tap(confirm.findViewById(R.id.sure));
         waitForRequest("/api/person/attention");
         waitUntil(() -> page.findViewById(R.id.follow).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.follow_cancel).getVisibility());
@@ -146,12 +144,12 @@ public class ProjectPagesTest extends AppTestBase {
     public void refusedFollowShowsTheServerMessageAndKeepsThePage() throws Exception {
         DiProjectActivity2 page = openPage(0, "r-2");
         server.reply("/api/person/attention", "{\"code\":\"1\",\"msg\":\"关注失败\"}");
-        page.findViewById(R.id.follow).performClick();
+        tap(page.findViewById(R.id.follow));
         waitForToast("关注失败");
         assertFalse(page.isFinishing());
         assertEquals(View.VISIBLE, page.findViewById(R.id.follow).getVisibility());
         // Project info needs a followed project.
-        page.findViewById(R.id.office_info).performClick();
+        tap(page.findViewById(R.id.office_info));
         assertEquals("未关注", ShadowToast.getTextOfLatestToast());
     }
 
@@ -162,15 +160,14 @@ public class ProjectPagesTest extends AppTestBase {
         DiProjectActivity all = open(DiProjectActivity.class);
         RecyclerView list = all.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(list.getChildAt(0));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DiProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("11", detail.getStringExtra("id"));
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        all.findViewById(R.id.projectMenu1).performClick();
+        tap(all.findViewById(R.id.projectMenu1));
         Intent manager = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProjectManagerActivity.class.getName(), manager.getComponent().getClassName());
         ProjectEditAuthBean rights = JsonUtils.parseByGson(SPUtils.getProjectEdit(), ProjectEditAuthBean.class);

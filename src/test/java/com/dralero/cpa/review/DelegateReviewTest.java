@@ -34,8 +34,6 @@ public class DelegateReviewTest extends AppTestBase {
 
     private static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
         return list.getChildAt(position);
     }
 
@@ -63,12 +61,12 @@ public class DelegateReviewTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals("Alice", name(list, 0));
         assertTrue(checked(list, 0));
-        row(list, 1).performClick();
+        tap(row(list, 1));
         assertTrue(checked(list, 1));
         assertFalse(checked(list, 0));
 
         server.reply("/api/person/checkuser", "{\"code\":\"0\",\"msg\":\"ok\"}");
-        screen.findViewById(R.id.rightWithIcon).performClick();
+        tap(screen.findViewById(R.id.rightWithIcon));
         StandInServer.Recorded sent = waitForRequest("/api/person/checkuser");
         assertEquals("12", sent.field("project_id"));
         assertEquals("32", sent.field("uid"));
@@ -79,10 +77,10 @@ public class DelegateReviewTest extends AppTestBase {
     public void clearingTheChoiceSendsNoMemberAndARefusalKeepsTheScreen() throws Exception {
         DaiShenSelectMemberActivity screen = openDelegation(12, 31);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        row(list, 0).performClick();
+        tap(row(list, 0));
         assertFalse(checked(list, 0));
         server.reply("/api/person/checkuser", "{\"code\":\"1\",\"msg\":\"失败\"}");
-        screen.findViewById(R.id.rightWithIcon).performClick();
+        tap(screen.findViewById(R.id.rightWithIcon));
         assertEquals("0", waitForRequest("/api/person/checkuser").field("uid"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
@@ -92,18 +90,18 @@ public class DelegateReviewTest extends AppTestBase {
     public void chosenFriendsGoBackToTheGrantScreenAsCommaJoinedUids() throws Exception {
         GrantedManagerActivity granted = Robolectric.buildActivity(GrantedManagerActivity.class).setup().get();
         server.reply("/api/friends/address_list", FRIENDS);
-        granted.findViewById(R.id.rightWithIcon).performClick();
+        tap(granted.findViewById(R.id.rightWithIcon));
         ShadowActivity.IntentForResult forResult = shadowOf(granted).getNextStartedActivityForResult();
         assertEquals(AddGrantedCountActivity.class.getName(), forResult.intent.getComponent().getClassName());
         AddGrantedCountActivity add = Robolectric.buildActivity(AddGrantedCountActivity.class, forResult.intent).setup().get();
         RecyclerView list = add.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("Carol", name(list, 2));
-        row(list, 0).performClick();
-        row(list, 2).performClick();
+        tap(row(list, 0));
+        tap(row(list, 2));
         assertTrue(checked(list, 2));
 
-        add.findViewById(R.id.rightWithIcon).performClick();
+        tap(add.findViewById(R.id.rightWithIcon));
         assertTrue(add.isFinishing());
         Intent result = shadowOf(add).getResultIntent();
         assertEquals("31,33", result.getStringExtra("user"));
@@ -120,7 +118,7 @@ public class DelegateReviewTest extends AppTestBase {
         AddGrantedCountActivity add = Robolectric.buildActivity(AddGrantedCountActivity.class, intent).setup().get();
         RecyclerView list = add.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        row(list, 0).performClick();
+        tap(row(list, 0));
         assertEquals("该账户已经添加过授权", ShadowToast.getTextOfLatestToast());
         assertFalse(checked(list, 0));
     }

@@ -60,8 +60,7 @@ public class ReviewTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(position);
     }
 
@@ -97,7 +96,7 @@ public class ReviewTest extends AppTestBase {
     /** Opens the first unchecked entry from the list. */
     private DataDetailActivity openEntry(ProjectAgreeActivity screen) throws Exception {
         server.reply("/api/person/check_project_detail", String.format(DETAIL, 0));
-        row(tab(screen, ProjectAgreeUnCheckFragment.class).findViewById(R.id.recyclerView), 0).performClick();
+        tap(row(tab(screen, ProjectAgreeUnCheckFragment.class).findViewById(R.id.recyclerView), 0));
         DataDetailActivity detail = open(DataDetailActivity.class);
         waitUntil(() -> "NO1".equals(text(detail.getWindow().getDecorView(), R.id.orderNo).replace("订单号：", "")));
         return detail;
@@ -116,7 +115,7 @@ public class ReviewTest extends AppTestBase {
 
         // type filter
         server.clearRequests();
-        unchecked.findViewById(R.id.b).performClick();
+        tap(unchecked.findViewById(R.id.b));
         assertEquals("已代审数据", text(unchecked, R.id.status));
         assertEquals("3", waitForRequest("/api/person/check_project").field("type"));
 
@@ -124,13 +123,13 @@ public class ReviewTest extends AppTestBase {
         server.clearRequests();
         server.reply("/api/person/my_project_list", "{\"code\":0,\"data\":[{\"id\":7,\"pro_name\":\"推广项目\"}]}");
         idle();
-        unchecked.findViewById(R.id.more).performClick();
+        tap(unchecked.findViewById(R.id.more));
         waitForRequest("/api/person/my_project_list");
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow projects = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView names = projects.getContentView().findViewById(R.id.recyclerView);
         assertEquals("全部", text(row(names, 0), R.id.content));
-        row(names, 1).findViewById(R.id.content).performClick();
+        tap(row(names, 1).findViewById(R.id.content));
         StandInServer.Recorded filtered = waitForRequest("/api/person/check_project");
         assertEquals("7", filtered.field("proid"));
         assertEquals("3", filtered.field("type"));
@@ -146,7 +145,7 @@ public class ReviewTest extends AppTestBase {
         assertEquals("13800000000", text(fields.getChildAt(0), R.id.data_value));
 
         server.reply("/api/person/check_qualified", "{\"code\":0,\"msg\":\"审核成功\"}");
-        page.findViewById(R.id.qualified).performClick();
+        tap(page.findViewById(R.id.qualified));
         assertEquals("101", waitForRequest("/api/person/check_qualified").field("sub_id"));
         waitUntil(detail::isFinishing);
     }
@@ -156,31 +155,31 @@ public class ReviewTest extends AppTestBase {
         DataDetailActivity detail = openEntry(openReview());
         View page = detail.getWindow().getDecorView();
         server.clearRequests();
-        page.findViewById(R.id.next).performClick();
+        tap(page.findViewById(R.id.next));
         assertEquals("102", waitForRequest("/api/person/check_project_detail").field("sub_id"));
 
         server.reply("/api/person/check_reason", "{\"code\":0,\"data\":[{\"id\":\"9\",\"check_reason\":\"截图不清\"}]}");
         server.reply("/api/person/addBlacklist", "{\"code\":0,\"msg\":\"已拉黑\"}");
         idle();
-        page.findViewById(R.id.unqualified).performClick();
+        tap(page.findViewById(R.id.unqualified));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UnqualifiedDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("小王", text(dialog.getWindow().getDecorView(), R.id.nickname));
-        dialog.findViewById(R.id.black).performClick();
+        tap(dialog.findViewById(R.id.black));
         assertEquals("55", waitForRequest("/api/person/addBlacklist").field("black_uid"));
         waitUntil(() -> "已拉黑".equals(ShadowToast.getTextOfLatestToast()));
 
         server.reply("/api/person/check_unqualified", "{\"code\":0,\"msg\":\"已驳回\"}");
-        page.findViewById(R.id.unqualified).performClick();
+        tap(page.findViewById(R.id.unqualified));
         waitUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof UnqualifiedDialog);
         Dialog fail = ShadowDialog.getLatestDialog();
-        fail.findViewById(R.id.sure).performClick();
+        tap(fail.findViewById(R.id.sure));
         assertEquals("请选择不合格原因！", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("/api/person/check_unqualified"));
         ((CheckBox) ((LinearLayout) fail.findViewById(R.id.reasons)).getChildAt(0)).setChecked(true);
-        fail.findViewById(R.id.reviewNo).performClick();
+        tap(fail.findViewById(R.id.reviewNo));
         ((EditText) fail.findViewById(R.id.remark)).setText("请重传");
-        fail.findViewById(R.id.sure).performClick();
+        tap(fail.findViewById(R.id.sure));
         StandInServer.Recorded sent = waitForRequest("/api/person/check_unqualified");
         assertEquals("102", sent.field("sub_id"));
         assertEquals("9", sent.field("fail_reason"));
@@ -193,9 +192,9 @@ public class ReviewTest extends AppTestBase {
     public void failingWithoutQuickRepliesLeadsToTheQuickReplyScreen() throws Exception {
         DataDetailActivity detail = openEntry(openReview());
         server.reply("/api/person/check_reason", "{\"code\":1,\"msg\":\"没有数据\"}");
-        detail.findViewById(R.id.unqualified).performClick();
+        tap(detail.findViewById(R.id.unqualified));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CenterTipsDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UnqualifiedQuickReplyActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -206,17 +205,17 @@ public class ReviewTest extends AppTestBase {
         RecyclerView checked = tab(screen, ProjectAgreeCheckFragment.class).findViewById(R.id.recyclerView);
         waitUntil(() -> checked.getAdapter().getItemCount() == 1);
         server.reply("/api/person/check_project_detail", String.format(DETAIL, 1));
-        row(checked, 0).performClick();
+        tap(row(checked, 0));
         DataDetailCheckedActivity detail = open(DataDetailCheckedActivity.class);
         assertEquals("201", waitForRequest("/api/person/check_project_detail").field("sub_id"));
         waitUntil(() -> "合格未结算".equals(text(detail.getWindow().getDecorView(), R.id.status)));
 
         server.reply("/api/person/settlement", "{\"code\":1,\"msg\":\"余额不足\"}");
-        detail.findViewById(R.id.confirm_count).performClick();
+        tap(detail.findViewById(R.id.confirm_count));
         waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
         server.reply("/api/person/settlement", "{\"code\":0,\"msg\":\"结算成功\"}");
-        detail.findViewById(R.id.confirm_count).performClick();
+        tap(detail.findViewById(R.id.confirm_count));
         assertEquals("201", waitForRequest("/api/person/settlement").field("sub_id"));
         waitUntil(detail::isFinishing);
     }
@@ -224,14 +223,14 @@ public class ReviewTest extends AppTestBase {
     @Test
     public void searchAsksForAKeywordAndListsTheMatches() throws Exception {
         ProjectAgreeActivity screen = openReview();
-        screen.findViewById(R.id.rightWithIcon1).performClick();
+        tap(screen.findViewById(R.id.rightWithIcon1));
         ProjectAgreeSearchActivity search = open(ProjectAgreeSearchActivity.class);
         server.clearRequests();
-        search.findViewById(R.id.search).performClick();
+        tap(search.findViewById(R.id.search));
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         idle();
         ((EditText) search.findViewById(R.id.editText)).setText("推广");
-        search.findViewById(R.id.search).performClick();
+        tap(search.findViewById(R.id.search));
         assertEquals("推广", waitForRequest("/api/person/check_project").field("keywords"));
         RecyclerView list = search.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
@@ -250,17 +249,17 @@ public class ReviewTest extends AppTestBase {
         server.reply("/api/person/add_check_reason", "{\"code\":0,\"msg\":\"添加成功\"}");
         server.reply("/api/person/check_reason", "{\"code\":0,\"data\":[{\"id\":\"9\",\"check_reason\":\"截图不清\"},"
                 + "{\"id\":\"10\",\"check_reason\":\"信息不符\"}]}");
-        screen.findViewById(R.id.add_quick_replay).performClick();
+        tap(screen.findViewById(R.id.add_quick_replay));
         Dialog add = ShadowDialog.getLatestDialog();
         assertTrue(add instanceof CreateUnqualifiedTipsDialog);
         ((EditText) add.findViewById(R.id.content)).setText("信息不符");
-        add.findViewById(R.id.sure).performClick();
+        tap(add.findViewById(R.id.sure));
         assertEquals("信息不符", waitForRequest("/api/person/add_check_reason").field("reason"));
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("信息不符", text(row(list, 1), R.id.reason));
 
         server.reply("/api/person/del_check_reason", "{\"code\":0,\"msg\":\"删除成功\"}");
-        row(list, 0).findViewById(R.id.delete).performClick();
+        tap(row(list, 0).findViewById(R.id.delete));
         assertEquals("9", waitForRequest("/api/person/del_check_reason").field("id"));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("信息不符", text(row(list, 0), R.id.reason));

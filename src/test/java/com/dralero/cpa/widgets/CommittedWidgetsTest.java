@@ -76,9 +76,9 @@ public class CommittedWidgetsTest extends AppTestBase {
         });
         assertTrue(tags.getFlowLayout().getChildAt(0).findViewById(R.id.labelContent).isSelected());
 
-        tags.getFlowLayout().getChildAt(1).performClick();
+        tap(tags.getFlowLayout().getChildAt(1));
         assertTrue(tags.getFlowLayout().getChildAt(1).findViewById(R.id.labelContent).isSelected());
-        screen.findViewById(R.id.rightWithIcon).performClick();
+        tap(screen.findViewById(R.id.rightWithIcon));
 
         assertEquals("1,2", waitForRequest("/api/person/modify_info").field("tag"));
         waitUntil(new Callable<Boolean>() {
