@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -56,8 +59,10 @@ public class CommunityPageTest extends AppTestBase {
         return "{\"code\":0,\"data\":{\"list\":[" + list + "]}}";
     }
 
-    private void seed() {
-        server.reply("/api/circle/banner", "{\"code\":0,\"data\":[{\"banner\":\"/b1.png\",\"style\":1,\"detail\":\"活动详情\"}]}");
+    private void seed() throws Exception {
+        server.reply("/api/circle/banner", "{\"code\":0,\"data\":[{\"banner\":\"" + server.baseUrl() + "/b1.png\",\"style\":1,\"detail\":\"活动详情\"}]}");
+        // the banner picture a user sees, served as the app's server would
+        server.reply("/b1.png", Files.readAllBytes(Paths.get("src/main/res/mipmap-xhdpi/iconlogo.png")), "image/png");
         server.reply("/api/circle/mycate", "{\"code\":\"0\",\"data\":{\"my\":[{\"cate\":\"推荐\",\"cid\":7},{\"cate\":\"财税\",\"cid\":9}]}}");
         server.reply("/api/circle/firend", "type", "1", articles("朋友张三"));
         server.reply("/api/circle/firend", "type", "3", articles("最新李四"));
@@ -148,7 +153,9 @@ public class CommunityPageTest extends AppTestBase {
         waitForText(only(children, FriendArticleFragment.class), "朋友张三");
         waitForText(only(children, NewArticleFragment.class), "最新李四");
 
-        tap(discover.getView().findViewById(R.id.banner).findViewById(R.id.img));
+        final ImageView banner = discover.getView().findViewById(R.id.banner).findViewById(R.id.img);
+        waitUntil(() -> banner.getDrawable() != null);
+        tap(banner);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KnowUsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("活动详情", opened.getStringExtra("content"));

@@ -54,9 +54,12 @@ public class ProjectManagementTest extends AppTestBase {
         return open(ProjectManagerActivity.class);
     }
 
+    /** The row at this position, scrolled into view as a user would. */
     private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return list.getChildAt(position);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     private static String text(View parent, int id) {
@@ -141,8 +144,12 @@ public class ProjectManagementTest extends AppTestBase {
         assertEquals("请输入分组名称！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.lastRequest("/api/dan/addpgroup"));
 
-        // multi-select needs a group to select
-        tap(screen.findViewById(R.id.rightWithIcon1));
+        // multi-select needs a group to select: an account with a project and no group
+        server.reply("/api/dan/myproject", "{\"code\":0,\"list\":[{\"style\":0,\"name\":\"单个项目\",\"project_id\":\"41\","
+                + "\"price\":\"3\",\"tag\":\"日结\",\"status\":0}]}");
+        ProjectManagerActivity single = openOwnProjects();
+        waitUntil(() -> single.findViewById(R.id.rightWithIcon1).getVisibility() == View.VISIBLE);
+        tap(single.findViewById(R.id.rightWithIcon1));
         assertEquals("请先创建项目组！", ShadowToast.getTextOfLatestToast());
         ProjectEditAuthBean saved = JsonUtils.parseByGson(SPUtils.getProjectEdit(), ProjectEditAuthBean.class);
         assertTrue(saved.isEdit());
