@@ -7,7 +7,7 @@ import com.dralero.cpa.R;
 /**
  * Tip shown when a user without membership tries to chat: "去开通" reports sure().
  */
-public class ArticleChatDialog extends CenterSureDialog {
+public class ArticleChatDialog extends SureDialog {
 
     public ArticleChatDialog(Context context, OnDialogClickListener listener) {
         super(context, R.layout.dialog_article_chat, listener);

@@ -7,7 +7,7 @@ import com.dralero.cpa.R;
 /**
  * Tip shown when a user without membership tries to join a group: "去开通" reports sure().
  */
-public class ArticleGroupChatDialog extends CenterSureDialog {
+public class ArticleGroupChatDialog extends SureDialog {
 
     public ArticleGroupChatDialog(Context context, OnDialogClickListener listener) {
         super(context, R.layout.dialog_article_group_chat, listener);

@@ -7,7 +7,7 @@ import com.dralero.cpa.R;
 /**
  * Tip that today's group-join quota is used up; the single button reports sure().
  */
-public class ArticleGroupUpDialog extends CenterSureDialog {
+public class ArticleGroupUpDialog extends SureDialog {
 
     public ArticleGroupUpDialog(Context context, OnDialogClickListener listener) {
         super(context, R.layout.dialog_article_group_up, listener);

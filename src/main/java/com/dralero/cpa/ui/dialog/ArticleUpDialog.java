@@ -7,7 +7,7 @@ import com.dralero.cpa.R;
 /**
  * Tip that today's contact quota is used up; the single button reports sure().
  */
-public class ArticleUpDialog extends CenterSureDialog {
+public class ArticleUpDialog extends SureDialog {
 
     public ArticleUpDialog(Context context, OnDialogClickListener listener) {
         super(context, R.layout.dialog_article_up, listener);

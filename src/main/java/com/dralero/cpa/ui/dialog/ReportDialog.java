@@ -1,55 +1,16 @@
 package com.dralero.cpa.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.view.WindowManager;
 
-import com.dralero.common_base.utils.DisplayUtils;
 import com.dralero.cpa.R;
 
 /**
  * Bottom sheet offering to report the group; the choice reports sure().
  */
-public class ReportDialog extends Dialog {
-
-    private final Context mContext;
-    private final OnDialogClickListener listener;
+public class ReportDialog extends SureDialog {
 
     public ReportDialog(Context context, OnDialogClickListener listener) {
-        super(context, R.style.BottomDialogStyle);
-        mContext = context;
-        this.listener = listener;
-        View view = View.inflate(context, R.layout.dialog_report, null);
-        view.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.sure();
-                }
-            }
-        });
-        view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        setCanceledOnTouchOutside(true);
-        setContentView(view);
-    }
-
-    public void showDialog() {
-        if (!isShowing()) {
-            show();
-            WindowManager.LayoutParams params = getWindow().getAttributes();
-            params.width = DisplayUtils.getDisplayWidth(mContext);
-            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            getWindow().setAttributes(params);
-            getWindow().setGravity(Gravity.BOTTOM);
-        }
+        super(context, R.layout.dialog_report, true, listener);
     }
 
     public static ReportDialog show(Context context, OnDialogClickListener listener) {
@@ -58,7 +19,6 @@ public class ReportDialog extends Dialog {
         return dialog;
     }
 
-    public interface OnDialogClickListener {
-        void sure();
+    public interface OnDialogClickListener extends OnSureListener {
     }
 }

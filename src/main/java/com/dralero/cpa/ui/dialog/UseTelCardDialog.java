@@ -7,7 +7,7 @@ import com.dralero.cpa.R;
 /**
  * Asks before spending a contact card; "继续" reports sure().
  */
-public class UseTelCardDialog extends CenterSureDialog {
+public class UseTelCardDialog extends SureDialog {
 
     public UseTelCardDialog(Context context, OnDialogClickListener listener) {
         super(context, R.layout.dialog_use_tel_card, listener);

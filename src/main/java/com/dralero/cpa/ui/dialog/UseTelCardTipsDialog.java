@@ -7,7 +7,7 @@ import com.dralero.cpa.R;
 /**
  * Tells the user contact cards ran out; "去购买" reports sure().
  */
-public class UseTelCardTipsDialog extends CenterSureDialog {
+public class UseTelCardTipsDialog extends SureDialog {
 
     public UseTelCardTipsDialog(Context context, OnDialogClickListener listener) {
         super(context, R.layout.dialog_use_tel_card_tips, listener);

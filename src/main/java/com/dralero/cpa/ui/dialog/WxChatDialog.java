@@ -8,7 +8,7 @@ import com.dralero.cpa.R;
 /**
  * Shows the other user's WeChat id; "复制" closes and reports sure(wx) so the caller copies it.
  */
-public class WxChatDialog extends CenterSureDialog {
+public class WxChatDialog extends SureDialog {
 
     public WxChatDialog(Context context, final String wx, final OnDialogClickListener listener) {
         super(context, R.layout.dialog_wx_chat, new OnSureListener() {

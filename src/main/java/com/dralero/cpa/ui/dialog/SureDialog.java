@@ -10,16 +10,22 @@ import com.dralero.common_base.utils.DisplayUtils;
 import com.dralero.cpa.R;
 
 /**
- * Centred tip built from the layout its named dialog passes: "sure" closes it and reports sure(),
- * "cancel" (where the layout has one) closes it.
+ * Tip built from the layout its named dialog passes, centred or as a bottom sheet: "sure" closes it
+ * and reports sure(), "cancel" (where the layout has one) closes it.
  */
-public class CenterSureDialog extends Dialog {
+public class SureDialog extends Dialog {
 
     private final Context mContext;
+    private final boolean bottom;
 
-    public CenterSureDialog(Context context, int layoutId, final OnSureListener listener) {
-        super(context, R.style.CenterDialogStyle);
+    public SureDialog(Context context, int layoutId, final OnSureListener listener) {
+        this(context, layoutId, false, listener);
+    }
+
+    public SureDialog(Context context, int layoutId, boolean bottom, final OnSureListener listener) {
+        super(context, bottom ? R.style.BottomDialogStyle : R.style.CenterDialogStyle);
         mContext = context;
+        this.bottom = bottom;
         View view = View.inflate(context, layoutId, null);
         view.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,10 +53,10 @@ public class CenterSureDialog extends Dialog {
         if (!isShowing()) {
             show();
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            params.width = DisplayUtils.getDisplayWidth(mContext) * 4 / 5;
+            params.width = bottom ? DisplayUtils.getDisplayWidth(mContext) : DisplayUtils.getDisplayWidth(mContext) * 4 / 5;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             getWindow().setAttributes(params);
-            getWindow().setGravity(Gravity.CENTER);
+            getWindow().setGravity(bottom ? Gravity.BOTTOM : Gravity.CENTER);
         }
     }
 
