@@ -69,10 +69,10 @@ public class BusinessInfoTest extends AppTestBase {
     /** Taps view after the double-tap guard's pause, and answers the card dialog it opens with "continue". */
     private void tapAndUseACard(Activity page, int id) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        page.findViewById(id).performClick();
+        tap(page.findViewById(id));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UseTelCardDialog && dialog.isShowing());
-        dialog.findViewById(R.id.sure).performClick();
+        tap(dialog.findViewById(R.id.sure));
     }
 
     private Intent waitForStarted(final Activity activity) throws Exception {
@@ -121,7 +121,7 @@ public class BusinessInfoTest extends AppTestBase {
 
         final TextView collect = page.findViewById(R.id.collect);
         assertFalse(collect.isSelected());
-        collect.performClick();
+        tap(collect);
         assertEquals("61", waitForRequest("/api/cooperation/collect_task").field("task_id"));
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -129,7 +129,7 @@ public class BusinessInfoTest extends AppTestBase {
                 return collect.isSelected();
             }
         });
-        collect.performClick();
+        tap(collect);
         assertEquals("61", waitForRequest("/api/person/del_collect").field("collect_id"));
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -145,10 +145,10 @@ public class BusinessInfoTest extends AppTestBase {
         assertEquals("21", chat.getStringExtra("u_id"));
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        page.findViewById(R.id.rightWithIcon).performClick();
+        tap(page.findViewById(R.id.rightWithIcon));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof BusinessInfoShareDialog);
-        share.findViewById(R.id.menu2).performClick();
+        tap(share.findViewById(R.id.menu2));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -165,7 +165,7 @@ public class BusinessInfoTest extends AppTestBase {
     public void aRefusedCollectShowsTheMessageAndStaysUncollected() throws Exception {
         server.reply("/api/cooperation/collect_task", "{\"code\":1,\"msg\":\"收藏失败\"}");
         BusinessInfoActivity page = openTask(0);
-        page.findViewById(R.id.collect).performClick();
+        tap(page.findViewById(R.id.collect));
         waitForToast("收藏失败");
         assertFalse(page.findViewById(R.id.collect).isSelected());
     }
@@ -180,7 +180,7 @@ public class BusinessInfoTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000021", dial.getDataString());
 
-        page.findViewById(R.id.wechat).performClick();
+        tap(page.findViewById(R.id.wechat));
         assertEquals("wx-li", clipboard());
     }
 
@@ -195,7 +195,7 @@ public class BusinessInfoTest extends AppTestBase {
                 return ShadowDialog.getLatestDialog() instanceof UseTelCardTipsDialog;
             }
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals(CardCenterActivity.class.getName(), waitForStarted(page).getComponent().getClassName());
         assertNull(clipboard());
 

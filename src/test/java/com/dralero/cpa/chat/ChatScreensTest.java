@@ -49,9 +49,7 @@ public class ChatScreensTest extends AppTestBase {
     }
 
     private List<String> rows(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(id);
@@ -146,7 +144,9 @@ public class ChatScreensTest extends AppTestBase {
         tap(audit.findViewById(R.id.not_review));
         Intent intent = shadowOf(audit).getNextStartedActivityForResult().intent;
         ChatMyTaskActivity tasks = Robolectric.buildActivity(ChatMyTaskActivity.class, intent).setup().get();
-        StandInServer.Recorded request = waitForRequest("/api/dan/myrecieve_project");
+        waitForRequest("/api/dan/myrecieve_project");
+        StandInServer.Recorded request = server.requests().stream()
+                .filter(r -> r.path.equals("/api/dan/myrecieve_project")).findFirst().get();
         assertEquals("2", request.field("type"));
         assertEquals("42", request.field("fid"));
         assertEquals("1", request.field("page"));

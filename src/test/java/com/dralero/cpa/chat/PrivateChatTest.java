@@ -143,22 +143,16 @@ public class PrivateChatTest extends AppTestBase {
 
     private void send(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.rc_edit_text)).setText(text);
-        chat.findViewById(R.id.rc_send_toggle).performClick();
+        tap(chat.findViewById(R.id.rc_send_toggle));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void layout(View v, int width, int height) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, width, height);
     }
 
     /** Texts shown in the conversation's message list. */
     private List<String> rowTexts(Activity chat) {
         ListView list = chat.findViewById(R.id.rc_list);
-        layout(list, 1080, 6000);
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = new ArrayList<>();
-        collect(list, texts);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) collect(list.getAdapter().getView(i, null, list), texts);
         return texts;
     }
 
@@ -172,8 +166,9 @@ public class PrivateChatTest extends AppTestBase {
     /** Taps the content of the message list's row. */
     private void tapRow(Activity chat, int row) {
         ListView list = chat.findViewById(R.id.rc_list);
-        layout(list, 1080, 6000);
-        list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.rc_content).performClick();
+        list.setSelection(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.rc_content));
     }
 
     /** The next screen started from the activity or (ARouter without a context) from the application. */
@@ -185,7 +180,7 @@ public class PrivateChatTest extends AppTestBase {
     }
 
     private void tapPlugin(Activity chat, String title) {
-        chat.findViewById(R.id.rc_plugin_toggle).performClick();
+        tap(chat.findViewById(R.id.rc_plugin_toggle));
         List<View> grids = new ArrayList<>();
         find(chat.findViewById(R.id.rc_extension), GridView.class, grids);
         for (View grid : grids) {
@@ -214,7 +209,7 @@ public class PrivateChatTest extends AppTestBase {
     /** The toolbar above the input bar: its entries' names. */
     private List<String> toolbar(Activity chat) {
         RecyclerView bar = chat.findViewById(R.id.toolbar_more);
-        layout(bar, 1080, 200);
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < bar.getChildCount(); i++) {
             names.add(((TextView) bar.getChildAt(i).findViewById(R.id.name)).getText().toString());
@@ -261,7 +256,7 @@ public class PrivateChatTest extends AppTestBase {
         send(chat, "在吗");
         waitUntil(() -> ShadowToast.showedToast("对方已拒收"));
 
-        chat.findViewById(R.id.add).performClick();
+        tap(chat.findViewById(R.id.add));
         Intent apply = nextStarted(chat);
         assertEquals("u42", apply.getStringExtra("targetId"));
     }
@@ -282,7 +277,7 @@ public class PrivateChatTest extends AppTestBase {
         assertEquals("1", posted.field("type"));
 
         server.clearRequests();
-        chat.findViewById(R.id.rightWithIcon).performClick();
+        tap(chat.findViewById(R.id.rightWithIcon));
         Intent info = nextStarted(chat);
         assertEquals(GroupInfoByAdministratorActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("9", info.getStringExtra("group_id"));
@@ -297,7 +292,7 @@ public class PrivateChatTest extends AppTestBase {
         assertFalse(edit.isEnabled());
         assertEquals("全员禁言中~", edit.getHint().toString());
 
-        chat.findViewById(R.id.rightWithIcon).performClick();
+        tap(chat.findViewById(R.id.rightWithIcon));
         assertEquals(GroupInfoByUserActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
     }
 
@@ -328,11 +323,11 @@ public class PrivateChatTest extends AppTestBase {
         assertEquals("通知", published.field("msg"));
         assertEquals("1", published.field("type"));
 
-        layout(groups, 1080, 300);
+        shadowOf(Looper.getMainLooper()).idle();
         groups.getChildAt(1).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LongClickGroupControlDialog);
-        dialog.findViewById(R.id.del).performClick();
+        tap(dialog.findViewById(R.id.del));
         assertEquals("2", waitForRequest("/api/groups/del_group_control").field("group_id"));
         waitUntil(() -> groups.getAdapter().getItemCount() == 1);
         assertTrue(ShadowToast.showedToast("已删除"));
@@ -426,7 +421,7 @@ public class PrivateChatTest extends AppTestBase {
         PrivateChatGroupNotifyDetailActivity notice1 =
                 Robolectric.buildActivity(PrivateChatGroupNotifyDetailActivity.class, detail).setup().get();
         assertEquals("明天开会", ((TextView) notice1.findViewById(R.id.content)).getText().toString());
-        notice1.findViewById(R.id.confirm).performClick();
+        tap(notice1.findViewById(R.id.confirm));
         StandInServer.Recorded confirmed = waitForRequest("/api/dan/sureadv");
         assertEquals("9", confirmed.field("group_id"));
         assertEquals("3", confirmed.field("adv_id"));
@@ -434,9 +429,9 @@ public class PrivateChatTest extends AppTestBase {
 
         RecyclerView strip = chat.findViewById(R.id.recyclerViewNotify);
         waitUntil(() -> strip.getAdapter().getItemCount() == 1);
-        layout(strip, 1080, 300);
+        shadowOf(Looper.getMainLooper()).idle();
         server.clearRequests();
-        strip.getChildAt(0).findViewById(R.id.del).performClick();
+        tap(strip.getChildAt(0).findViewById(R.id.del));
         assertEquals("4", waitForRequest("/api/dan/sureadv").field("adv_id"));
         waitUntil(() -> strip.getVisibility() == View.GONE);
 
@@ -478,14 +473,14 @@ public class PrivateChatTest extends AppTestBase {
         ChooseFriendsActivity friends = Robolectric.buildActivity(ChooseFriendsActivity.class, choose).setup().get();
         RecyclerView list = friends.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        layout(list, 1080, 1000);
-        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.getChildAt(0));
         assertTrue(friends.isFinishing());
         shadowOf(chat).receiveResult(choose, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SendCardDialog);
         assertEquals("[个人名片] 张三", ((TextView) dialog.findViewById(R.id.cardName)).getText().toString());
-        dialog.findViewById(R.id.sure).performClick();
+        tap(dialog.findViewById(R.id.sure));
         ImUserCardContent card = (ImUserCardContent) ImServer.sentMessages().get(0).getContent();
         assertEquals("55", card.getUserId());
         assertEquals("张三", card.getUserName());
@@ -533,16 +528,16 @@ public class PrivateChatTest extends AppTestBase {
         waitUntil(() -> toolbar(chat).equals(Arrays.asList("项目", "群简介", "更多")));
 
         RecyclerView bar = chat.findViewById(R.id.toolbar_more);
-        bar.getChildAt(2).performClick();
+        tap(bar.getChildAt(2));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChatToolBarMoreDialog);
         RecyclerView available = dialog.findViewById(R.id.recyclerView_add);
         waitUntil(() -> available.getAdapter().getItemCount() == 2);
-        layout(available, 1080, 1000);
-        available.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(available.getChildAt(0));
         server.reply("/api/dan/savelan", "{\"code\":0}");
         server.reply("/api/dan/mylan", "{\"code\":0,\"lan\":[\"1\",\"2\",\"3\"]}");
-        dialog.findViewById(R.id.sure).performClick();
+        tap(dialog.findViewById(R.id.sure));
         StandInServer.Recorded saved = waitForRequest("/api/dan/savelan");
         assertEquals("9", saved.field("group_id"));
         assertEquals("1,2,3", saved.field("lan"));
@@ -558,16 +553,16 @@ public class PrivateChatTest extends AppTestBase {
         waitUntil(() -> toolbar(chat).equals(Arrays.asList("项目", "自动回复", "更多")));
 
         RecyclerView bar = chat.findViewById(R.id.toolbar_more);
-        bar.getChildAt(2).performClick();
+        tap(bar.getChildAt(2));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChatToolBarMorePrivateDialog);
         RecyclerView used = dialog.findViewById(R.id.recyclerView_exist);
         waitUntil(() -> used.getAdapter().getItemCount() == 1);
-        layout(used, 1080, 1000);
-        used.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(used.getChildAt(0));
         server.reply("/api/dan/saveownlan", "{\"code\":0}");
         server.reply("/api/dan/ownlan", "{\"code\":0,\"lan\":[\"\"]}");
-        dialog.findViewById(R.id.sure).performClick();
+        tap(dialog.findViewById(R.id.sure));
         StandInServer.Recorded saved = waitForRequest("/api/dan/saveownlan");
         assertEquals("42", saved.field("fid"));
         assertEquals("", saved.field("lan"));
@@ -583,12 +578,12 @@ public class PrivateChatTest extends AppTestBase {
         assertTrue(rowTexts(chat).contains("旧消息"));
         waitForRequest("/api/groups/group_admin");
         server.clearRequests();
-        chat.findViewById(R.id.rightWithIcon).performClick();
+        tap(chat.findViewById(R.id.rightWithIcon));
         Intent settings = nextStarted(chat);
         GroupInfoByAdministratorActivity admin =
                 Robolectric.buildActivity(GroupInfoByAdministratorActivity.class, settings).setup().get();
 
-        admin.findViewById(R.id.msg).performClick();
+        tap(admin.findViewById(R.id.msg));
         shadowOf(Looper.getMainLooper()).idle();
         final Conversation.ConversationNotificationStatus[] status = new Conversation.ConversationNotificationStatus[1];
         RongIM.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, "g9",
@@ -604,8 +599,8 @@ public class PrivateChatTest extends AppTestBase {
                 });
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, status[0]);
 
-        admin.findViewById(R.id.del_msg_admin).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(admin.findViewById(R.id.del_msg_admin));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertTrue(admin.isFinishing());
         shadowOf(chat).receiveResult(settings, shadowOf(admin).getResultCode(), shadowOf(admin).getResultIntent());
         assertTrue(RongIMClient.getInstance().getMessages(Conversation.ConversationType.GROUP, "g9").isEmpty());

@@ -151,15 +151,15 @@ public class FriendPageTest extends AppTestBase {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("21", server.lastRequest("/api/friends/project_list").field("uid"));
 
-        page.findViewById(R.id.contact).performClick();
+        tap(page.findViewById(R.id.contact));
         Intent chat = waitForStarted(page);
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("rong21", chat.getData().getQueryParameter("targetId"));
         assertEquals("21", chat.getStringExtra("u_id"));
 
-        page.findViewById(R.id.rightWithIcon).performClick();
+        tap(page.findViewById(R.id.rightWithIcon));
         PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.menu1).performClick();
+        tap(menu.getContentView().findViewById(R.id.menu1));
         assertEquals("21", waitForRequest("/api/friends/visiting_card").field("uid"));
         Intent picker = waitForStarted(page);
         assertEquals(ChooseFriendsActivity.class.getName(), picker.getComponent().getClassName());
@@ -179,25 +179,25 @@ public class FriendPageTest extends AppTestBase {
         assertTrue(tabs.getTabAt(2).view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0)));
         assertEquals("暂不是好友，请立即联系成为好友！", ShadowToast.getTextOfLatestToast());
 
-        page.findViewById(R.id.contact).performClick();
+        tap(page.findViewById(R.id.contact));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() instanceof ArticleChatDialog;
             }
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals(VipCenterActivity.class.getName(), waitForStarted(page).getComponent().getClassName());
     }
 
     @Test
     public void theWeChatDialogShowsTheIdAndCopiesIt() throws Exception {
         FriendInfoActivity page = openFriendPage(1);
-        page.findViewById(R.id.wechat).performClick();
+        tap(page.findViewById(R.id.wechat));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WxChatDialog);
         assertEquals("wx-li", ((TextView) dialog.findViewById(R.id.wx)).getText().toString());
-        dialog.findViewById(R.id.sure).performClick();
+        tap(dialog.findViewById(R.id.sure));
         assertFalse(dialog.isShowing());
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("wx-li", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

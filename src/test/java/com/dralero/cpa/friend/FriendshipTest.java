@@ -105,7 +105,7 @@ public class FriendshipTest extends AppTestBase {
         ApplyRequestActivity.start("rong21", "21");
         ApplyRequestActivity apply = Robolectric.buildActivity(ApplyRequestActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
-        apply.findViewById(R.id.submit).performClick();
+        tap(apply.findViewById(R.id.submit));
         assertEquals("21", waitForRequest("/api/cooperation/add_friends").field("friend_id"));
         waitUntilFinishing(apply);
         assertSentNotice("rong21", ImFriendAddContent.class);
@@ -125,8 +125,8 @@ public class FriendshipTest extends AppTestBase {
                 return "李经理".equals(text(page, R.id.name));
             }
         });
-        page.findViewById(R.id.rightWithIcon).performClick();
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.menu0).performClick();
+        tap(page.findViewById(R.id.rightWithIcon));
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.menu0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SetFriendsRemarkDialog);
         EditText remark = dialog.findViewById(R.id.content);
@@ -134,11 +134,11 @@ public class FriendshipTest extends AppTestBase {
 
         server.clearRequests();
         remark.setText(" ");
-        dialog.findViewById(R.id.sure).performClick();
+        tap(dialog.findViewById(R.id.sure));
         assertEquals("请输入备注！", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         remark.setText("老李");
-        dialog.findViewById(R.id.sure).performClick();
+        tap(dialog.findViewById(R.id.sure));
         StandInServer.Recorded modify = waitForRequest("/api/friends/modify_friend");
         assertEquals("21", modify.field("friend_id"));
         assertEquals("老李", modify.field("remark"));
@@ -168,12 +168,12 @@ public class FriendshipTest extends AppTestBase {
         assertFalse(page.findViewById(R.id.agree).isShown());
         assertTrue(page.findViewById(R.id.contact).isShown());
 
-        page.findViewById(R.id.rightWithIcon).performClick();
+        tap(page.findViewById(R.id.rightWithIcon));
         Intent open = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(FriendInfoActivitySetting.class.getName(), open.getComponent().getClassName());
         FriendInfoActivitySetting settings = Robolectric.buildActivity(FriendInfoActivitySetting.class, open).setup().get();
-        settings.findViewById(R.id.deleteFriend).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(settings.findViewById(R.id.deleteFriend));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals("21", waitForRequest("/api/friends/del_friend").field("friend_id"));
         waitUntilFinishing(settings);
         assertTrue(page.isFinishing());
@@ -195,14 +195,14 @@ public class FriendshipTest extends AppTestBase {
         assertTrue(page.findViewById(R.id.agree).isShown());
         assertFalse(page.findViewById(R.id.contact).isShown());
 
-        page.findViewById(R.id.agree).performClick();
+        tap(page.findViewById(R.id.agree));
         Intent verify = shadowOf(app()).getNextStartedActivity();
         assertEquals(FriendsVerifyActivity.class.getName(), verify.getComponent().getClassName());
         FriendsVerifyActivity accept = Robolectric.buildActivity(FriendsVerifyActivity.class, verify).setup().get();
         EditText remark = accept.findViewById(R.id.input);
         assertEquals("李经理", remark.getText().toString());
         remark.setText("李总");
-        accept.findViewById(R.id.submit).performClick();
+        tap(accept.findViewById(R.id.submit));
         assertEquals("21", waitForRequest("/api/friends/addnew").field("fid"));
         waitUntilFinishing(accept);
         assertSentNotice("rong21", ImFriendAddContent.class);
@@ -211,7 +211,7 @@ public class FriendshipTest extends AppTestBase {
         assertEquals("李总", modify.field("remark"));
 
         FriendInfoActivity2 again = openFriendPage2(0, fromTheRequestList);
-        again.findViewById(R.id.disagree).performClick();
+        tap(again.findViewById(R.id.disagree));
         assertEquals("5", waitForRequest("/api/friends/refuse_friend").field("id"));
         waitUntilFinishing(again);
     }
@@ -222,7 +222,7 @@ public class FriendshipTest extends AppTestBase {
         ApplyRequestActivity.start("rong21", "21");
         ApplyRequestActivity apply = Robolectric.buildActivity(ApplyRequestActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
-        apply.findViewById(R.id.submit).performClick();
+        tap(apply.findViewById(R.id.submit));
         waitForToast("今日申请已达上限");
         assertFalse(apply.isFinishing());
         assertTrue(apply.findViewById(R.id.submit).isEnabled());
@@ -234,7 +234,7 @@ public class FriendshipTest extends AppTestBase {
                 FriendInfoActivity2.start("rong21", "21", "5", "好友申请");
             }
         });
-        page.findViewById(R.id.disagree).performClick();
+        tap(page.findViewById(R.id.disagree));
         waitForRequest("/api/friends/refuse_friend");
         Thread.sleep(200);
         shadowOf(android.os.Looper.getMainLooper()).idle();

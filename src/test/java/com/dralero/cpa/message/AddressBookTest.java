@@ -74,17 +74,13 @@ public class AddressBookTest extends AppTestBase {
         assertEquals(type.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** A tap on a ButterKnife-bound view (its listener ignores taps until the looper ran). */
     private void tap(int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
+        tap(screen.findViewById(id));
     }
 
     private View rowView(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -117,9 +113,9 @@ public class AddressBookTest extends AppTestBase {
     public void addressBookListsFriendsByPinyinInitialAndOpensTheirScreens() throws Exception {
         server.reply("/api/friends/address_list", FRIENDS);
         MainActivity main = startMain();
-        main.findViewById(R.id.bottomNavigationView).findViewById(R.id.msg).performClick();
+        tap(main.findViewById(R.id.bottomNavigationView).findViewById(R.id.msg));
         MainChild1Fragment page = find(main.getSupportFragmentManager(), MainChild1Fragment.class);
-        page.getView().findViewById(R.id.menu2).performClick();
+        tap(page.getView().findViewById(R.id.menu2));
         Intent open = nextStarted();
         assertEquals(AddressBookActivity.class.getName(), open.getComponent().getClassName());
 
@@ -128,7 +124,7 @@ public class AddressBookTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals("A:阿明 B:Bob L:李四 刘备 Z:张三 #:123", shown(list, 6));
 
-        rowView(list, 2).performClick();
+        tap(rowView(list, 2));
         Intent friend = nextStarted();
         assertEquals(FriendInfoActivity2.class.getName(), friend.getComponent().getClassName());
         assertEquals("u3", friend.getStringExtra("targetId"));
@@ -138,11 +134,11 @@ public class AddressBookTest extends AppTestBase {
         // header entries and the search icon
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the double-tap guard
         View header = rowView(list, 0);
-        header.findViewById(R.id.menu1).performClick();
+        tap(header.findViewById(R.id.menu1));
         Intent groups = nextStarted();
         assertEquals(GroupListActivity.class.getName(), groups.getComponent().getClassName());
         assertEquals("群聊", groups.getStringExtra("titles"));
-        header.findViewById(R.id.menu2).performClick();
+        tap(header.findViewById(R.id.menu2));
         assertOpened(DiProjectMsgGroupListActivity.class);
         tap(R.id.rightWithIcon1);
         assertOpened(SearchHomeActivity.class);
@@ -161,7 +157,7 @@ public class AddressBookTest extends AppTestBase {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the double-tap guard
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            popup.getContentView().findViewById(entries[i]).performClick();
+            tap(popup.getContentView().findViewById(entries[i]));
             shadowOf(Looper.getMainLooper()).idle();
             assertOpened(opens[i]);
         }
@@ -181,7 +177,7 @@ public class AddressBookTest extends AppTestBase {
         TabMainChild12Fragment tab = find(page.getChildFragmentManager(), TabMainChild12Fragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         assertEquals("A:阿明 B:Bob L:李四 刘备 Z:张三 #:123", shown(list, 6));
-        rowView(list, 6).performClick();
+        tap(rowView(list, 6));
         assertEquals("u4", nextStarted().getStringExtra("targetId"));
 
         // "no friends" is not shown; another failure is, and the rows stay

@@ -66,7 +66,7 @@ public class MessageListTest extends AppTestBase {
     /** Starts the app's main screen and taps the messages entry of its bottom bar. */
     private void openMessages() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.bottomNavigationView).findViewById(R.id.msg).performClick();
+        tap(main.findViewById(R.id.bottomNavigationView).findViewById(R.id.msg));
         assertEquals(2, main.getViewPager().getCurrentItem());
         MainChild1Fragment page = find(main.getSupportFragmentManager(), MainChild1Fragment.class);
         TabMainChild11Fragment tab = find(page.getChildFragmentManager(), TabMainChild11Fragment.class);
@@ -105,9 +105,7 @@ public class MessageListTest extends AppTestBase {
     /** The bound view of a row (the list is laid out with it on screen). */
     private View rowView(int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -199,7 +197,7 @@ public class MessageListTest extends AppTestBase {
         openMessages();
         waitForRows(4);
 
-        rowView(0).performClick();
+        tap(rowView(0));
         Intent chat = nextStarted();
         assertEquals("rong", chat.getData().getScheme());
         assertEquals("/conversation/private", chat.getData().getPath());
@@ -208,11 +206,11 @@ public class MessageListTest extends AppTestBase {
         assertEquals("77", chat.getStringExtra("u_id"));
         assertEquals("1", waitForRequest("/api/message/read").field("msg_id"));
 
-        rowView(1).performClick();
+        tap(rowView(1));
         assertEquals(NewFriendsActivity.class.getName(), nextStarted().getComponent().getClassName());
-        rowView(2).performClick();
+        tap(rowView(2));
         assertEquals(GroupNotifyActivity.class.getName(), nextStarted().getComponent().getClassName());
-        rowView(3).performClick();
+        tap(rowView(3));
         assertEquals(SystemMessageActivity.class.getName(), nextStarted().getComponent().getClassName());
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -235,7 +233,7 @@ public class MessageListTest extends AppTestBase {
         openMessages();
         waitForRows(2);
 
-        rowView(0).performClick();
+        tap(rowView(0));
         assertEquals("50", waitForRequest("/api/groups/group_admin").field("group_id"));
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -249,7 +247,7 @@ public class MessageListTest extends AppTestBase {
         assertTrue(chat.getBooleanExtra("admin", false));
 
         server.clearRequests();
-        rowView(1).performClick();
+        tap(rowView(1));
         assertEquals("请重新加入该群！", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
         assertNull(server.lastRequest("/api/message/read"));
@@ -268,10 +266,10 @@ public class MessageListTest extends AppTestBase {
         rowView(1).performLongClick();
         HomeMsgLongClickDialog menu = (HomeMsgLongClickDialog) ShadowDialog.getLatestDialog();
         assertEquals("置顶聊天", ((TextView) menu.findViewById(R.id.top)).getText().toString());
-        menu.findViewById(R.id.del).performClick();
+        tap(menu.findViewById(R.id.del));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否删除该消息？", ((TextView) ask.findViewById(R.id.message)).getText().toString());
-        ask.findViewById(R.id.sure).performClick();
+        tap(ask.findViewById(R.id.sure));
         assertEquals("1", waitForRequest("/api/message/msg_del").field("msg_id"));
         waitForRows(1);
         assertEquals("系统消息", text(rowView(0), R.id.name));
@@ -280,7 +278,7 @@ public class MessageListTest extends AppTestBase {
         rowView(0).performLongClick();
         menu = (HomeMsgLongClickDialog) ShadowDialog.getLatestDialog();
         assertEquals("取消置顶", ((TextView) menu.findViewById(R.id.top)).getText().toString());
-        menu.findViewById(R.id.top).performClick();
+        tap(menu.findViewById(R.id.top));
         StandInServer.Recorded top = waitForRequest("/api/message/msg_top");
         assertEquals("2", top.field("msg_id"));
         assertEquals("0", top.field("type"));

@@ -55,7 +55,7 @@ public class MessageMenuTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.bottomNavigationView).findViewById(R.id.msg).performClick();
+        tap(main.findViewById(R.id.bottomNavigationView).findViewById(R.id.msg));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainChild1Fragment) page = f.getView();
         }
@@ -68,9 +68,9 @@ public class MessageMenuTest extends AppTestBase {
     /** Taps an entry of the "more" popup (past the double-tap guard of the scan entry). */
     private void more(int entry) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        page.findViewById(R.id.menu4).performClick();
+        tap(page.findViewById(R.id.menu4));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(entry).performClick();
+        tap(popup.getContentView().findViewById(entry));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -93,7 +93,7 @@ public class MessageMenuTest extends AppTestBase {
     public void topIconsOpenTheirScreens() throws Exception {
         server.reply("/api/groups/group_control", "{\"code\":0,\"msg\":\"ok\"}");
         openMessages();
-        page.findViewById(R.id.menu1).performClick();
+        tap(page.findViewById(R.id.menu1));
         waitForRequest("/api/groups/group_control");
         final Intent[] chat = new Intent[1];
         waitUntil(new Callable<Boolean>() {
@@ -107,10 +107,10 @@ public class MessageMenuTest extends AppTestBase {
         assertEquals("110", chat[0].getData().getQueryParameter("targetId"));
         assertEquals("群控", chat[0].getData().getQueryParameter("title"));
 
-        page.findViewById(R.id.menu2).performClick();
+        tap(page.findViewById(R.id.menu2));
         assertOpened(AddressBookActivity.class);
         shadowOf(Looper.getMainLooper()).idle(); // the icons take one tap per looper turn
-        page.findViewById(R.id.menu3).performClick();
+        tap(page.findViewById(R.id.menu3));
         assertOpened(SearchHomeActivity.class);
         more(R.id.createGroup);
         assertOpened(CreateGroupSelectTypeActivity.class);

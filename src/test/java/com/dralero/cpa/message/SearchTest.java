@@ -57,14 +57,11 @@ public class SearchTest extends AppTestBase {
     }
 
     private void tap(int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
+        tap(screen.findViewById(id));
     }
 
     private View rowView(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -89,8 +86,9 @@ public class SearchTest extends AppTestBase {
         while (nextStarted() != null) {
             // the start's permission request
         }
+        tap(main.findViewById(R.id.bottomNavigationView).findViewById(R.id.msg));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainChild1Fragment) f.getView().findViewById(R.id.menu3).performClick();
+            if (f instanceof MainChild1Fragment) tap(f.getView().findViewById(R.id.menu3));
         }
         Intent open = nextStarted();
         assertEquals(SearchHomeActivity.class.getName(), open.getComponent().getClassName());
@@ -123,23 +121,23 @@ public class SearchTest extends AppTestBase {
         assertEquals("王者群", text(rowView(groupList, 0), R.id.name));
         assertEquals(View.VISIBLE, rowView(groupList, 1).findViewById(R.id.status).getVisibility());
 
-        rowView(friendList, 0).performClick();
+        tap(rowView(friendList, 0));
         Intent chat = nextStarted();
         assertEquals("/conversation/private", chat.getData().getPath());
         assertEquals("u1", chat.getData().getQueryParameter("targetId"));
-        rowView(friendList, 1).performClick();
+        tap(rowView(friendList, 1));
         Intent apply = nextStarted();
         assertEquals(ApplyRequestActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("u2", apply.getStringExtra("targetId"));
 
-        rowView(groupList, 0).performClick();
+        tap(rowView(groupList, 0));
         assertEquals("g7", waitForRequest("/api/message/rong_group").field("rong_id"));
         assertEquals("70", waitForRequest("/api/groups/group_admin").field("group_id"));
         Intent group = waitForStart();
         assertEquals("/conversation/group", group.getData().getPath());
         assertEquals("g7", group.getData().getQueryParameter("targetId"));
         assertEquals(false, group.getBooleanExtra("admin", true));
-        rowView(groupList, 1).performClick();
+        tap(rowView(groupList, 1));
         Intent join = nextStarted();
         assertEquals(GroupInfoByUserActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("80", join.getStringExtra("group_id"));
@@ -162,7 +160,7 @@ public class SearchTest extends AppTestBase {
         waitForRows(groupList, 1);
         // a group the server can't map: its message is shown; a refused member list: the screen's own
         server.reply("/api/message/rong_group", "{\"code\":1,\"msg\":\"群已解散\"}");
-        rowView(groupList, 0).performClick();
+        tap(rowView(groupList, 0));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -171,7 +169,7 @@ public class SearchTest extends AppTestBase {
         });
         server.reply("/api/message/rong_group", "{\"code\":0,\"data\":{\"id\":70}}");
         server.reply("/api/groups/group_admin", "{\"code\":1,\"msg\":\"无权限\"}");
-        rowView(groupList, 0).performClick();
+        tap(rowView(groupList, 0));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -202,11 +200,11 @@ public class SearchTest extends AppTestBase {
         assertEquals("合作群", text(rowView(list, 0), R.id.name));
         assertEquals(View.GONE, rowView(list, 0).findViewById(R.id.status).getVisibility());
 
-        rowView(list, 0).performClick();
+        tap(rowView(list, 0));
         Intent chat = nextStarted();
         assertEquals("/conversation/group", chat.getData().getPath());
         assertEquals("g5", chat.getData().getQueryParameter("targetId"));
-        rowView(list, 1).findViewById(R.id.status).performClick();
+        tap(rowView(list, 1).findViewById(R.id.status));
         Intent join = nextStarted();
         assertEquals(GroupInfoByUserActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("1", join.getStringExtra("verify_need"));
