@@ -58,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -230,7 +231,8 @@ public class PrivateChatTest extends AppTestBase {
         assertEquals("老王", ((TextView) chat.findViewById(R.id.title)).getText().toString());
         assertEquals("u42", waitForRequest("/api/message/rong_user").field("rong_id"));
         assertEquals("42", waitForRequest("/api/friends/homepage").field("uid"));
-        waitUntil(() -> chat.findViewById(R.id.tips).getVisibility() == View.GONE);
+        waitUntil(() -> ReflectionHelpers.getField(chat, "friendInfoResponse") != null);
+        assertEquals(View.GONE, chat.findViewById(R.id.tips).getVisibility());
         assertTrue(rowTexts(chat).contains("你好"));
 
         send(chat, "报价多少");
