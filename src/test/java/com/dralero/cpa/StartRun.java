@@ -54,14 +54,14 @@ public class StartRun extends AppTestBase {
         });
         Dialog agreement = ShadowDialog.getLatestDialog();
         shot("agreement dialog on " + splash.getClass().getSimpleName(), agreement.getWindow().getDecorView());
-        agreement.findViewById(R.id.sure).performClick();
+        tap(agreement.findViewById(R.id.sure));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
         Activity login = open(next(splash));
         ((EditText) login.findViewById(R.id.phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.password)).setText("123456");
         shot(login.getClass().getSimpleName() + " filled in", login.getWindow().getDecorView());
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         waitForRequest("/api/login/login");
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -189,7 +189,7 @@ public class FriendPageTest extends AppTestBase {
         assertEquals("u55", chatWithFriend.getData().getQueryParameter("targetId"));
         Robolectric.buildActivity(PrivateChatActivity.class, chatWithFriend).setup();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SendCardDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         Message sent = ImServer.sentMessages().get(0);
         assertEquals("u55", sent.getTargetId());
         assertEquals("21", ((ImUserCardContent) sent.getContent()).getUserId());
