@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dralero.cpa.ARouterPath;
 import com.dralero.cpa.R;
@@ -26,18 +29,19 @@ public class GrantedManagerActivity extends CommonPageActivity {
         return "暂无授权账户";
     }
 
+    @BindView(R.id.rightWithIcon)
+    TextView rightWithIcon;
+
     @Override
     public void doWork() {
         super.doWork();
-        TextView add = findViewById(R.id.rightWithIcon);
-        add.setText("添加");
-        add.setVisibility(View.VISIBLE);
-        add.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                AddGrantedCountActivity.start(GrantedManagerActivity.this, "");
-            }
-        });
+        rightWithIcon.setText("添加");
+        rightWithIcon.setVisibility(View.VISIBLE);
+    }
+
+    @OnClick(R.id.rightWithIcon)
+    public void onViewClicked() {
+        AddGrantedCountActivity.start(GrantedManagerActivity.this, "");
     }
 
     @Override
