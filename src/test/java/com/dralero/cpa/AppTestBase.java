@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dralero.common_base.utils.IntentUtils;
 import com.umeng.socialize.ShareAction;
 
@@ -75,6 +77,18 @@ public abstract class AppTestBase {
             }
         });
         return server.lastRequest(path);
+    }
+
+    /** The row at this position of a list, scrolled into view as a user would, once the list has laid it out. */
+    protected View row(final RecyclerView list, final int position) throws Exception {
+        list.scrollToPosition(position);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -3,7 +3,6 @@ package com.dralero.cpa.group;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -68,12 +67,6 @@ public class GroupBoardTest extends AppTestBase {
             if (type.isInstance(f)) return f.getView();
         }
         return null;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void waitForRows(final RecyclerView list, final int count) throws Exception {

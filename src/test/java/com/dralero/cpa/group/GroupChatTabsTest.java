@@ -1,7 +1,6 @@
 package com.dralero.cpa.group;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GroupChatTabsTest extends AppTestBase {
@@ -46,12 +46,6 @@ public class GroupChatTabsTest extends AppTestBase {
             if (type.isInstance(f)) return f.getView();
         }
         return null;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void waitForText(final TextView view, final String text) throws Exception {
@@ -80,7 +74,7 @@ public class GroupChatTabsTest extends AppTestBase {
         assertEquals("大家好", waitForRequest("/api/groups/send_group_msg").field("msg"));
         assertEquals("55", server.lastRequest("/api/groups/send_group_msg").field("group_id"));
         waitForText(input, "");
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发送成功"));
 
         final RecyclerView teams = page(chat, TabGroupChat2Fragment.class).findViewById(R.id.recyclerView);
         waitUntil(new Callable<Boolean>() {

@@ -46,12 +46,6 @@ public class GroupControlTest extends AppTestBase {
                 + "{\"id\":2,\"group_no\":\"g2\",\"group_name\":\"二群\"}],\"msg_list\":[{\"msg_content\":\"早安\",\"create_time\":\"08:00\"}]}}");
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private void waitForRows(final RecyclerView list, final int count) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override

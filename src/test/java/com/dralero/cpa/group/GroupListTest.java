@@ -135,9 +135,4 @@ public class GroupListTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

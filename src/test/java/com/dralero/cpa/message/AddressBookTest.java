@@ -75,12 +75,6 @@ public class AddressBookTest extends AppTestBase {
         tap(screen.findViewById(id));
     }
 
-    private View rowView(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Waits for the rows (after the header) and returns their names with visible letter headers. */
     private String shown(final RecyclerView list, final int rows) throws Exception {
         waitUntil(new Callable<Boolean>() {
@@ -91,7 +85,7 @@ public class AddressBookTest extends AppTestBase {
         });
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i <= rows; i++) {
-            View row = rowView(list, i);
+            View row = row(list, i);
             TextView letter = row.findViewById(R.id.letter);
             if (letter.getVisibility() == View.VISIBLE) sb.append(letter.getText()).append(':');
             sb.append(((TextView) row.findViewById(R.id.name)).getText()).append(' ');
@@ -121,7 +115,7 @@ public class AddressBookTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals("A:阿明 B:Bob L:李四 刘备 Z:张三 #:123", shown(list, 6));
 
-        tap(rowView(list, 2));
+        tap(row(list, 2));
         Intent friend = nextStarted();
         assertEquals(FriendInfoActivity2.class.getName(), friend.getComponent().getClassName());
         assertEquals("u3", friend.getStringExtra("targetId"));
@@ -130,7 +124,7 @@ public class AddressBookTest extends AppTestBase {
 
         // header entries and the search icon
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the double-tap guard
-        View header = rowView(list, 0);
+        View header = row(list, 0);
         tap(header.findViewById(R.id.menu1));
         Intent groups = nextStarted();
         assertEquals(GroupListActivity.class.getName(), groups.getComponent().getClassName());

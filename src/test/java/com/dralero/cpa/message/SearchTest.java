@@ -60,11 +60,6 @@ public class SearchTest extends AppTestBase {
         tap(screen.findViewById(id));
     }
 
-    private View rowView(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private void waitForRows(final RecyclerView list, final int count) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -115,29 +110,29 @@ public class SearchTest extends AppTestBase {
         RecyclerView groupList = screen.findViewById(R.id.recyclerView2);
         waitForRows(groupList, 2);
         waitForRows(friendList, 2);
-        assertEquals("王五", text(rowView(friendList, 0), R.id.name));
-        assertEquals(View.GONE, rowView(friendList, 0).findViewById(R.id.status).getVisibility());
-        assertEquals("添加", text(rowView(friendList, 1), R.id.status));
-        assertEquals("王者群", text(rowView(groupList, 0), R.id.name));
-        assertEquals(View.VISIBLE, rowView(groupList, 1).findViewById(R.id.status).getVisibility());
+        assertEquals("王五", text(row(friendList, 0), R.id.name));
+        assertEquals(View.GONE, row(friendList, 0).findViewById(R.id.status).getVisibility());
+        assertEquals("添加", text(row(friendList, 1), R.id.status));
+        assertEquals("王者群", text(row(groupList, 0), R.id.name));
+        assertEquals(View.VISIBLE, row(groupList, 1).findViewById(R.id.status).getVisibility());
 
-        tap(rowView(friendList, 0));
+        tap(row(friendList, 0));
         Intent chat = nextStarted();
         assertEquals("/conversation/private", chat.getData().getPath());
         assertEquals("u1", chat.getData().getQueryParameter("targetId"));
-        tap(rowView(friendList, 1));
+        tap(row(friendList, 1));
         Intent apply = nextStarted();
         assertEquals(ApplyRequestActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("u2", apply.getStringExtra("targetId"));
 
-        tap(rowView(groupList, 0));
+        tap(row(groupList, 0));
         assertEquals("g7", waitForRequest("/api/message/rong_group").field("rong_id"));
         assertEquals("70", waitForRequest("/api/groups/group_admin").field("group_id"));
         Intent group = waitForStart();
         assertEquals("/conversation/group", group.getData().getPath());
         assertEquals("g7", group.getData().getQueryParameter("targetId"));
         assertEquals(false, group.getBooleanExtra("admin", true));
-        tap(rowView(groupList, 1));
+        tap(row(groupList, 1));
         Intent join = nextStarted();
         assertEquals(GroupInfoByUserActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("80", join.getStringExtra("group_id"));
@@ -160,7 +155,7 @@ public class SearchTest extends AppTestBase {
         waitForRows(groupList, 1);
         // a group the server can't map: its message is shown; a refused member list: the screen's own
         server.reply("/api/message/rong_group", "{\"code\":1,\"msg\":\"群已解散\"}");
-        tap(rowView(groupList, 0));
+        tap(row(groupList, 0));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -169,7 +164,7 @@ public class SearchTest extends AppTestBase {
         });
         server.reply("/api/message/rong_group", "{\"code\":0,\"data\":{\"id\":70}}");
         server.reply("/api/groups/group_admin", "{\"code\":1,\"msg\":\"无权限\"}");
-        tap(rowView(groupList, 0));
+        tap(row(groupList, 0));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -197,14 +192,14 @@ public class SearchTest extends AppTestBase {
         assertEquals("群", request.field("keywords"));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitForRows(list, 2);
-        assertEquals("合作群", text(rowView(list, 0), R.id.name));
-        assertEquals(View.GONE, rowView(list, 0).findViewById(R.id.status).getVisibility());
+        assertEquals("合作群", text(row(list, 0), R.id.name));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.status).getVisibility());
 
-        tap(rowView(list, 0));
+        tap(row(list, 0));
         Intent chat = nextStarted();
         assertEquals("/conversation/group", chat.getData().getPath());
         assertEquals("g5", chat.getData().getQueryParameter("targetId"));
-        tap(rowView(list, 1).findViewById(R.id.status));
+        tap(row(list, 1).findViewById(R.id.status));
         Intent join = nextStarted();
         assertEquals(GroupInfoByUserActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("1", join.getStringExtra("verify_need"));

@@ -54,14 +54,6 @@ public class ProjectManagementTest extends AppTestBase {
         return open(ProjectManagerActivity.class);
     }
 
-    /** The row at this position, scrolled into view as a user would. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -78,6 +70,11 @@ public class ProjectManagementTest extends AppTestBase {
         waitUntil(() -> groups.getAdapter().getItemCount() == 1 && projects.getAdapter().getItemCount() == 1);
         assertEquals("推广组", text(row(groups, 0), R.id.team_name));
         assertEquals("单个项目", text(row(projects, 0), R.id.title));
+
+        // the list asks for page 2 as its end shows: that answer lands before the reload below
+        waitUntil(() -> "2".equals(server.lastRequest("/api/dan/myproject").field("page")));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         // new project group: the title bar's menu, second entry, then a name
         server.clearRequests();

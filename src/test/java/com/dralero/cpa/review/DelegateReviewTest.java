@@ -32,19 +32,11 @@ public class DelegateReviewTest extends AppTestBase {
     private static final String FRIENDS = "{\"code\":0,\"data\":{\"list\":[{\"id\":\"31\",\"nickname\":\"Alice\",\"avatar\":\"\"},"
             + "{\"id\":\"32\",\"nickname\":\"Bob\",\"avatar\":\"\"},{\"id\":\"33\",\"nickname\":\"Carol\",\"avatar\":\"\"}]}}";
 
-    /** The row at this position, scrolled into view as a user would. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static String name(RecyclerView list, int position) {
+    private String name(RecyclerView list, int position) throws Exception {
         return ((TextView) row(list, position).findViewById(R.id.name)).getText().toString();
     }
 
-    private static boolean checked(RecyclerView list, int position) {
+    private boolean checked(RecyclerView list, int position) throws Exception {
         return ((CheckBox) row(list, position).findViewById(R.id.status)).isChecked();
     }
 

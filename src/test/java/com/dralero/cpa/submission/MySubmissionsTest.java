@@ -45,11 +45,6 @@ public class MySubmissionsTest extends AppTestBase {
             + "\"rate\":{\"service_fee_rate\":\"10%%\",\"vip_service_fee_rate\":\"5%%\"},"
             + "\"submit_data\":[{\"key\":\"手机号\",\"value\":\"13800000000\"}]}}";
 
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getChildAt(position);
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
