@@ -181,10 +181,7 @@ public class FriendPageTest extends AppTestBase {
         ChooseFriendsActivity friends = Robolectric.buildActivity(ChooseFriendsActivity.class, picker).setup().get();
         RecyclerView people = friends.findViewById(R.id.recyclerView);
         waitUntil(() -> people.getAdapter().getItemCount() == 1);
-        people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        people.layout(0, 0, 1080, 1000);
-        tap(people.getChildAt(0));
+        tap(row(people, 0));
         Intent chatWithFriend = waitForStarted(friends);
         assertEquals("u55", chatWithFriend.getData().getQueryParameter("targetId"));
         Robolectric.buildActivity(PrivateChatActivity.class, chatWithFriend).setup();
