@@ -30,6 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GroupListTest extends AppTestBase {
 
+    /** Opens the group list the way the app does, through its start(titles). */
+    private static Activity open(String titles) {
+        GroupListActivity.start(titles);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(GroupListActivity.class, intent).setup().get();
+    }
+
     @Test
     public void tappingAGroupOpensItsChat() throws Exception {
         SPUtils.saveUserId(RuntimeEnvironment.getApplication(), "7");
@@ -37,9 +44,7 @@ public class GroupListTest extends AppTestBase {
                 + "\"userId\":\"g100\",\"id\":100,\"banned\":\"0\"}]}");
         server.reply("/api/message/rong_group", "{\"code\":0,\"data\":{\"id\":100}}");
         server.reply("/api/groups/group_admin", "{\"code\":0,\"data\":[{\"uid\":7,\"role\":2}]}");
-        GroupListActivity.start(null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final Activity activity = Robolectric.buildActivity(GroupListActivity.class, intent).setup().get();
+        final Activity activity = open(null);
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -71,9 +76,7 @@ public class GroupListTest extends AppTestBase {
                 + "\"userId\":\"g1\",\"id\":1}]}");
         server.reply("/api/message/rong_group", "{\"code\":0,\"data\":{\"id\":1}}");
         server.reply("/api/groups/group_admin", "{\"code\":1,\"msg\":\"error\"}");
-        GroupListActivity.start("官方");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final Activity activity = Robolectric.buildActivity(GroupListActivity.class, intent).setup().get();
+        final Activity activity = open("官方");
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -108,9 +111,7 @@ public class GroupListTest extends AppTestBase {
     public void eachGroupStandsOnceAfterTheEndOfTheListIsReached() throws Exception {
         server.reply("/api/groups/group_list", "{\"code\":0,\"data\":[{\"group_name\":\"财税群\",\"people_num\":\"3\","
                 + "\"userId\":\"g100\",\"id\":100},{\"group_name\":\"审计群\",\"people_num\":\"5\",\"userId\":\"g101\",\"id\":101}]}");
-        GroupListActivity.start(null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final Activity activity = Robolectric.buildActivity(GroupListActivity.class, intent).setup().get();
+        final Activity activity = open(null);
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(new Callable<Boolean>() {
             @Override
