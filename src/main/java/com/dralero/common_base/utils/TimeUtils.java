@@ -10,11 +10,11 @@ import java.util.Locale;
 public class TimeUtils {
     private static final int DAYS = 30;
 
-    /** "今天", then the next days as "MM月dd日" (callers turn "MM月dd" into "MM-dd"). */
+    /** Today, then the next days by month and day (callers turn them into "MM-dd"). */
     public static List<String> getDayData() {
         List<String> days = new ArrayList<>();
-        days.add("今天");
-        SimpleDateFormat format = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+        days.add("\u4eca\u5929");
+        SimpleDateFormat format = new SimpleDateFormat("MM\u6708dd\u65e5", Locale.CHINA);
         Calendar calendar = Calendar.getInstance();
         for (int i = 1; i < DAYS; i++) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);

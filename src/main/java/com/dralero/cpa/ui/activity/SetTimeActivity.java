@@ -21,13 +21,13 @@ import java.util.List;
 /**
  * Sets a timed message's repeat: no repeat, or on chosen weekdays (1 = Monday … 7 = Sunday).
  * Returns RESULT_OK with "repeatType" (0 none, 1 weekly), "repeatWeek" ("1,3") and
- * "repeatWeekStr" ("无" / "每周周一周三", as TabTimerMessage1Fragment spells it) to the activity
- * that started it (TimerMessageActivity, which hands them to its first tab).
+ * "repeatWeekStr" (the repeat in words) to the activity that started it (TimerMessageActivity,
+ * which hands them to its first tab).
  */
 @Route(path = ARouterPath.SetTimeActivity)
 public class SetTimeActivity extends BaseActivity {
 
-    private static final List<String> DAYS = Arrays.asList("周一", "周二", "周三", "周四", "周五", "周六", "周日");
+    private static final List<String> DAYS = Arrays.asList("\u5468\u4e00", "\u5468\u4e8c", "\u5468\u4e09", "\u5468\u56db", "\u5468\u4e94", "\u5468\u516d", "\u5468\u65e5");
 
     public static void start(Activity activity, int repeatType, String repeatWeek, int requestCode) {
         startEdit(activity, repeatType, repeatWeek, false, requestCode);
@@ -57,10 +57,10 @@ public class SetTimeActivity extends BaseActivity {
         super.doWork();
         setBackVisible();
         setBackRes();
-        setTitle(getIntent().getBooleanExtra("edit", false) ? "修改重复" : "重复");
+        setTitle(getIntent().getBooleanExtra("edit", false) ? "\u4fee\u6539\u91cd\u590d" : "\u91cd\u590d");
         String repeatWeek = getIntent().getStringExtra("repeatWeek");
         List<String> chosen = Arrays.asList(repeatWeek == null ? new String[0] : repeatWeek.split(","));
-        none = addBox(weeks, "无");
+        none = addBox(weeks, "\u65e0");
         none.setChecked(getIntent().getIntExtra("repeatType", 0) == 0 || chosen.isEmpty() || repeatWeek.isEmpty());
         none.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class SetTimeActivity extends BaseActivity {
 
     private void submit() {
         StringBuilder week = new StringBuilder();
-        StringBuilder weekStr = new StringBuilder("每周");
+        StringBuilder weekStr = new StringBuilder("\u6bcf\u5468");
         for (int i = 0; i < 7; i++) {
             if (days[i].isChecked()) {
                 week.append(week.length() == 0 ? "" : ",").append(i + 1);
@@ -111,7 +111,7 @@ public class SetTimeActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("repeatType", week.length() == 0 ? 0 : 1);
         intent.putExtra("repeatWeek", week.toString());
-        intent.putExtra("repeatWeekStr", week.length() == 0 ? "无" : weekStr.toString());
+        intent.putExtra("repeatWeekStr", week.length() == 0 ? "\u65e0" : weekStr.toString());
         setResult(RESULT_OK, intent);
         finish();
     }
