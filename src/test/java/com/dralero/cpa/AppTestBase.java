@@ -1,9 +1,12 @@
 package com.dralero.cpa;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralero.common_base.utils.IntentUtils;
 import com.umeng.socialize.ShareAction;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +24,12 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -79,6 +85,18 @@ public abstract class AppTestBase {
         return server.lastRequest(path);
     }
 
+    /** Waits for the app's HTTP client to have every request it sent answered, then runs the main looper on the answers. */
+    protected void waitForAnswers() throws Exception {
+        final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The row at this position of a list, scrolled into view as a user would, once the list has laid it out. */
     protected View row(final RecyclerView list, final int position) throws Exception {
         list.scrollToPosition(position);
@@ -93,7 +111,8 @@ public abstract class AppTestBase {
 
     /**
      * Taps a control as a user can: after layout it must be shown, have a size, and show a word or
-     * an image (a container, through a child that does). The main looper runs before and after, as
+     * an image (a container, through a child that does). A list's cell without its own listener is
+     * the list's item click, as a touch on it is. The main looper runs before and after, as
      * between a user's taps (ButterKnife ignores a second tap until it has run).
      */
     protected void tap(View view) {
@@ -102,8 +121,35 @@ public abstract class AppTestBase {
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " shows no word or image", showsWordOrImage(view));
-        view.performClick();
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the plugin that shows this title on a chat's plugin board, opening the board first if it is closed. */
+    protected void tapPlugin(Activity chat, String title) {
+        View cell = shownPlugin(chat, title);
+        if (cell == null) {
+            tap(chat.findViewById(R.id.rc_plugin_toggle));
+            cell = shownPlugin(chat, title);
+        }
+        if (cell == null) fail("no plugin " + title + " shown");
+        tap(cell);
+    }
+
+    private static View shownPlugin(Activity chat, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View word : found) {
+            View cell = (View) word.getParent();
+            if (word.isShown() && cell.getParent() instanceof GridView) return cell;
+        }
+        return null;
     }
 
     private static boolean showsWordOrImage(View view) {

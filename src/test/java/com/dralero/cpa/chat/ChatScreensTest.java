@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -157,8 +156,7 @@ public class ChatScreensTest extends AppTestBase {
 
         // the last row shown asked for page 2: its empty answer ends the list and keeps page 1
         waitUntil(() -> "2".equals(server.lastRequest("/api/dan/myrecieve_project").field("page")));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
         assertEquals(1, recycler.getAdapter().getItemCount());
         assertTrue(rows(recycler, R.id.content).contains("渠道推广"));
     }

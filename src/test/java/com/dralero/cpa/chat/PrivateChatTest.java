@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -178,33 +177,6 @@ public class PrivateChatTest extends AppTestBase {
                 || shadowOf(app()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent != null ? intent : shadowOf(app()).getNextStartedActivity();
-    }
-
-    private void tapPlugin(Activity chat, String title) {
-        tap(chat.findViewById(R.id.rc_plugin_toggle));
-        List<View> grids = new ArrayList<>();
-        find(chat.findViewById(R.id.rc_extension), GridView.class, grids);
-        for (View grid : grids) {
-            GridView board = (GridView) grid;
-            for (int i = 0; i < board.getAdapter().getCount(); i++) {
-                View cell = board.getAdapter().getView(i, null, board);
-                List<String> texts = new ArrayList<>();
-                collect(cell, texts);
-                if (texts.contains(title)) {
-                    board.performItemClick(cell, i, i);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no plugin " + title);
-    }
-
-    private void find(View v, Class<?> type, List<View> found) {
-        if (type.isInstance(v)) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, found);
-        }
     }
 
     /** The toolbar above the input bar: its entries' names. */

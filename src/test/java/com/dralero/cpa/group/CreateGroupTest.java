@@ -3,7 +3,6 @@ package com.dralero.cpa.group;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,12 +48,6 @@ public class CreateGroupTest extends AppTestBase {
         });
     }
 
-    private View row(int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private void member(String roleName, String role) {
         server.reply("/api/person/my_info", "{\"code\":0,\"data\":{\"role_name\":\"" + roleName + "\",\"role\":\"" + role + "\",\"end_time\":\"2025-01-01\"}}");
     }
@@ -82,11 +75,11 @@ public class CreateGroupTest extends AppTestBase {
     @Test
     public void freeTypeOpensGroupCreation() throws Exception {
         member("VIP会员", "2");
-        assertEquals("500人群(1/3)", ((TextView) row(0).findViewById(R.id.name)).getText().toString());
-        assertEquals("(价格：99元)", ((TextView) row(1).findViewById(R.id.price)).getText().toString());
-        assertEquals(View.GONE, row(0).findViewById(R.id.price).getVisibility());
+        assertEquals("500人群(1/3)", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("(价格：99元)", ((TextView) row(list, 1).findViewById(R.id.price)).getText().toString());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.price).getVisibility());
 
-        tap(row(0).findViewById(R.id.create));
+        tap(row(list, 0).findViewById(R.id.create));
         Intent create = waitForStart();
         assertEquals(CreateGroupActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("1", create.getStringExtra("group_type"));
@@ -96,7 +89,7 @@ public class CreateGroupTest extends AppTestBase {
     public void paidTypeBuysASlotAndAnUnpaidPurchaseCreatesNothing() throws Exception {
         member("VIP会员", "2");
         server.reply("/api/groups/buy_pay_group", "{\"code\":1,\"msg\":\"余额不足\"}");
-        tap(row(1).findViewById(R.id.create));
+        tap(row(list, 1).findViewById(R.id.create));
         Dialog tips = waitForTips();
         tap(tips.findViewById(R.id.sure));
         waitForRequest("/api/groups/buy_pay_group");
@@ -113,7 +106,7 @@ public class CreateGroupTest extends AppTestBase {
     @Test
     public void fullQuotaAndOrdinaryUsersCannotCreate() throws Exception {
         member("VIP会员", "2");
-        tap(row(2).findViewById(R.id.create));
+        tap(row(list, 2).findViewById(R.id.create));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -122,7 +115,7 @@ public class CreateGroupTest extends AppTestBase {
         });
 
         member("普通用户", "1");
-        tap(row(0).findViewById(R.id.create));
+        tap(row(list, 0).findViewById(R.id.create));
         tap(waitForTips().findViewById(R.id.sure));
         Intent vip = waitForStart();
         assertEquals(VipCenterActivity.class.getName(), vip.getComponent().getClassName());

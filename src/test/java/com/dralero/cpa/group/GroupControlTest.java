@@ -135,9 +135,7 @@ public class GroupControlTest extends AppTestBase {
         waitForRows((RecyclerView) page.findViewById(R.id.group_list), 2);
         ((EditText) page.findViewById(R.id.input_msg)).setText("今晚八点开会");
         tap(page.findViewById(R.id.send_msg));
-        idle();
-        Thread.sleep(300);
-        idle();
+        waitForAnswers();
         assertNull(server.lastRequest("/api/groups/publish_group_control"));
     }
 }

@@ -2,7 +2,6 @@ package com.dralero.cpa.group;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -130,8 +129,7 @@ public class GroupListTest extends AppTestBase {
                 return n >= 2;
             }
         });
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
         assertEquals("审计群(5人)", ((TextView) row(list, 1).findViewById(R.id.name)).getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
     }

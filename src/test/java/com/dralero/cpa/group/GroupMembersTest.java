@@ -71,21 +71,15 @@ public class GroupMembersTest extends AppTestBase {
         });
     }
 
-    private View row(int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String name(int position) {
-        return ((TextView) row(position).findViewById(R.id.username)).getText().toString();
+    private String name(int position) throws Exception {
+        return ((TextView) row(list, position).findViewById(R.id.username)).getText().toString();
     }
 
     @Test
     public void listsOwnerAndMembersAndSearches() throws Exception {
         open();
         assertEquals("群主", name(0));
-        assertEquals(View.VISIBLE, row(0).findViewById(R.id.admin).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.admin).getVisibility());
         assertEquals("李四", name(2));
 
         tap(page.findViewById(R.id.search));
@@ -109,13 +103,13 @@ public class GroupMembersTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DeleteFriendsDialog);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals("删除", right.getText().toString());
-        assertEquals(View.GONE, row(0).findViewById(R.id.status).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.status).getVisibility());
 
         tap(right);
         assertEquals("请选择要删除的群成员！", ShadowToast.getTextOfLatestToast());
 
-        ((CheckBox) row(1).findViewById(R.id.status)).setChecked(true);
-        ((CheckBox) row(2).findViewById(R.id.status)).setChecked(true);
+        ((CheckBox) row(list, 1).findViewById(R.id.status)).setChecked(true);
+        ((CheckBox) row(list, 2).findViewById(R.id.status)).setChecked(true);
         tap(right);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("8,9", waitForRequest("/api/groups/del_group_member").field("member_id"));
@@ -135,10 +129,10 @@ public class GroupMembersTest extends AppTestBase {
         server.reply("/api/groups/is_manger", "{\"code\":0,\"data\":{\"gid\":\"55\",\"user1\":\"1\",\"user2\":\"0\"}}");
         server.reply("/api/friends/addnew", "{\"code\":0,\"msg\":\"ok\"}");
         open();
-        tap(row(0));
+        tap(row(list, 0));
         assertNull(server.lastRequest("/api/groups/is_manger"));
 
-        tap(row(1));
+        tap(row(list, 1));
         assertEquals("g55", waitForRequest("/api/groups/is_manger").field("group_no"));
         assertEquals("r7", server.lastRequest("/api/groups/is_manger").field("username1"));
         assertEquals("r8", server.lastRequest("/api/groups/is_manger").field("username2"));
@@ -159,7 +153,7 @@ public class GroupMembersTest extends AppTestBase {
     public void anOrdinaryMemberOpensTheCardWithoutAddingAFriend() throws Exception {
         server.reply("/api/groups/is_manger", "{\"code\":0,\"data\":{\"gid\":\"55\",\"user1\":\"0\",\"user2\":\"0\"}}");
         open();
-        tap(row(2));
+        tap(row(list, 2));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1,7 +1,6 @@
 package com.dralero.cpa.group;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,12 +63,6 @@ public class SpaceFeedTest extends AppTestBase {
         });
     }
 
-    private View row(int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -84,11 +77,11 @@ public class SpaceFeedTest extends AppTestBase {
 
     @Test
     public void circleTabShowsSharedGroupsAndRefreshes() throws Exception {
-        assertEquals("欢迎同行", text(row(0), R.id.articleTitle));
-        assertEquals("审计交流群", text(row(0), R.id.name));
-        assertEquals("税务", text(row(0), R.id.label2));
-        assertEquals(View.GONE, row(1).findViewById(R.id.label1).getVisibility());
-        assertEquals(View.GONE, row(2).findViewById(R.id.join).getVisibility());
+        assertEquals("欢迎同行", text(row(list, 0), R.id.articleTitle));
+        assertEquals("审计交流群", text(row(list, 0), R.id.name));
+        assertEquals("税务", text(row(list, 0), R.id.label2));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.label1).getVisibility());
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.join).getVisibility());
 
         final int before = feedLoads();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.menu2);
@@ -100,7 +93,7 @@ public class SpaceFeedTest extends AppTestBase {
             }
         });
 
-        tap(row(2));
+        tap(row(list, 2));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuanziDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("bean").contains("我的群"));
@@ -111,7 +104,7 @@ public class SpaceFeedTest extends AppTestBase {
         server.reply("/api/groups/group_apply", "{\"code\":0,\"msg\":\"加入成功\"}");
         server.reply("/api/groups/group_setting", "{\"code\":0,\"data\":{\"group_no\":\"g55\"}}");
         final int before = feedLoads();
-        tap(row(0).findViewById(R.id.join));
+        tap(row(list, 0).findViewById(R.id.join));
         assertEquals("小李", waitForRequest("/api/groups/group_apply").field("verify"));
         assertEquals("55", server.lastRequest("/api/groups/group_apply").field("group_id"));
         waitUntil(new Callable<Boolean>() {
@@ -128,14 +121,14 @@ public class SpaceFeedTest extends AppTestBase {
 
     @Test
     public void groupsNeedingApprovalOpenTheApplicationAndRefusalsSaySo() throws Exception {
-        tap(row(1).findViewById(R.id.join));
+        tap(row(list, 1).findViewById(R.id.join));
         Intent apply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ApplyGroupActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("56", apply.getStringExtra("group_id"));
         assertNull(server.lastRequest("/api/groups/group_apply"));
 
         server.reply("/api/groups/group_apply", "{\"code\":1,\"msg\":\"您已在群中\"}");
-        tap(row(0).findViewById(R.id.join));
+        tap(row(list, 0).findViewById(R.id.join));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dralero.common_base.utils.SPUtils;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import io.rong.imkit.RongIM;
@@ -49,7 +46,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opening a guarantee deal from a private chat. */
@@ -85,23 +81,6 @@ public class GuaranteeDealTest extends AppTestBase {
     }
 
     /** The input bar's "+" board, then the plugin with this title in it, as a user taps them. */
-    private void tapPlugin(Activity chat, String title) {
-        tap(chat.findViewById(R.id.rc_plugin_toggle));
-        ArrayList<View> found = new ArrayList<>();
-        chat.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        for (View word : found) {
-            View cell = (View) word.getParent();
-            if (word.isShown() && word.getWidth() > 0 && cell.getParent() instanceof GridView) {
-                GridView board = (GridView) cell.getParent();
-                int position = board.getPositionForView(cell);
-                board.performItemClick(cell, position, board.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no plugin " + title + " shown");
-    }
-
     private void pickDate(int year, int month, int day) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);

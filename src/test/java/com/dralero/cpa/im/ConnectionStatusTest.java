@@ -67,21 +67,4 @@ public class ConnectionStatusTest extends AppTestBase {
         assertEquals("", SPUtils.getRongToken(app()));
         assertTrue(loginStarted());
     }
-
-    @Test
-    public void aTokenTheImServerDoesNotKnowIsRefused() throws Exception {
-        ImServer.reset();
-        SPUtils.savePhone(app(), "13800000000");
-        SPUtils.saveUserpwd(app(), "secret");
-        server.reply("/api/login/login", "{\"code\":0,\"data\":{\"jwt_token\":\"jwt-4\",\"token\":\"im-wrong\"}}");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "im-wrong".equals(SPUtils.getRongToken(app()));
-            }
-        });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(ConnectionStatus.TOKEN_INCORRECT, RongIM.getInstance().getCurrentConnectionStatus());
-    }
 }

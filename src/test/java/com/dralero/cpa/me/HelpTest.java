@@ -54,11 +54,6 @@ public class HelpTest extends AppTestBase {
         });
     }
 
-    private View rowView(int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list().findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private void openSearch() {
         HelpListActivity.start();
         Activity help = Robolectric.buildActivity(HelpListActivity.class, nextStarted()).setup().get();
@@ -91,7 +86,7 @@ public class HelpTest extends AppTestBase {
             }
         });
         waitForRows(1);
-        View row = rowView(0);
+        View row = row(list(), 0);
         assertEquals("发票抬头怎么改", ((TextView) row.findViewById(R.id.name)).getText().toString());
 
         tap(row);

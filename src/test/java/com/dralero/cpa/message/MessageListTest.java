@@ -82,8 +82,7 @@ public class MessageListTest extends AppTestBase {
                 return n >= 2;
             }
         });
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
         while (nextStarted() != null) {
             // the start's permission request
         }
@@ -100,13 +99,6 @@ public class MessageListTest extends AppTestBase {
                 return adapter().getData().size() == count;
             }
         });
-    }
-
-    /** The bound view of a row (the list is laid out with it on screen). */
-    private View rowView(int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private String text(View row, int id) {
@@ -147,19 +139,19 @@ public class MessageListTest extends AppTestBase {
         waitForRows(4);
 
         // the pinned group first; the second group notice is dropped
-        View group = rowView(0);
+        View group = row(list, 0);
         assertEquals("项目群", text(group, R.id.name));
         assertEquals("群", text(group, R.id.isgroup));
         assertEquals(View.GONE, group.findViewById(R.id.status).getVisibility()); // muted: no unread mark
-        View chat = rowView(1);
+        View chat = row(list, 1);
         assertEquals("张三", text(chat, R.id.name));
         assertEquals("5", text(chat, R.id.status));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.user_level).getVisibility());
-        View friend = rowView(2);
+        View friend = row(list, 2);
         assertEquals("新的好友", text(friend, R.id.name));
         assertEquals("李四请求添加你为好友", text(friend, R.id.desc));
         assertEquals(View.GONE, friend.findViewById(R.id.status).getVisibility()); // read
-        View notice = rowView(3);
+        View notice = row(list, 3);
         assertEquals("群通知", text(notice, R.id.name));
         assertEquals("...", text(notice, R.id.status)); // over 99
 
@@ -168,13 +160,13 @@ public class MessageListTest extends AppTestBase {
         assertEquals("2", server.lastRequest("/api/message/msg_list").field("page"));
         String[] names = {"定向发布消息", "官方项目", "系统消息", "官方号", "系统号"};
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], text(rowView(4 + i), R.id.name));
+            assertEquals(names[i], text(row(list, 4 + i), R.id.name));
         }
-        assertEquals("新项目", text(rowView(7), R.id.desc));
+        assertEquals("新项目", text(row(list, 7), R.id.desc));
 
         // pulling down asks for page 1 again
         server.clearRequests();
-        rowView(0);
+        row(list, 0);
         pullToRefresh();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -198,7 +190,7 @@ public class MessageListTest extends AppTestBase {
         waitForRows(12);
 
         // pulling up at the end of the last page, then down
-        rowView(11);
+        row(list, 11);
         View refresh = (View) list.getParent();
         float density = main.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
@@ -207,14 +199,13 @@ public class MessageListTest extends AppTestBase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
-        Thread.sleep(300);
+        waitForAnswers();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         server.clearRequests();
-        rowView(0);
+        row(list, 0);
         pullToRefresh();
         waitForRequest("/api/message/msg_list");
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
         assertEquals(12, adapter().getData().size());
     }
 
@@ -228,7 +219,7 @@ public class MessageListTest extends AppTestBase {
         openMessages();
         waitForRows(4);
 
-        tap(rowView(0));
+        tap(row(list, 0));
         Intent chat = nextStarted();
         assertEquals("rong", chat.getData().getScheme());
         assertEquals("/conversation/private", chat.getData().getPath());
@@ -237,11 +228,11 @@ public class MessageListTest extends AppTestBase {
         assertEquals("77", chat.getStringExtra("u_id"));
         assertEquals("1", waitForRequest("/api/message/read").field("msg_id"));
 
-        tap(rowView(1));
+        tap(row(list, 1));
         assertEquals(NewFriendsActivity.class.getName(), nextStarted().getComponent().getClassName());
-        tap(rowView(2));
+        tap(row(list, 2));
         assertEquals(GroupNotifyActivity.class.getName(), nextStarted().getComponent().getClassName());
-        tap(rowView(3));
+        tap(row(list, 3));
         assertEquals(SystemMessageActivity.class.getName(), nextStarted().getComponent().getClassName());
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -264,7 +255,7 @@ public class MessageListTest extends AppTestBase {
         openMessages();
         waitForRows(2);
 
-        tap(rowView(0));
+        tap(row(list, 0));
         assertEquals("50", waitForRequest("/api/groups/group_admin").field("group_id"));
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -278,7 +269,7 @@ public class MessageListTest extends AppTestBase {
         assertTrue(chat.getBooleanExtra("admin", false));
 
         server.clearRequests();
-        tap(rowView(1));
+        tap(row(list, 1));
         assertEquals("请重新加入该群！", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
         assertNull(server.lastRequest("/api/message/read"));
@@ -294,7 +285,7 @@ public class MessageListTest extends AppTestBase {
         waitForRows(2);
 
         // an unpinned row offers pinning; deleting asks first, then removes the row the server deleted
-        rowView(1).performLongClick();
+        row(list, 1).performLongClick();
         HomeMsgLongClickDialog menu = (HomeMsgLongClickDialog) ShadowDialog.getLatestDialog();
         assertEquals("置顶聊天", ((TextView) menu.findViewById(R.id.top)).getText().toString());
         tap(menu.findViewById(R.id.del));
@@ -303,10 +294,10 @@ public class MessageListTest extends AppTestBase {
         tap(ask.findViewById(R.id.sure));
         assertEquals("1", waitForRequest("/api/message/msg_del").field("msg_id"));
         waitForRows(1);
-        assertEquals("系统消息", text(rowView(0), R.id.name));
+        assertEquals("系统消息", text(row(list, 0), R.id.name));
 
         // the pinned row offers unpinning
-        rowView(0).performLongClick();
+        row(list, 0).performLongClick();
         menu = (HomeMsgLongClickDialog) ShadowDialog.getLatestDialog();
         assertEquals("取消置顶", ((TextView) menu.findViewById(R.id.top)).getText().toString());
         tap(menu.findViewById(R.id.top));

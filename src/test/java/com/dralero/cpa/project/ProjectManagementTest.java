@@ -73,8 +73,7 @@ public class ProjectManagementTest extends AppTestBase {
 
         // the list asks for page 2 as its end shows: that answer lands before the reload below
         waitUntil(() -> "2".equals(server.lastRequest("/api/dan/myproject").field("page")));
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitForAnswers();
 
         // new project group: the title bar's menu, second entry, then a name
         server.clearRequests();

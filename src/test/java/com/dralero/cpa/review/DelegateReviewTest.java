@@ -2,7 +2,6 @@ package com.dralero.cpa.review;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 

@@ -63,7 +63,6 @@ public class ShareCenterTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    /** Builds the screen its start() asked for. */
     /** An image address on the server stand-in (nothing leaves the machine). */
     private String img(String name) {
         return server.baseUrl() + "/img/" + name;
