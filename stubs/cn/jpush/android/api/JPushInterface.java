@@ -1,6 +1,6 @@
 /*
- * Stand-in for JPush's JPushInterface: the push service can't be had here, so init only records
- * settings. deliverMessage/deliverNotification hand a push to the app's manifest receivers, as JPush would.
+ * Stand-in for JPush's JPushInterface: the push service can't be had here, so setDebugMode and
+ * init do nothing. deliverMessage/deliverNotification hand a push to the app's manifest receivers, as JPush would.
  */
 package cn.jpush.android.api;
 
@@ -20,10 +20,7 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
-    private static boolean debugMode;
-
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {

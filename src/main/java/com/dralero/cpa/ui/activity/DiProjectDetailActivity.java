@@ -20,7 +20,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-// 项目详情
+/** 项目详情 */
 @Route(path = ARouterPath.DiProjectDetailActivity)
 public class DiProjectDetailActivity extends BaseActivity {
 
@@ -30,8 +30,6 @@ public class DiProjectDetailActivity extends BaseActivity {
     LinearLayout backLayout;
     @BindView(R.id.title)
     TextView title;
-    @BindView(R.id.bg)
-    LinearLayout bg;
     @BindView(R.id.name)
     TextView name;
     @BindView(R.id.price)
@@ -54,7 +52,6 @@ public class DiProjectDetailActivity extends BaseActivity {
     @Override
     public void doWork() {
         super.doWork();
-        bg.setBackgroundColor(getResources().getColor(R.color.colorWhite));
         backLayout.setVisibility(View.VISIBLE);
         back.setImageResource(R.mipmap.icon_gray_back);
         title.setText("项目详情");
@@ -67,7 +64,7 @@ public class DiProjectDetailActivity extends BaseActivity {
     public void project_detail(String project_id) {
         OkHttpUtil.publicPost()
                 .url("http://service.example/api/dan/projectinfo")
-                .addParams("project_id", project_id == null ? "" : project_id)
+                .addParams("project_id", project_id)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
