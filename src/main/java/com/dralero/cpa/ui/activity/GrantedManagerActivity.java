@@ -19,6 +19,9 @@ import com.dralero.cpa.R;
 @Route(path = ARouterPath.GrantedManagerActivity)
 public class GrantedManagerActivity extends CommonPageActivity {
 
+    @BindView(R.id.rightWithIcon)
+    TextView rightWithIcon;
+
     @Override
     protected String screenTitle() {
         return "授权管理";
@@ -28,9 +31,6 @@ public class GrantedManagerActivity extends CommonPageActivity {
     protected String pageText() {
         return "暂无授权账户";
     }
-
-    @BindView(R.id.rightWithIcon)
-    TextView rightWithIcon;
 
     @Override
     public void doWork() {
