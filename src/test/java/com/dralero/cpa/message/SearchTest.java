@@ -139,6 +139,28 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void aNameOnlyAFriendHasListsThatFriendAndNoGroup() throws Exception {
+        server.reply("/api/message/search_msg", "msg_type", "1", "{\"code\":1,\"msg\":\"用户不存在\"}");
+        server.reply("/api/message/search_msg", "msg_type", "4", "{\"code\":0,\"data\":["
+                + "{\"userId\":\"u3\",\"id\":\"3\",\"nickname\":\"老王\",\"is_friend\":1,\"msg_type\":\"1\"}]}");
+        openSearchFromMessages();
+        ((EditText) screen.findViewById(R.id.editText)).setText("老王");
+        tap(R.id.search);
+        final RecyclerView friendList = screen.findViewById(R.id.recyclerView1);
+        final RecyclerView groupList = screen.findViewById(R.id.recyclerView2);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return friendList.getAdapter() != null || groupList.getAdapter() != null;
+            }
+        });
+        assertNull(groupList.getAdapter());
+        assertEquals("老王", text(row(friendList, 0), R.id.name));
+        tap(row(friendList, 0));
+        assertEquals("u3", nextStarted().getData().getQueryParameter("targetId"));
+    }
+
+    @Test
     public void searchRefusesAnEmptyKeywordAndReportsGroupLookupFailures() throws Exception {
         server.reply("/api/message/search_msg", "{\"code\":0,\"data\":["
                 + "{\"userId\":\"g7\",\"id\":\"70\",\"group_name\":\"王者群\",\"in_group\":1,\"msg_type\":\"4\"}]}");

@@ -436,10 +436,7 @@ public class SearchHomeActivity extends BaseActivity {
                                 }
                                 if (data.size()>0){
                                     friend.setVisibility(View.VISIBLE);
-                                    // Matching friends are handed to initGroupList, which fills
-                                    // recyclerView2, and the group branch below then overwrites
-                                    // it.
-                                    initGroupList(data);
+                                    initFriendList(data);
                                 }
                                 if (SearchHomeActivity.this.data2.size()>0){
                                     group.setVisibility(View.VISIBLE);
