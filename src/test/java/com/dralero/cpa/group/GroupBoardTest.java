@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import io.rong.imkit.RongIM;
@@ -150,6 +151,34 @@ public class GroupBoardTest extends AppTestBase {
             }
         });
         waitForRows(timed, 0);
+    }
+
+    /** Deletes the first row of an admin list through its menu and confirmation; returns the id sent. */
+    private String deleteFirst(RecyclerView list, int rowsLeft) throws Exception {
+        server.clearRequests();
+        tap(row(list, 0).findViewById(R.id.more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.del));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        String id = waitForRequest("/api/dan/setadv").field("id");
+        waitForRows(list, rowsLeft);
+        return id;
+    }
+
+    @Test
+    public void adminDeletesTheNoticeThatMovedUpAfterADelete() throws Exception {
+        server.reply("/api/dan/groupadv", "{\"code\":0,\"list\":[]}");
+        server.reply("/api/dan/groupadv", "page", "1", "{\"code\":0,\"list\":[{\"id\":41,\"content\":\"五一放假通知\"},"
+                + "{\"id\":42,\"content\":\"端午值班表\"},{\"id\":43,\"content\":\"季度会议安排\"}]}");
+        server.reply("/api/dan/setadv", "{\"code\":0,\"msg\":\"删除成功\"}");
+        GroupBoardAdminActivity.start("55", false, 55);
+        FragmentActivity admin = (FragmentActivity) Robolectric.buildActivity(GroupBoardAdminActivity.class, next()).setup().get();
+        for (Class<? extends Fragment> tab : Arrays.asList(GroupBoardAdminNormalFragment.class, GroupBoardAdminTimerFragment.class)) {
+            RecyclerView list = page(admin, tab).findViewById(R.id.recyclerView);
+            waitForRows(list, 3);
+            assertEquals("41", deleteFirst(list, 2));
+            assertEquals("42", deleteFirst(list, 1));
+            assertEquals("季度会议安排", ((TextView) row(list, 0).findViewById(R.id.desc)).getText().toString());
+        }
     }
 
     @Test

@@ -162,12 +162,10 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
           }
         });
         ImageView imageView = helper.getView(R.id.more);
-        // The position is captured at bind time; if earlier rows are removed before the dialog
-        // action runs, it can point at a different row.
-        int index = helper.getLayoutPosition();
         imageView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
+            int index = helper.getLayoutPosition();
             GroupBoardAdminDelTopDialog.show(getActivity(),
                 new GroupBoardAdminDelTopDialog.OnDialogClickListener() {
                   @Override

@@ -160,12 +160,10 @@ public class GroupBoardAdminTimerFragment extends BaseFragment {
                 });
 
                 ImageView more = (ImageView) baseViewHolder.getView(R.id.more);
-                // The position is captured at bind time. If rows move before the dialog is
-                // confirmed, the delete removes whatever sits at this index then.
-                int layoutPosition = baseViewHolder.getLayoutPosition();
                 more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int layoutPosition = baseViewHolder.getLayoutPosition();
                         GroupBoardAdminDelTopDialog.show(getActivity(), new GroupBoardAdminDelTopDialog.OnDialogClickListener() {
                             @Override
                             public void sure() {
