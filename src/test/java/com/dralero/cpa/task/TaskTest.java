@@ -393,6 +393,20 @@ public class TaskTest extends AppTestBase {
         assertFalse(edit.isFinishing());
     }
 
+    @Test
+    public void anEditThatKeepsTwoPicturesSendsBothIds() throws Exception {
+        seedCategory();
+        server.reply("/api/person/edit_my_publish", "{\"code\":0,\"msg\":\"修改成功\"}");
+        AddTaskActivity.start("44", "{\"code\":0,\"data\":{\"cate_id\":5,\"type\":1,\"title\":\"线下渠道\",\"support\":1,"
+                + "\"resource\":\"601,602\",\"resources\":[\"" + img("a.png") + "\",\"" + img("b.png") + "\"],\"offers\":[],\"requires\":[]}}");
+        View form = firstTab(startedAs(AddTaskActivity.class)).getView();
+        waitForText(form, "线下");
+        waitForRows((RecyclerView) form.findViewById(R.id.mPhotosSnpl), 3);
+        ((EditText) form.findViewById(R.id.first_detail_content)).setText("商场展位");
+        tap(form.findViewById(R.id.publish));
+        assertEquals("601,602", waitForRequest("/api/person/edit_my_publish").field("resource"));
+    }
+
     private static String group(String id, String no, int joined) {
         return "{\"id\":\"" + id + "\",\"group_no\":\"" + no + "\",\"group_name\":\"群" + id + "\",\"people_num\":\"12\",\"is_join\":" + joined
                 + ",\"verify_need\":\"1\",\"banned\":0,\"cate\":[\"广告\"],\"group_uid\":8,\"group_avatar\":\"\"}";

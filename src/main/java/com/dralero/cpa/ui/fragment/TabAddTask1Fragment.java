@@ -1084,7 +1084,7 @@ public class TabAddTask1Fragment extends BaseFragment {
                 }
             }
             String resource = builder.toString();
-            if (resource.contains(",")) {
+            if (resource.endsWith(",")) {
                 resource = resource.substring(0, resource.length() - 1);
             }
 
