@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,6 +125,43 @@ public class CreateProjectTest extends AppTestBase {
         assertEquals("手机号", format.get("key").getAsString());
         waitUntil(screen::isFinishing);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addedStepCardsAreNumberedDeletableAndSentWithTheirPicture() throws Exception {
+        CreateProjectActivity screen = openCreate();
+        server.reply("/api/login/uploads", "{\"code\":0,\"data\":[{\"id\":\"301\",\"url\":\"http://img/c.png\"}]}");
+        tap(screen.findViewById(R.id.pro_head_fl));
+        pickPicture(screen, "cover.png");
+        waitForRequest("/api/login/uploads");
+        type(screen, R.id.pro_name, "推广项目");
+        type(screen, R.id.money_price, "5");
+        type(screen, R.id.tag1, "日结");
+
+        tap(screen.findViewById(R.id.flow_type));
+        tap(screen.findViewById(R.id.uploadStep));
+        LinearLayout steps = screen.findViewById(R.id.upload_step_list);
+        assertEquals(2, steps.getChildCount());
+        assertEquals("第二步(图文说明)", ((TextView) steps.getChildAt(1).findViewById(R.id.which_step)).getText().toString());
+        tap(steps.getChildAt(1).findViewById(R.id.del_upload_step_card));
+        assertEquals(1, steps.getChildCount());
+        assertEquals("第一步(图文说明)", ((TextView) steps.getChildAt(0).findViewById(R.id.which_step)).getText().toString());
+
+        server.clearRequests();
+        server.reply("/api/login/uploads", "{\"code\":0,\"data\":[{\"id\":\"302\",\"url\":\"http://img/s.png\"}]}");
+        RecyclerView grid = steps.getChildAt(0).findViewById(R.id.recyclerViewImg);
+        tap(row(grid, 0));
+        pickPicture(screen, "step.png");
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        ((EditText) steps.getChildAt(0).findViewById(R.id.input_step)).setText("注册账号");
+        tap(screen.findViewById(R.id.add_img_text));
+        ((EditText) steps.getChildAt(1).findViewById(R.id.input_step)).setText("上传截图");
+        server.reply("/api/dan/addproject", "{\"code\":0,\"msg\":\"创建成功\"}");
+        tap(screen.findViewById(R.id.submit));
+        JsonObject step = JsonParser.parseString(waitForRequest("/api/dan/addproject").field("step")).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("注册账号", step.get("content").getAsString());
+        assertEquals("302", step.get("pic").getAsString());
+        assertEquals(1, step.get("type").getAsInt());
     }
 
     @Test

@@ -575,7 +575,7 @@ public class CreateProjectActivity extends BaseActivity {
                 if (circleImageView.getVisibility() == View.VISIBLE) {
                     startPrew(CreateProjectActivity.this, allImgs.get(position).get(i).getPic_path(), i);
                 } else {
-                    initPhotoHelper();
+                    openPicture2(whichAddPhotoShp);
                 }
             }
         });
@@ -1120,12 +1120,12 @@ public class CreateProjectActivity extends BaseActivity {
 
     /**
      * The index passed in comes from uploadStepCardCount, so it must stay in step with the number
-     * of children in uploadStepCardList.
+     * of children in upload_step_list.
      */
     private void addUploadStep() {
         uploadStepCardCount.add(1);
         LinearLayout v = (LinearLayout) View.inflate(this, R.layout.item_upload_step_card, null);
-        uploadStepCardList.addView(v);
+        upload_step_list.addView(v);
         imgs = new ArrayList<>();
         allImgs.add(imgs);
         initUploadStep(uploadStepCardCount.size() - 1);
@@ -1138,7 +1138,7 @@ public class CreateProjectActivity extends BaseActivity {
         if (uploadStepCardCount.size() == 0) {
             uploadStepCardCount.add(1);
             LinearLayout v = (LinearLayout) View.inflate(this, R.layout.item_upload_step_card, null);
-            uploadStepCardList.addView(v);
+            upload_step_list.addView(v);
             imgs = new ArrayList<>();
             allImgs.add(imgs);
             initUploadStep(uploadStepCardCount.size() - 1);
