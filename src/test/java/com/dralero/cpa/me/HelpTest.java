@@ -103,6 +103,20 @@ public class HelpTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageRepeatingAShownQuestionAddsOnlyTheNewOnes() throws Exception {
+        server.reply("/api/login/question", "{\"code\":0,\"data\":{\"data\":[]}}");
+        server.reply("/api/login/question", "page", "1", "{\"code\":0,\"data\":{\"data\":["
+                + "{\"id\":\"1\",\"question\":\"如何开发票\"},{\"id\":\"2\",\"question\":\"如何提现\"},{\"id\":\"3\",\"question\":\"如何改密码\"}]}}");
+        server.reply("/api/login/question", "page", "2", "{\"code\":0,\"data\":{\"data\":["
+                + "{\"id\":\"3\",\"question\":\"如何改密码\"},{\"id\":\"4\",\"question\":\"如何退款\"},{\"id\":\"5\",\"question\":\"如何注销\"}]}}");
+        openSearch();
+        waitForRows(5);
+        assertEquals("如何注销", ((TextView) rowView(4).findViewById(R.id.name)).getText().toString());
+        tap(rowView(0));
+        assertEquals("1", nextStarted().getStringExtra("id"));
+    }
+
+    @Test
     public void anEmptyKeywordIsRefusedAndAServerRefusalShown() throws Exception {
         server.reply("/api/login/question", "{\"code\":1,\"msg\":\"暂无相关问题\"}");
         openSearch();

@@ -185,8 +185,8 @@ public class ListManager<T> {
 
     /**
      * Rows of the current page: page 1 replaces the list (kept, not copied). A next page (after
-     * nextPage() or the adapter's load-more) adds the rows not shown yet, or, if it repeats shown
-     * rows, is the page's whole list and replaces them; without new rows it ends load-more.
+     * nextPage() or the adapter's load-more) adds the rows not shown yet, or, if it holds every
+     * shown row, is the page's whole list and replaces them; without new rows it ends load-more.
      * An empty list shows the empty state.
      */
     public void setData(List<T> data) {
@@ -206,7 +206,7 @@ public class ListManager<T> {
                 }
             }
         }
-        if (!next || added.size() < rows.size()) {
+        if (!next || rows.size() - added.size() >= adapter.getData().size()) {
             adapter.setNewData(rows);
         } else {
             adapter.addData(added);
