@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class GroupChatTabsTest extends AppTestBase {
 
         View tab1 = page(chat, TabGroupChat1Fragment.class);
         final EditText input = tab1.findViewById(R.id.input_msg);
+        assertFalse(tab1.findViewById(R.id.send_msg).isShown());
         input.setText("大家好");
         assertEquals(View.VISIBLE, tab1.findViewById(R.id.send_msg).getVisibility());
         tap(tab1.findViewById(R.id.send_msg));
