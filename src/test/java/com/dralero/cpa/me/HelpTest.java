@@ -106,8 +106,8 @@ public class HelpTest extends AppTestBase {
                 + "{\"id\":\"3\",\"question\":\"如何改密码\"},{\"id\":\"4\",\"question\":\"如何退款\"},{\"id\":\"5\",\"question\":\"如何注销\"}]}}");
         openSearch();
         waitForRows(5);
-        assertEquals("如何注销", ((TextView) rowView(4).findViewById(R.id.name)).getText().toString());
-        tap(rowView(0));
+        assertEquals("如何注销", ((TextView) row(list(), 4).findViewById(R.id.name)).getText().toString());
+        tap(row(list(), 0));
         assertEquals("1", nextStarted().getStringExtra("id"));
     }
 
