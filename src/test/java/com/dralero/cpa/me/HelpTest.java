@@ -80,7 +80,7 @@ public class HelpTest extends AppTestBase {
             @Override
             public Boolean call() {
                 for (StandInServer.Recorded r : server.requests()) {
-                    if ("抬头".equals(r.field("keywords"))) return "1".equals(r.field("page")); // the first: page 1
+                    if ("抬头".equals(r.field("keywords")) && "1".equals(r.field("page"))) return true; // the search starts at page 1
                 }
                 return false;
             }

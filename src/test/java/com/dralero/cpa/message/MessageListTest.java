@@ -56,6 +56,12 @@ public class MessageListTest extends AppTestBase {
                 + "\",\"data\":[" + rows + "]}}";
     }
 
+    /** A list of one page: page 1 holds these rows, and a later page is empty, as the server answers past the last page. */
+    private void onePage(String rows) {
+        server.reply("/api/message/msg_list", "page", "1", page("1", "1", rows));
+        server.reply("/api/message/msg_list", "page", "2", page("2", "1", ""));
+    }
+
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -185,7 +191,7 @@ public class MessageListTest extends AppTestBase {
         for (int id = 101; id <= 112; id++) {
             rows.append(id > 101 ? "," : "").append(row(id, 1, "\"nickname\":\"n" + id + "\""));
         }
-        server.reply("/api/message/msg_list", page("1", "1", rows.toString()));
+        onePage(rows.toString());
         openMessages();
         waitForRows(12);
 
@@ -211,10 +217,10 @@ public class MessageListTest extends AppTestBase {
 
     @Test
     public void tappingARowOpensWhatItsTypeOpensAndMarksItRead() throws Exception {
-        server.reply("/api/message/msg_list", page("1", "1",
+        onePage(
                 row(1, 1, "\"nickname\":\"张三\",\"userId\":\"u77\",\"other_id\":77,\"avatar\":\"/a.png\"") + ","
                         + row(2, 2, "\"nickname\":\"李四\"") + ","
-                        + row(3, 3, "") + "," + row(4, 7, "")));
+                        + row(3, 3, "") + "," + row(4, 7, ""));
         server.reply("/api/message/read", "{\"code\":0,\"msg\":\"ok\"}");
         openMessages();
         waitForRows(4);
@@ -248,9 +254,9 @@ public class MessageListTest extends AppTestBase {
     @Test
     public void aGroupRowOpensTheGroupChatWithTheAdminFlagOrAsksToRejoin() throws Exception {
         SPUtils.saveUserId(RuntimeEnvironment.getApplication(), "9");
-        server.reply("/api/message/msg_list", page("1", "1",
+        onePage(
                 row(1, 4, "\"group_name\":\"项目群\",\"userId\":\"g500\",\"other_id\":50,\"in_group\":\"1\",\"banned\":\"0\"") + ","
-                        + row(2, 4, "\"group_name\":\"旧群\",\"userId\":\"g600\",\"other_id\":60,\"in_group\":\"0\"")));
+                        + row(2, 4, "\"group_name\":\"旧群\",\"userId\":\"g600\",\"other_id\":60,\"in_group\":\"0\""));
         server.reply("/api/groups/group_admin", "{\"code\":0,\"data\":[{\"uid\":8,\"role\":3},{\"uid\":9,\"role\":2}]}");
         openMessages();
         waitForRows(2);
@@ -277,8 +283,8 @@ public class MessageListTest extends AppTestBase {
 
     @Test
     public void longPressPinsOrDeletesARow() throws Exception {
-        server.reply("/api/message/msg_list", page("1", "1",
-                row(1, 1, "\"nickname\":\"张三\",\"userId\":\"u77\"") + "," + row(2, 7, "\"top\":1")));
+        onePage(
+                row(1, 1, "\"nickname\":\"张三\",\"userId\":\"u77\"") + "," + row(2, 7, "\"top\":1"));
         server.reply("/api/message/msg_top", "{\"code\":0,\"msg\":\"已取消置顶\"}");
         server.reply("/api/message/msg_del", "{\"code\":0,\"msg\":\"删除成功\"}");
         openMessages();
