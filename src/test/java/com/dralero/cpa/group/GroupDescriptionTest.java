@@ -47,13 +47,15 @@ public class GroupDescriptionTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for the description and the role check to be applied to the page in root. */
+    /** Waits for the description and the role check to be answered and applied to the page in root. */
     private void waitForPage(final View root, final boolean editable) throws Exception {
+        waitForRequest("/api/groups/group_admin");
+        waitForAnswers();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 EditText content = root.findViewById(R.id.content);
-                return "专注财税".equals(content.getText().toString()) && server.lastRequest("/api/groups/group_admin") != null
+                return "专注财税".equals(content.getText().toString())
                         && content.isEnabled() == editable
                         && (root.findViewById(R.id.administrator_edit).getVisibility() == View.VISIBLE) == editable;
             }
