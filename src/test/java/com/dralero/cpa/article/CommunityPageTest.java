@@ -23,7 +23,6 @@ import com.dralero.cpa.models.response.ArticleListResponse;
 import com.dralero.cpa.ui.activity.KnowUsActivity;
 import com.dralero.cpa.ui.fragment.FriendArticleFragment;
 import com.dralero.cpa.ui.fragment.NewArticleFragment;
-import com.dralero.cpa.ui.fragment.RecommandArticleFragment;
 import com.dralero.cpa.ui.fragment.TabArticleFragment;
 import com.dralero.cpa.ui.fragment.TabRecommandArticleFragment;
 
