@@ -111,7 +111,7 @@ public class TabMainChild11Fragment extends BaseFragment implements IListAdapter
         manager.getAdapter().setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                if (currentPage.equals(totalPage)) {
+                if (currentPage.equals(totalPage) || totalPage.isEmpty()) {
                     pageI=1;
                     manager.hideLoading();
                     manager.getAdapter().loadMoreEnd(true);
