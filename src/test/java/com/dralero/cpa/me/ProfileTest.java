@@ -84,6 +84,7 @@ public class ProfileTest extends AppTestBase {
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, avatar);
         server.reply("/a.png", avatar.toByteArray(), "image/png"); // the avatar the user taps to change
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForAnswers(); // the start's answers (and their toasts) land before the profile is used
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainChild3Fragment) tap(f.getView().findViewById(R.id.infoLayout));
         }

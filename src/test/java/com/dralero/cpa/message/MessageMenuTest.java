@@ -51,7 +51,7 @@ public class MessageMenuTest extends AppTestBase {
         assertEquals(type.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private void openMessages() {
+    private void openMessages() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -59,7 +59,7 @@ public class MessageMenuTest extends AppTestBase {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainChild1Fragment) page = f.getView();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers(); // the page's own answers (and their toasts) land before the menu is used
         while (nextStarted() != null) {
             // nothing else started
         }

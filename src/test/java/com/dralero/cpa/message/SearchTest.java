@@ -74,7 +74,7 @@ public class SearchTest extends AppTestBase {
     }
 
     /** Opens the search the way the messages page does (its search icon). */
-    private void openSearchFromMessages() {
+    private void openSearchFromMessages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         screen = main;
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,6 +82,8 @@ public class SearchTest extends AppTestBase {
             // the start's permission request
         }
         tap(main.findViewById(R.id.bottomNavigationView).findViewById(R.id.msg));
+        // the messages page's own answers land before the search opens, so their toasts can't come after its own
+        waitForAnswers();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainChild1Fragment) tap(f.getView().findViewById(R.id.menu3));
         }
