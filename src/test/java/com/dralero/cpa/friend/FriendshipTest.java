@@ -237,8 +237,7 @@ public class FriendshipTest extends AppTestBase {
         });
         tap(page.findViewById(R.id.disagree));
         waitForRequest("/api/friends/refuse_friend");
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitForAnswers();
         assertFalse(page.isFinishing());
         assertTrue(ImServer.sentMessages().isEmpty());
     }

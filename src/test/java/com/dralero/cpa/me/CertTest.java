@@ -129,8 +129,7 @@ public class CertTest extends AppTestBase {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         waitForRequest("/api/login/upload");
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
     }
 
     private StandInServer.Recorded submit() throws Exception {

@@ -141,22 +141,27 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void aNameOnlyAFriendHasListsThatFriendAndNoGroup() throws Exception {
+    public void aSecondSearchShowsOnlyItsOwnFriendAndNoEarlierGroup() throws Exception {
         server.reply("/api/message/search_msg", "msg_type", "1", "{\"code\":1,\"msg\":\"用户不存在\"}");
         server.reply("/api/message/search_msg", "msg_type", "4", "{\"code\":0,\"data\":["
-                + "{\"userId\":\"u3\",\"id\":\"3\",\"nickname\":\"老王\",\"is_friend\":1,\"msg_type\":\"1\"}]}");
+                + "{\"userId\":\"g9\",\"id\":\"90\",\"group_name\":\"财税群\",\"in_group\":0,\"msg_type\":\"4\"}]}");
         openSearchFromMessages();
-        ((EditText) screen.findViewById(R.id.editText)).setText("老王");
+        ((EditText) screen.findViewById(R.id.editText)).setText("财税");
         tap(R.id.search);
         final RecyclerView friendList = screen.findViewById(R.id.recyclerView1);
-        final RecyclerView groupList = screen.findViewById(R.id.recyclerView2);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return friendList.getAdapter() != null || groupList.getAdapter() != null;
-            }
-        });
-        assertNull(groupList.getAdapter());
+        RecyclerView groupList = screen.findViewById(R.id.recyclerView2);
+        waitForRows(groupList, 1);
+        assertEquals("财税群", text(row(groupList, 0), R.id.name));
+        assertFalse(friendList.isShown());
+
+        server.reply("/api/message/search_msg", "msg_type", "4", "{\"code\":0,\"data\":["
+                + "{\"userId\":\"u3\",\"id\":\"3\",\"nickname\":\"老王\",\"is_friend\":1,\"msg_type\":\"1\"}]}");
+        ((EditText) screen.findViewById(R.id.editText)).setText("老王");
+        server.clearRequests();
+        tap(R.id.search);
+        waitForRequest("/api/message/search_msg");
+        waitForAnswers();
+        assertFalse(groupList.isShown());
         assertEquals("老王", text(row(friendList, 0), R.id.name));
         tap(row(friendList, 0));
         assertEquals("u3", nextStarted().getData().getQueryParameter("targetId"));

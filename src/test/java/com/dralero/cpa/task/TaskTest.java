@@ -394,17 +394,27 @@ public class TaskTest extends AppTestBase {
     }
 
     @Test
-    public void anEditThatKeepsTwoPicturesSendsBothIds() throws Exception {
+    public void anEditKeepsItsPicturesAreaAndSupportChoice() throws Exception {
         seedCategory();
         server.reply("/api/person/edit_my_publish", "{\"code\":0,\"msg\":\"修改成功\"}");
-        AddTaskActivity.start("44", "{\"code\":0,\"data\":{\"cate_id\":5,\"type\":1,\"title\":\"线下渠道\",\"support\":1,"
+        AddTaskActivity.start("44", "{\"code\":0,\"data\":{\"cate_id\":5,\"type\":1,\"title\":\"线下渠道\",\"support\":0,\"area\":\"杭州市\","
                 + "\"resource\":\"601,602\",\"resources\":[\"" + img("a.png") + "\",\"" + img("b.png") + "\"],\"offers\":[],\"requires\":[]}}");
-        View form = firstTab(startedAs(AddTaskActivity.class)).getView();
+        AddTaskActivity edit = startedAs(AddTaskActivity.class);
+        View form = firstTab(edit).getView();
         waitForText(form, "线下");
+        waitForAnswers();
+        // both tabs show the task's own area and 不支持, not the category's 支持
+        for (Fragment tab : edit.getSupportFragmentManager().getFragments().subList(0, 2)) {
+            assertEquals("杭州市", text(tab.getView(), R.id.city));
+            assertTrue(tab.getView().findViewById(R.id.zhichi1).isSelected());
+        }
         waitForRows((RecyclerView) form.findViewById(R.id.mPhotosSnpl), 3);
         ((EditText) form.findViewById(R.id.first_detail_content)).setText("商场展位");
         tap(form.findViewById(R.id.publish));
-        assertEquals("601,602", waitForRequest("/api/person/edit_my_publish").field("resource"));
+        StandInServer.Recorded sent = waitForRequest("/api/person/edit_my_publish");
+        assertEquals("601,602", sent.field("resource"));
+        assertEquals("杭州市", sent.field("area"));
+        assertEquals("0", sent.field("support"));
     }
 
     private static String group(String id, String no, int joined) {

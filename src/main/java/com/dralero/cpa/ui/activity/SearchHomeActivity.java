@@ -362,8 +362,9 @@ public class SearchHomeActivity extends BaseActivity {
 
     private void requestFriends(String value) {
         // Replaces rather than clears the list, so an adapter already built keeps its old list
-        // until initFriendList runs again.
+        // until initFriendList runs again; the section stays hidden until this search shows it.
         data = new ArrayList<>();
+        friend.setVisibility(View.GONE);
         OkHttpUtil.publicPost().url("http://backend.example/api/message/search_msg")
                 .addParams("keywords", null == value ? "" : value)
                 .addParams("msg_type", "1")
@@ -380,7 +381,7 @@ public class SearchHomeActivity extends BaseActivity {
                         if (searchHomeResponse != null) {
                             if ("0".equals(searchHomeResponse.getCode() + "")) {
                                 // On success the server list becomes the field; if the list is
-                                // empty the friend section stays as it was.
+                                // empty the friend section stays hidden.
                                 data = searchHomeResponse.getData();
                                 if (data.size() > 0) {
                                     friend.setVisibility(View.VISIBLE);
@@ -405,6 +406,7 @@ public class SearchHomeActivity extends BaseActivity {
      */
     private void requestGroup(String value) {
         data2 = new ArrayList<>();
+        group.setVisibility(View.GONE);
         OkHttpUtil.publicPost().url("http://backend.example/api/message/search_msg")
                 .addParams("keywords", null == value ? "" : value)
                 .addParams("msg_type", "4")

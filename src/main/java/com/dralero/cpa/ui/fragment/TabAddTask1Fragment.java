@@ -186,12 +186,6 @@ public class TabAddTask1Fragment extends BaseFragment {
                 zhichi2.setSelected(true);
             }
 
-            if (data1.getInt("resource") == 1) {
-                mPhotosSnpl_p.setVisibility(View.VISIBLE);
-            } else {
-                mPhotosSnpl_p.setVisibility(View.GONE);
-            }
-
             String area = data1.getString("area");
             city.setText(area);
 
@@ -523,12 +517,14 @@ public class TabAddTask1Fragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 AddTaskCateResponse addTaskCateResponse = JsonUtils.parseByGson(response, AddTaskCateResponse.class);
                 if (addTaskCateResponse != null) {
-                    if( addTaskCateResponse.getData().getSupport()==0){
-                        zhichi1.setSelected(true);
-                        zhichi2.setSelected(false);
-                    }else{
-                        zhichi1.setSelected(false);
-                        zhichi2.setSelected(true);
+                    if (TabAddTask1Fragment.this.response == null) {
+                        if( addTaskCateResponse.getData().getSupport()==0){
+                            zhichi1.setSelected(true);
+                            zhichi2.setSelected(false);
+                        }else{
+                            zhichi1.setSelected(false);
+                            zhichi2.setSelected(true);
+                        }
                     }
                     if( addTaskCateResponse.getData().getResource()==1){
                         mPhotosSnpl_p.setVisibility(View.VISIBLE);

@@ -259,12 +259,14 @@ public class TabAddTask2Fragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         AddTaskCateResponse addTaskCateResponse = JsonUtils.parseByGson(response, AddTaskCateResponse.class);
                         if (addTaskCateResponse != null) {
-                            if (addTaskCateResponse.getData().getSupport() == 0) {
-                                zhichi1.setSelected(true);
-                                zhichi2.setSelected(false);
-                            } else {
-                                zhichi1.setSelected(false);
-                                zhichi2.setSelected(true);
+                            if (TabAddTask2Fragment.this.response == null) {
+                                if (addTaskCateResponse.getData().getSupport() == 0) {
+                                    zhichi1.setSelected(true);
+                                    zhichi2.setSelected(false);
+                                } else {
+                                    zhichi1.setSelected(false);
+                                    zhichi2.setSelected(true);
+                                }
                             }
                             /**
                              * 资源
@@ -518,13 +520,6 @@ public class TabAddTask2Fragment extends BaseFragment {
             } else {
                 zhichi1.setSelected(false);
                 zhichi2.setSelected(true);
-            }
-            //resource 1传 0不传
-            int resource = jsonObject.getInt("resource");
-            if (resource == 1) {
-                mPhotosSnpl_p.setVisibility(View.VISIBLE);
-            } else {
-                mPhotosSnpl_p.setVisibility(View.GONE);
             }
             //area
             String area = jsonObject.getString("area");
