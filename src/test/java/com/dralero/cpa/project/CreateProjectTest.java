@@ -153,15 +153,34 @@ public class CreateProjectTest extends AppTestBase {
         tap(row(grid, 0));
         pickPicture(screen, "step.png");
         waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        // a second picture, then its badge: the card keeps the first picture and the add tile
+        server.reply("/api/login/uploads", "{\"code\":0,\"data\":[{\"id\":\"305\",\"url\":\"http://img/t.png\"}]}");
+        tap(row(grid, 1));
+        pickPicture(screen, "step2.png");
+        waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+        tap(row(grid, 1).findViewById(R.id.creat_pro_step_img_del));
+        assertEquals(2, grid.getAdapter().getItemCount());
         ((EditText) steps.getChildAt(0).findViewById(R.id.input_step)).setText("注册账号");
+
+        // a 添加图文 card: its picture's badge leaves only the add tile, and no picture is sent for it
         tap(screen.findViewById(R.id.add_img_text));
         ((EditText) steps.getChildAt(1).findViewById(R.id.input_step)).setText("上传截图");
+        RecyclerView grid2 = steps.getChildAt(1).findViewById(R.id.recyclerViewImg);
+        tap(row(grid2, 0));
+        pickPicture(screen, "step3.png");
+        waitUntil(() -> grid2.getAdapter().getItemCount() == 2);
+        tap(row(grid2, 0).findViewById(R.id.creat_pro_step_img_del));
+        assertEquals(1, grid2.getAdapter().getItemCount());
+        assertFalse(row(grid2, 0).findViewById(R.id.creat_pro_step_img_del).isShown());
+
         server.reply("/api/dan/addproject", "{\"code\":0,\"msg\":\"创建成功\"}");
         tap(screen.findViewById(R.id.submit));
-        JsonObject step = JsonParser.parseString(waitForRequest("/api/dan/addproject").field("step")).getAsJsonArray().get(0).getAsJsonObject();
+        JsonArray sent = JsonParser.parseString(waitForRequest("/api/dan/addproject").field("step")).getAsJsonArray();
+        JsonObject step = sent.get(0).getAsJsonObject();
         assertEquals("注册账号", step.get("content").getAsString());
         assertEquals("302", step.get("pic").getAsString());
         assertEquals(1, step.get("type").getAsInt());
+        assertEquals("", sent.get(1).getAsJsonObject().get("pic").getAsString());
     }
 
     @Test
