@@ -91,6 +91,7 @@ public class BApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
+        mBApplicaiton = this;
         super.onCreate();
     }
 
