@@ -35,4 +35,13 @@ public class ControlScrollViewPager extends ViewPager {
             return false;
         }
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (this.canScroll){
+            return super.onTouchEvent(ev);
+        }else {
+            return false;
+        }
+    }
 }
