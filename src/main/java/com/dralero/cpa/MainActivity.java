@@ -468,6 +468,8 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        isUpdatae = false;
+                        text.setClickable(true);
                         text.setText("下载失败,请稍后重试");
                     }
 
@@ -481,7 +483,6 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        text.setText("正在下载:0%");
                     }
                 });
     }
