@@ -71,6 +71,8 @@ public class ConversationFragmentEx extends ConversationFragment implements IExt
 
     @Override
     public void onEmoticonToggleClick(View v, ViewGroup extensionBoard) {
+        emojiView = v;
+        emojiextensionBoard = extensionBoard;
         super.onEmoticonToggleClick(v,extensionBoard);
     }
     private View getEmojiView(){
@@ -81,7 +83,7 @@ public class ConversationFragmentEx extends ConversationFragment implements IExt
     }
 
     /**
-     * No-op until emojiView is assigned, since nothing in this class sets it and it starts null.
+     * No-op until emojiView is assigned by onEmoticonToggleClick; it starts null.
      */
     public void clickEmoji(){
         if (getEmojiView()!=null){
