@@ -64,28 +64,29 @@ public class ImUserCardProvider extends IContainerItemProvider.MessageProvider<I
     @Override
     public void bindView(View v, int position, ImUserCardContent content, UIMessage message) {
         ViewHolder holder = (ViewHolder) v.getTag();
-        // Only the SEND branch switches left and right visibility; received rows keep whatever
-        // visibility the recycled view had.
-        if (message.getMessageDirection() == Message.MessageDirection.SEND) {
+        // Each branch switches left and right visibility, so recycled rows show the correct side.
+        boolean isSend = message.getMessageDirection() == Message.MessageDirection.SEND;
+        if (isSend) {
             //发送
             holder.bg_r.setVisibility(View.VISIBLE);
             holder.bg_l.setVisibility(View.GONE);
             holder.bg.setBackgroundResource(R.drawable.rc_ic_bubble_right_file);
         } else {
             //接受
+            holder.bg_l.setVisibility(View.VISIBLE);
+            holder.bg_r.setVisibility(View.GONE);
             holder.bg.setBackgroundResource(R.drawable.rc_ic_bubble_left);
         }
 
-        // Head image and name always go to the right-side views, whichever direction the message
-        // has.
-        ImageLoadUtil.netResA(context,content.getUserHead(),holder.img_head_r);
+        // Head image and name go to the views on the side matching the message direction.
+        ImageLoadUtil.netResA(context,content.getUserHead(),isSend ? holder.img_head_r : holder.img_head_l);
         String user_name = content.getUserName();
         // Names longer than 8 chars are cut, e.g. a 10-char name becomes its first 8 plus "...". A
         // null name throws here.
         if (user_name.length() > 8) {
             user_name = user_name.substring(0, 8) + "...";
         }
-        holder.user_name_r.setText(user_name);
+        (isSend ? holder.user_name_r : holder.user_name_l).setText(user_name);
     }
 
     @Override
