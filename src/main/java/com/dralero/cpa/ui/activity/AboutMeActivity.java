@@ -238,7 +238,7 @@ public class AboutMeActivity extends BaseActivity {
     }
 
     /**
-     * True from the moment a download starts. Only a successful download resets it to false.
+     * True from the moment a download starts. A finished or failed download resets it to false.
      */
     private boolean isUpdatae = false;
 
@@ -331,6 +331,8 @@ public class AboutMeActivity extends BaseActivity {
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        isUpdatae = false;
+                        text.setClickable(true);
                         text.setText("下载失败,请稍后重试");
                     }
 
@@ -346,9 +348,6 @@ public class AboutMeActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // onFinish runs after both success and error, so the label ends up reading
-                        // 0% in either case.
-                        text.setText("正在下载:0%");
                     }
                 });
     }
