@@ -94,6 +94,7 @@ public class AddGrantedCountActivity extends BaseActivity implements IListAdapte
      */
     private LinkedHashMap<String, Integer> positions;
     private List<SortDataUtils.SortData> sortDataList = new ArrayList();
+    private List<SortDataUtils.SortData> allDataList = new ArrayList();
     /**
      * Keys are the selected uids, so a selection survives re-grouping when a search rebuilds
      * sortDataList.
@@ -178,7 +179,7 @@ public class AddGrantedCountActivity extends BaseActivity implements IListAdapte
         // sortDataList is replaced by the grouped result, and selections are copied back from
         // selectedMap.
         if (!"".equals(key)) {
-            groupMap = SortDataUtils.group(sortDataList, key);
+            groupMap = SortDataUtils.group(allDataList, key);
             positions = SortDataUtils.getPosition(groupMap);
             sortDataList = SortDataUtils.getSortedData(groupMap);
             for (int i = 0; i < sortDataList.size(); i++) {
@@ -188,7 +189,7 @@ public class AddGrantedCountActivity extends BaseActivity implements IListAdapte
                 }
             }
         } else {
-            groupMap = SortDataUtils.group(sortDataList, key);
+            groupMap = SortDataUtils.group(allDataList, key);
             positions = SortDataUtils.getPosition(groupMap);
             sortDataList = SortDataUtils.getSortedData(groupMap);
             for (int i = 0; i < sortDataList.size(); i++) {
@@ -214,10 +215,10 @@ public class AddGrantedCountActivity extends BaseActivity implements IListAdapte
             @Override
             public void onClick(View v) {
                 List<String> ids = new ArrayList<>();
-                List<SortDataUtils.SortData> data = manager.getAdapter().getData();
+                List<SortDataUtils.SortData> data = SortDataUtils.getSortedData(SortDataUtils.group(allDataList, ""));
                 for (int i = 0; i < data.size(); i++) {
                     SortDataUtils.SortData sortData = data.get(i);
-                    if (sortData.isSelected()) {
+                    if (selectedMap.containsKey(sortData.getUid())) {
                         ids.add(sortData.getUid());
                     }
                 }
@@ -335,6 +336,7 @@ public class AddGrantedCountActivity extends BaseActivity implements IListAdapte
 
                                     }
                                 }
+                                allDataList = new ArrayList<>(sortDataList);
                                 initDataSource("");
                                 manager.setData(sortDataList);
 
@@ -427,6 +429,7 @@ public class AddGrantedCountActivity extends BaseActivity implements IListAdapte
                     // An empty search clears the list and fetches again. The initDataSource call
                     // right after it runs on the now-empty list, before the response arrives.
                     sortDataList.clear();
+                    allDataList.clear();
                     request(1);
                     initDataSource("");
                 } else {
