@@ -1038,11 +1038,11 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
             shotScrollView(cpa);
             return;
         }
-        permissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
+        permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Permission permission) throws Exception {
-                if (permission.granted) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     String cpa = "http://service.example/#/?token=" + SPUtils.getJwToken(BusinessInfoActivity.this) + "&task_id=" + task_id;
                     shotScrollView(cpa);
                 }
