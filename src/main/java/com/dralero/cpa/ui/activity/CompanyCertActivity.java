@@ -490,7 +490,8 @@ public class CompanyCertActivity extends BaseActivity {
                             @Override
                             public void accept(Permission permission) throws Exception {
                                 if (permission.granted) {
-                                    if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                    if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                            && permissions.isGranted(Manifest.permission.CAMERA)) {
                                         camera2();
                                     }
                                 } else {
@@ -585,12 +586,21 @@ public class CompanyCertActivity extends BaseActivity {
                 if (data != null) {
                     Uri selectedImageUri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    // Reads the file path through the MediaStore DATA column. The cursor is not
-                    // closed and is not checked for null or for being empty.
+                    // Reads the file path through the MediaStore DATA column. A null cursor, an
+                    // empty result or a null path is ignored, and the cursor is closed after use.
                     Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null || !cursor.moveToFirst()) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        break;
+                    }
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                    if (selectedImagePath == null) {
+                        break;
+                    }
                     LogUtils.e("tag", "选择后路径 " + selectedImagePath);
                     int width = 0;
                     int height = 0;
