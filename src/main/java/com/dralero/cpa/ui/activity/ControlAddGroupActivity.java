@@ -3,15 +3,18 @@ package com.dralero.cpa.ui.activity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +80,7 @@ public class ControlAddGroupActivity extends BaseActivity implements IListAdapte
     private ListManager<GroupListGroupResponse.DataBean> manager;
     List<GroupControlChatResponse.DataBean.GroupBean> groupData = new ArrayList<>();
     List<GroupListGroupResponse.DataBean> data = new ArrayList<>();
+    List<GroupListGroupResponse.DataBean> picked = new ArrayList<>();
 
     public static void start() {
         ARouter.getInstance().build(ARouterPath.getControlAddGroupActivity())
@@ -115,14 +119,11 @@ public class ControlAddGroupActivity extends BaseActivity implements IListAdapte
                 StringBuilder sb = new StringBuilder();
 
                 // This local list shadows the field of the same name; it is read from the adapter
-                // so indices match getViewByPosition.
+                // so it matches the rows shown.
                 List<GroupListGroupResponse.DataBean> data = manager.getAdapter().getData();
                 for (int i = 0; i < data.size(); i++) {
-                    // getViewByPosition only finds rows currently laid out on screen; a row
-                    // scrolled out of view gives null here and the cast then throws when isChecked
-                    // is called.
-                    if (((CheckBox) manager.getAdapter()
-                            .getViewByPosition(i, R.id.status)).isChecked()) {
+                    // Picks are kept in the picked list, so rows scrolled out of view count too.
+                    if (picked.contains(data.get(i))) {
                         // Rows already marked checked come from the group-control list and are
                         // skipped, so only newly picked ids are sent.
                         if (!data.get(i).getChecked()){
@@ -319,12 +320,30 @@ public class ControlAddGroupActivity extends BaseActivity implements IListAdapte
         }
         name.setText(strs + "(" + item.getPeople_num() + "人)");
         CheckBox checkBox = helper.getView(R.id.status);
-        checkBox.setChecked(item.getChecked());
+        if (checkBox.getTag(R.id.status) == null) {
+            checkBox.setTag(R.id.status, CompoundButtonCompat.getButtonDrawable(checkBox));
+        }
+        final GroupListGroupResponse.DataBean bean = item;
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(item.getChecked() || picked.contains(item));
         // Already-controlled rows are locked and shown with the delete icon.
         if (item.getChecked()) {
             checkBox.setEnabled(false);
             checkBox.setButtonDrawable(R.mipmap.icon_delete);
+        } else {
+            checkBox.setEnabled(true);
+            checkBox.setButtonDrawable((Drawable) checkBox.getTag(R.id.status));
         }
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!isChecked) {
+                    picked.remove(bean);
+                } else if (!picked.contains(bean)) {
+                    picked.add(bean);
+                }
+            }
+        });
     }
 
     public void group_control() {
