@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -289,14 +291,14 @@ public class CreateProjectActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!(position == upload_step_list.getChildCount() - 1)) {
                     uploadStepCardCount.remove(position);
-                    allImgs.add(imgs);
+                    allImgs.remove(position);
                     upload_step_list.removeViewAt(position);
                     for (int i = 0; i < upload_step_list.getChildCount(); i++) {
                         initUploadStep(i);
                     }
                 } else {
                     uploadStepCardCount.remove(position);
-                    allImgs.add(new ArrayList<>());
+                    allImgs.remove(position);
                     upload_step_list.removeViewAt(position);
                     if (upload_step_list.getChildCount() == 0) {
                         uploadStepCardCount.clear();
@@ -326,14 +328,14 @@ public class CreateProjectActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!(position == upload_step_list.getChildCount() - 1)) {
                     uploadStepCardCount.remove(position);
-                    allImgs.add(imgs);
+                    allImgs.remove(position);
                     upload_step_list.removeViewAt(position);
                     for (int i = 0; i < upload_step_list.getChildCount(); i++) {
                         initUploadStep(i);
                     }
                 } else {
                     uploadStepCardCount.remove(position);
-                    allImgs.add(new ArrayList<>());
+                    allImgs.remove(position);
                     upload_step_list.removeViewAt(position);
                     if (upload_step_list.getChildCount() == 0) {
                         uploadStepCardCount.clear();
@@ -493,9 +495,9 @@ public class CreateProjectActivity extends BaseActivity {
      */
     private void addDefaultImg(RecyclerView rvStep, int position, int position2, int position3) {
         allImgs.get(position).remove(position3);
-        // After the removal there are 5 entries. If index 5 was removed, the list had no add tile,
-        // so one is added back.
-        if (allImgs.get(position).size() == 5 && position3 == 5) {
+        // After the removal there are 5 entries. If the last one is not the add tile, the list had
+        // no add tile, so one is added back.
+        if (allImgs.get(position).size() == 5 && !allImgs.get(position).get(4).getPic_path().equals("-1")) {
             Data dat = new Data();
             dat.setPic_id("-1");
             dat.setPic_path("-1");
@@ -526,12 +528,14 @@ public class CreateProjectActivity extends BaseActivity {
             return;
         }
         // This throws if allImgs has no entry at this position. Callers add a list to allImgs
-        // before they call it.
-        allImgs.get(position).clear();
-        Data tdata = new Data();
-        tdata.setPic_id("-1");
-        tdata.setPic_path("-1");
-        allImgs.get(position).add(tdata);
+        // before they call it. Rebinding keeps the step's pictures; only an empty list gets the
+        // add tile.
+        if (allImgs.get(position).isEmpty()) {
+            Data tdata = new Data();
+            tdata.setPic_id("-1");
+            tdata.setPic_path("-1");
+            allImgs.get(position).add(tdata);
+        }
         adapter = new RBaseAdapter<Data>(this, R.layout.item_upload_step_card_img, allImgs.get(position)) {
             @Override
             protected void fillItem(RViewHolder holder, Data item, int i) {
@@ -987,9 +991,29 @@ public class CreateProjectActivity extends BaseActivity {
             protected void convert(final BaseViewHolder helper, String item) {
                 int i = helper.getLayoutPosition();
                 EditText input_label = helper.getView(R.id.input_label);
-                if (!item.isEmpty()) {
-                    input_label.setText(item);
+                if (input_label.getTag(R.id.input_label) instanceof TextWatcher) {
+                    input_label.removeTextChangedListener((TextWatcher) input_label.getTag(R.id.input_label));
                 }
+                input_label.setText(item);
+                TextWatcher labelWatcher = new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        int p = helper.getLayoutPosition();
+                        if (p >= 0 && p < databeansAddTypeTxt.size()) {
+                            databeansAddTypeTxt.set(p, s.toString());
+                        }
+                    }
+                };
+                input_label.addTextChangedListener(labelWatcher);
+                input_label.setTag(R.id.input_label, labelWatcher);
                 View view = helper.getView(R.id.line);
                 // The divider under the last text row is hidden unless the image grid follows
                 // below it.
@@ -1098,14 +1122,14 @@ public class CreateProjectActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!(position == upload_step_list.getChildCount() - 1)) {
                     uploadStepCardCount.remove(position);
-                    allImgs.add(imgs);
+                    allImgs.remove(position);
                     upload_step_list.removeViewAt(position);
                     for (int i = 0; i < upload_step_list.getChildCount(); i++) {
                         initUploadStep2(i);
                     }
                 } else {
                     uploadStepCardCount.remove(position);
-                    allImgs.add(new ArrayList<>());
+                    allImgs.remove(position);
                     upload_step_list.removeViewAt(position);
                     if (upload_step_list.getChildCount() == 0) {
                         uploadStepCardCount.clear();
@@ -1249,12 +1273,12 @@ public class CreateProjectActivity extends BaseActivity {
 
                 String id1 = "";
                 try {
-                    List<Data> mImg = allImgs.get(i);
+                    List<Data> mImg = new ArrayList<>(allImgs.get(i));
                     if (allImgs.size() > 0) {
                         for (int j = mImg.size() - 1; j > -1; j--) {
                             if (mImg.get(j).getPic_path().equals("-1")) {
-                                // The "-1" tiles are removed from the live list, which also
-                                // changes what the grid shows.
+                                // The "-1" tiles are removed from this copy only, so the grid
+                                // keeps its add tile.
                                 mImg.remove(j);
                             }
                         }
