@@ -167,8 +167,7 @@ public class CreateProjectActivity2 extends BaseActivity {
     LinearLayout data_card_area;
     private ListManager<String> manager;
     /**
-     * Holds one entry per added step card. Only its size is read: it gates flowType and gives the
-     * index passed to initUploadStep.
+     * Holds one entry per added step card. Only its size is read: it gates flowType.
      */
     private List<Integer> uploadStepCardCount = new ArrayList<>();
     private List<String> uploadStepImgId = new ArrayList<>();
@@ -539,9 +538,9 @@ public class CreateProjectActivity2 extends BaseActivity {
                     uploadStepCardCount.remove(stepIndex);
                     //如果删除的不是最后一个
                     uploadStepCardList.removeViewAt(stepIndex);
-                    // The slot in allImgs is emptied, not removed, so allImgs stays longer than
-                    // the card list and later indices still point at their old slots.
-                    allImgs.set(stepIndex, new ArrayList<RefuseActivity.Data>());//清空该步骤的图片
+                    // The slot in allImgs is removed with the card, so later cards read their own
+                    // pictures at their new indices.
+                    allImgs.remove(stepIndex);
                     for (int i = 0; i < uploadStepCardList.getChildCount(); i++) {
                         initUploadStep(i);
                     }
@@ -623,14 +622,14 @@ public class CreateProjectActivity2 extends BaseActivity {
                 if (stepIndex != uploadStepCardList.getChildCount() - 1) {
                     uploadStepCardCount.remove(stepIndex);
                     //如果删除的不是最后一个
-                    allImgs.add(imgs);//将imgs添加到allImgs
+                    allImgs.remove(stepIndex);
                     uploadStepCardList.removeViewAt(stepIndex);
                     for (int i = 0; i < uploadStepCardList.getChildCount(); i++) {
                         initUploadStep(i);
                     }
                 } else {
                     uploadStepCardCount.remove(stepIndex);
-                    allImgs.add(new ArrayList<RefuseActivity.Data>());//在最后一个添加
+                    allImgs.remove(stepIndex);
                     uploadStepCardList.removeViewAt(stepIndex);
                     if (uploadStepCardList.getChildCount() == 0) {
                         uploadStepCardCount.clear();
@@ -808,12 +807,11 @@ public class CreateProjectActivity2 extends BaseActivity {
 
     /**
      * Removes the picture at position from the grid of card k. The add tile is restored only when
-     * a full grid of 9 real pictures drops to 8 by removing the last cell. k and stepIndex are
-     * expected to be equal.
+     * a full grid of 9 real pictures drops to 8. k and stepIndex are expected to be equal.
      */
     private void addDefaultImg(RecyclerView recyclerView, int k, int stepIndex, int position) {
         allImgs.get(k).remove(position);
-        if (allImgs.get(k).size() == 8 && position == 8) {
+        if (allImgs.get(k).size() == 8 && !allImgs.get(k).get(allImgs.get(k).size() - 1).getPic_id().equals("-1")) {
             RefuseActivity.Data picDatas2 = new RefuseActivity.Data();
             picDatas2.setPic_id("-1");
             picDatas2.setPic_path("-1");
@@ -827,12 +825,13 @@ public class CreateProjectActivity2 extends BaseActivity {
         LinearLayout uploadStepCard2 = (LinearLayout) uploadStepCardList.getChildAt(stepIndex);
         recyclerViewImg = uploadStepCard2.findViewById(R.id.recyclerViewImg);
         recyclerViewImg.setLayoutManager(new GridLayoutManager(CreateProjectActivity2.this, 3));// 第二个参数控制表格列数
-        allImgs.get(stepIndex).clear();
-
-        RefuseActivity.Data picDatas2 = new RefuseActivity.Data();
-        picDatas2.setPic_id("-1");
-        picDatas2.setPic_path("-1");
-        allImgs.get(stepIndex).add(picDatas2);
+        // Rebinding keeps the step's pictures; only an empty list gets the add tile.
+        if (allImgs.get(stepIndex).isEmpty()) {
+            RefuseActivity.Data picDatas2 = new RefuseActivity.Data();
+            picDatas2.setPic_id("-1");
+            picDatas2.setPic_path("-1");
+            allImgs.get(stepIndex).add(picDatas2);
+        }
 
         (adapter = new RBaseAdapter<RefuseActivity.Data>(CreateProjectActivity2.this, R.layout.item_upload_step_card_img, allImgs.get(stepIndex)) {
             @Override
@@ -923,11 +922,17 @@ public class CreateProjectActivity2 extends BaseActivity {
             picDatas2.setPic_path("-1");
             allImgs.get(stepIndex).add(allImgs.get(stepIndex).size(), picDatas2);
         }
-        // Refreshes through upload_step_list, so only text/image steps get their grids updated
-        // here.
-        LinearLayout uploadStepCard2 = (LinearLayout) upload_step_list.getChildAt(stepIndex);
-        recyclerViewImg = uploadStepCard2.findViewById(R.id.recyclerViewImg);
-        recyclerViewImg.getAdapter().notifyDataSetChanged();
+        // Refreshes the grid at stepIndex in both step lists, since either may own this step.
+        for (LinearLayout stepList : new LinearLayout[]{uploadStepCardList, upload_step_list}) {
+            LinearLayout uploadStepCard2 = (LinearLayout) stepList.getChildAt(stepIndex);
+            if (uploadStepCard2 == null) {
+                continue;
+            }
+            RecyclerView stepGrid = uploadStepCard2.findViewById(R.id.recyclerViewImg);
+            if (stepGrid != null) {
+                stepGrid.getAdapter().notifyDataSetChanged();
+            }
+        }
         hideLoadingDialog();
 
         // Deletes the compressed ".jpeg" copy, not the chosen file, then asks the media scanner to
@@ -1065,7 +1070,7 @@ public class CreateProjectActivity2 extends BaseActivity {
         uploadStepCardList.addView(uploadStepCardItem);
         imgs = new ArrayList<>();
         allImgs.add(imgs);//allImgs是装所有图的位置
-        initUploadStep(uploadStepCardCount.size() - 1);
+        initUploadStep(uploadStepCardList.getChildCount() - 1);
 
     }
 
@@ -1132,9 +1137,8 @@ public class CreateProjectActivity2 extends BaseActivity {
                     allImgs.add(imgs);//将imgs添加到allImgs
                     upload_step_list.removeViewAt(stepIndex);
                     for (int i = 0; i < upload_step_list.getChildCount(); i++) {
-                        // Re-binds through initUploadStep2, which reads uploadStepCardList, not
-                        // upload_step_list.
-                        initUploadStep2(i);
+                        // Re-binds each remaining card in upload_step_list.
+                        initImgUrlStep(i);
                     }
                 } else {
                     uploadStepCardCount.remove(stepIndex);
@@ -1198,21 +1202,22 @@ public class CreateProjectActivity2 extends BaseActivity {
             stepBean.setFlow_desc(flow_desc);
             String flow_pic;
             StringBuilder flow_pic_sb = new StringBuilder();
-            // The add tile is stripped from allImgs in place, so after a submit that returns early
-            // the grid no longer shows an add tile.
-            int size = allImgs.get(i).size();
+            // The add tile is stripped from a copy, so after a submit that returns early the grid
+            // still shows its add tile.
+            List<RefuseActivity.Data> stepImgs = new ArrayList<>(allImgs.get(i));
+            int size = stepImgs.size();
             for (int j = 0; j < size; j++) {
-                if (allImgs.get(i).get(j).getPic_id().equals("-1")) {
-                    allImgs.get(i).remove(j);
+                if (stepImgs.get(j).getPic_id().equals("-1")) {
+                    stepImgs.remove(j);
                 }
             }
             // Example: ids [12, 34] become "12,34". An empty list gives "".
-            for (int k = 0; k < allImgs.get(i).size(); k++) {
-                if (k != allImgs.get(i).size() - 1) {
-                    flow_pic_sb.append(allImgs.get(i).get(k).getPic_id());
+            for (int k = 0; k < stepImgs.size(); k++) {
+                if (k != stepImgs.size() - 1) {
+                    flow_pic_sb.append(stepImgs.get(k).getPic_id());
                     flow_pic_sb.append(",");
                 } else {
-                    flow_pic_sb.append(allImgs.get(i).get(k).getPic_id());
+                    flow_pic_sb.append(stepImgs.get(k).getPic_id());
                 }
             }
             flow_pic = flow_pic_sb.toString();
@@ -1450,12 +1455,13 @@ public class CreateProjectActivity2 extends BaseActivity {
             // The picked URI is turned into a filesystem path through the DATA column, so the
             // upload needs a real file path.
             Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
+            //将光标移至开头
+            if (cursor == null || !cursor.moveToFirst()) return;
             //获得用户选择的图片的列索引
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            //将光标移至开头
-            cursor.moveToFirst();
             //根据索引值获取图片路径
             String path = cursor.getString(column_index);
+            if (path == null) return;
             LogUtils.e("tag", "选择后路径 " + path);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1470,7 +1476,10 @@ public class CreateProjectActivity2 extends BaseActivity {
             tempPath = filePath;
             int imgSelectIndex = whichAddPhotoShp;
             LinearLayout uploadStepCard = (LinearLayout) upload_step_list.getChildAt(imgSelectIndex);
-            RoundImageView img = uploadStepCard.findViewById(R.id.creat_pro_step_img);
+            RoundImageView img = null;
+            if (uploadStepCard != null) {
+                img = uploadStepCard.findViewById(R.id.creat_pro_step_img);
+            }
             uploadImg(new File(tempPath), tempPath, img, imgSelectIndex);
         }
 
@@ -1483,9 +1492,8 @@ public class CreateProjectActivity2 extends BaseActivity {
             String fileName = list.get(0).replace(path + "/", "");
             uploadFileGetId(new File(list.get(0)), fileName);
         }
-        // Any result for 1000 that carries data overwrites teamId, even a null one when the extra
-        // is missing.
-        if (requestCode == 1000 && null != data) {
+        // A result for 1000 that carries a teamId extra overwrites teamId.
+        if (requestCode == 1000 && null != data && data.hasExtra("teamId")) {
             teamId = data.getStringExtra("teamId");
         }
         if (requestCode == 1002 && resultCode == RESULT_OK) {
@@ -1596,15 +1604,17 @@ public class CreateProjectActivity2 extends BaseActivity {
                 value = cell.getContents();
                 keys.add(value);
 
-                // The names are applied only when the last row is reached, so a sheet with only a
-                // header never hides the loading dialog.
+                // The names are applied only when the last row is reached.
                 if (i == rows - 1) {
                     hideLoadingDialog();
                     setDataFromXls(data_type_f, keys);
                 }
             }
+            if (rows < 2) {
+                hideLoadingDialog();
+            }
         } catch (Exception ex) {
-
+            hideLoadingDialog();
             showToast("文件后缀必须是 .xls 或者数据格式错误！");
             ex.printStackTrace();
         }
@@ -1624,9 +1634,8 @@ public class CreateProjectActivity2 extends BaseActivity {
             for (int i = 2; i < keys.size(); i++) {
                 LinearLayout cardItemP = (LinearLayout) View.inflate(CreateProjectActivity2.this, R.layout.item_private_chat_audit_a_a_create2, null);
                 cardItem.addView(cardItemP);
-                // The card item is searched, not the new row, so this finds the first matching
-                // child and not necessarily the row just added.
-                View viewP = cardItem.findViewById(R.id.add_data_item_a_a_p);
+                // The new row is searched, so the handler goes to the row just added.
+                View viewP = cardItemP.findViewById(R.id.add_data_item_a_a_p);
                 ImageView addDataA2 = viewP.findViewById(R.id.add_data_item_a_a);
                 addDataA2.setOnClickListener(new View.OnClickListener() {
                     @Override
