@@ -91,6 +91,7 @@ public class DaiShenSelectMemberActivity extends BaseActivity implements IListAd
 
 
     private List<SortDataUtils.SortData> sortDataList=new ArrayList<>();
+    private List<SortDataUtils.SortData> allDataList = new ArrayList<>();
     /**
      * selectedMap is only read here, never written, so it never marks a row. The checkbox state
      * comes from map alone.
@@ -149,6 +150,7 @@ public class DaiShenSelectMemberActivity extends BaseActivity implements IListAd
                 String string = s.toString().trim();
                 if ("".equals(string)) {
                     initDataSource(string);
+                    manager.getAdapter().setNewData(sortDataList);
                 }
             }
 
@@ -168,7 +170,7 @@ public class DaiShenSelectMemberActivity extends BaseActivity implements IListAd
     private void initDataSource(String filterStr) {
         if ("".equals(filterStr)) {
             //查询所有
-            LinkedHashMap<String, List<SortDataUtils.SortData>> dataMaps = SortDataUtils.group(sortDataList, filterStr);
+            LinkedHashMap<String, List<SortDataUtils.SortData>> dataMaps = SortDataUtils.group(allDataList, filterStr);
             this.positions = SortDataUtils.getPosition(dataMaps);
             // sortDataList is replaced by a new list here, so the adapter's data and this field
             // can stop being the same object. Only the filter branch hands the new list back with
@@ -183,10 +185,9 @@ public class DaiShenSelectMemberActivity extends BaseActivity implements IListAd
             manager.getAdapter().notifyDataSetChanged();
 
         } else {//过滤数据
-            // Filtering feeds the already filtered sortDataList back into group. A second search
-            // then only narrows the previous result, and clearing the text regroups whatever is
-            // left.
-            LinkedHashMap<String, List<SortDataUtils.SortData>> dataMaps = SortDataUtils.group(sortDataList, filterStr);
+            // Filtering always starts from the full loaded list in allDataList, so each search
+            // covers every contact.
+            LinkedHashMap<String, List<SortDataUtils.SortData>> dataMaps = SortDataUtils.group(allDataList, filterStr);
             this.positions = SortDataUtils.getPosition(dataMaps);
             sortDataList = SortDataUtils.getSortedData(dataMaps);
 
@@ -345,6 +346,7 @@ public class DaiShenSelectMemberActivity extends BaseActivity implements IListAd
 
                                 // Grouping must run before setData so that positions exists before
                                 // any row is bound.
+                                allDataList = new ArrayList<>(sortDataList);
                                 initDataSource("");
                                 manager.setData(sortDataList);
                                 Log.e("tag",new Gson().toJson(sortDataList));
@@ -447,6 +449,7 @@ public class DaiShenSelectMemberActivity extends BaseActivity implements IListAd
                 String s = editText.getText().toString();
                 if ("".equals(s)) {
                     initDataSource("");
+                    manager.getAdapter().setNewData(sortDataList);
                 } else {
                     initDataSource(s);
                 }
