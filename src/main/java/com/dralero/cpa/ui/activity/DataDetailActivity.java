@@ -485,7 +485,7 @@ public class DataDetailActivity extends BaseActivity {
                 break;
             case R.id.services:
                 // 咨询
-                if (dataDetail != null) {
+                if (dataDetail != null && dataDetail.getData() != null) {
                     FriendInfoActivity2.start(dataDetail.getData().getUserId(),dataDetail.getData().getUid()+"",dataDetail.getData().getNickname());
                 }
                 break;
@@ -522,8 +522,11 @@ public class DataDetailActivity extends BaseActivity {
                                     item.setId("" + data.get(i).getId());
                                     items.add(item);
                                 }
-                                // dataDetail is dereferenced without a null check, so this assumes
-                                // the detail has already loaded.
+                                // The dialog needs the loaded detail, so nothing is shown until
+                                // it has loaded.
+                                if (dataDetail == null || dataDetail.getData() == null) {
+                                    return;
+                                }
                                 UnqualifiedDialog.show(DataDetailActivity.this,dataDetail.getData().getAvatar(),dataDetail.getData().getNickname(),items, new UnqualifiedDialog.OnDialogClickListener() {
                                     @Override
                                     public void sure(String id_unqualified, String reason, String inquire_radio) {//不合格
