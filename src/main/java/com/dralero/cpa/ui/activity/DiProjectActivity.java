@@ -204,8 +204,9 @@ public class DiProjectActivity extends BaseActivity implements IListAdapter<DiPr
             @Override
             public void onResponse(String response, int id) {
                 manager.releaseRefresh();
-                resp = JsonUtils.parseByGson(response, DiProjectResponse.class);
-                if (resp != null) {
+                DiProjectResponse parsed = JsonUtils.parseByGson(response, DiProjectResponse.class);
+                if (parsed != null) {
+                    resp = parsed;
                     // The code is compared as a string, so "0" is the only success value whatever
                     // numeric type getCode() returns. Any other code shows the server message and
                     // leaves the list unchanged.
