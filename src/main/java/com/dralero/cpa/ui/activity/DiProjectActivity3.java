@@ -323,11 +323,12 @@ public class DiProjectActivity3 extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Overwrites the shared resp field even on an error code. A failed parse
-                        // sets it to null, and the header and manage menu then fail on it.
-                        resp = JsonUtils.parseByGson(response, ServiceMassageListResponse.class);
-                        if (resp != null) {
-                            if ("0".equals(resp.getCode() + "")) {
+                        // The shared resp field is replaced only by a parsed response with a
+                        // success code, so the header and manage menu keep the last good one.
+                        ServiceMassageListResponse result = JsonUtils.parseByGson(response, ServiceMassageListResponse.class);
+                        if (result != null) {
+                            if ("0".equals(result.getCode() + "")) {
+                                resp = result;
                                 if (page == 1) {
                                     List<ServiceMassageListResponse.ListBean> list = resp.getList();
                                     // The empty bean keeps the header in front of the real
