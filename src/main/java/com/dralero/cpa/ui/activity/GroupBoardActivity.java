@@ -293,6 +293,7 @@ public class GroupBoardActivity extends BaseActivity implements IListAdapter<Gro
                     if (jsonObject.getInt("code") == 0) {
                         //重置当前记录，然后从第一页开始加载
                         if (pos == 1) {
+                            manager.getAdapter().getData().remove(pos);
                             manager.getAdapter().notifyItemRemoved(pos);
                         } else {
                             manager.resetPage();
