@@ -58,8 +58,8 @@ public class GroupBoardAdminTimerFragment extends BaseFragment {
     BaseQuickAdapter adapter;
     private LoadService loadService;
     /**
-     * page is the last page requested. last_page starts at 1, so load-more is refused until an
-     * empty response pushes it past page.
+     * page is the last page requested. An empty response pushes last_page past page, and
+     * load-more is refused from then on.
      */
     int page = 1;
     int last_page = 1;
@@ -98,6 +98,7 @@ public class GroupBoardAdminTimerFragment extends BaseFragment {
                 databeans = new ArrayList<>();
                 adapter.setNewData(databeans);
                 page = 1;
+                last_page = 1;
                 groupTimerNotify(page);
                 // The spinner stops after a fixed second, not when the response lands.
                 refreshLayout.finishRefresh(1000);
@@ -106,9 +107,9 @@ public class GroupBoardAdminTimerFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Once an empty page has set last_page to page + 1, this lets one more page
-                // through before stopping.
-                if (page >= last_page) {
+                // Once an empty page has set last_page to page + 1, no more pages are
+                // requested.
+                if (last_page > page) {
                     showToast("没有更多了...");
                     refreshLayout.finishLoadMore(1000);
                     return;
