@@ -210,6 +210,8 @@ public class GroupBoardCreateNormalFragment extends BaseFragment {
 
                     } else {
                         showToast("未授权权限，部分功能不能使用");
+                        listPicCover.add(new LocalMedia());
+                        adapter.setNewData(listPicCover);
                     }
 
                 });
