@@ -345,7 +345,10 @@ public class GroupControlChatActivity extends BaseActivity implements IListAdapt
                     return;
                 }
                 // Sends one message per group in groupData. If group_control has not finished yet,
-                // groupData is still null.
+                // groupData is still null and nothing is sent.
+                if (groupData == null) {
+                    return;
+                }
                 for (int i = 0; i < groupData.size(); i++) {
                     rongSendTxtMsg(txt, groupData.get(i).getGroup_no(), i);
                 }
