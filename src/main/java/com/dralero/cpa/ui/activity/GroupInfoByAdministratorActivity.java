@@ -244,7 +244,6 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
                                 .tag(this).build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                finish();
                             }
 
                             @Override
@@ -292,10 +291,11 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
                         bannedB = banned.equals("1");
                         if (verify_need.equals("1")) {
                             groupSetUpMsg = "已开启进群验证";
-                        } else {
+                            ImGroupSetupNotifyContent.sendGroupSetupMessage(targetId, groupSetUpMsg);
+                        } else if (verify_need.equals("0")) {
                             groupSetUpMsg = "已关闭进群验证";
+                            ImGroupSetupNotifyContent.sendGroupSetupMessage(targetId, groupSetUpMsg);
                         }
-                        ImGroupSetupNotifyContent.sendGroupSetupMessage(targetId, groupSetUpMsg);
                     }
                     showToast(resp.getMsg());
                 }
@@ -444,7 +444,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
                 update_group_setting2("" + group_id, "", "", "", quite.isChecked() ? "1" : "0", "");
                 break;
             case R.id.group_info:
-                if (role == 3) {
+                if (role == 3 && dataReq != null) {
                     GroupInfoByOwnerEditActivity.start(group_id, dataReq.getGroup_name(), dataReq.getGroup_avatar(), this);
                 }
                 break;
@@ -736,6 +736,9 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
     }
 
     private void isNotPrivateChat() {
+        if (dataReq == null) {
+            return;
+        }
         int jinChat = dataReq.getJin_chat();
         final int isNotPrivateChat = (jinChat == 1) ? 0 : 1;
         OkHttpUtil.publicPost().url("http://app-server.example/api/groups/update_group_setting").addParams("group_id", group_id == null ? "" : group_id)
