@@ -50,6 +50,9 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -111,6 +114,12 @@ public class GroupInfoByGroupActivity extends BaseActivity {
         group_setting(group_id);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initTitle() {
         bg.setBackgroundColor(getResources().getColor(R.color.colorWhite));
         backLayout.setVisibility(View.VISIBLE);
@@ -164,12 +173,7 @@ public class GroupInfoByGroupActivity extends BaseActivity {
                                     }
                                     model.setName(statBeans.get(i).getTag_name());
                                     String percent = statBeans.get(i).getTag_percent();
-                                    if (percent.contains(".00")){
-                                        percent = percent.replace(".00","");
-                                    }else if(percent.contains("0.")){
-                                        percent = percent.replace("0.","");
-                                    }
-                                    model.setPercent(Integer.parseInt(percent));
+                                    model.setPercent((int) Math.round(Double.parseDouble(percent) * 100));
                                     data.add(model);
                                 }
                                 groupView.setData(data);
@@ -309,7 +313,13 @@ public class GroupInfoByGroupActivity extends BaseActivity {
                     Cursor actualimagecursor = this.getContentResolver().query(uri, proj, null, null, null);
                     int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
                     actualimagecursor.moveToFirst();
-                    String img_path = actualimagecursor.getString(actual_image_column_index);
+                    String img_path = actual_image_column_index >= 0 ? actualimagecursor.getString(actual_image_column_index) : null;
+                    if (img_path == null) {
+                        img_path = copyToPhotoFile(uri);
+                    }
+                    if (img_path == null) {
+                        break;
+                    }
                     LogUtils.e("tag", "选择后路径 " + img_path);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -365,6 +375,24 @@ public class GroupInfoByGroupActivity extends BaseActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.PHOTO_PATH, photoUrl)));
         }
         startActivityForResult(intent, RC_CHOOSE_PHOTO);
+    }
+
+    private String copyToPhotoFile(Uri uri) {
+        File out = new File(AppConfig.PHOTO_PATH, photoUrl);
+        if (!out.getParentFile().exists()) {
+            out.getParentFile().mkdirs();
+        }
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+            return out.getPath();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     // 打开相册
