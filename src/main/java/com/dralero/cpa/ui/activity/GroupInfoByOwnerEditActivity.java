@@ -277,8 +277,10 @@ public class GroupInfoByOwnerEditActivity extends BaseActivity {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null); //这个获取的是选中图片的物理存储路径
-                    cursor.moveToFirst();
-                    String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));    //这就是我们要获取的地址
+                    if (cursor == null || !cursor.moveToFirst()) break;
+                    int columnIndex = cursor.getColumnIndex(proj[0]);
+                    String imgPath = columnIndex < 0 ? null : cursor.getString(columnIndex);    //这就是我们要获取的地址
+                    if (imgPath == null) break;
                     LogUtils.e("tag", "选择后路径 " + imgPath);
                     BitmapFactory.Options option = new BitmapFactory.Options();
                     option.inJustDecodeBounds = true;// 不加载bitmap到内存中
