@@ -957,12 +957,11 @@ public class GroupInfoByUserActivity extends BaseActivity {
                     memberName4.setText(name1);
                     break;
                 case 4:
-                    if (where != null || where.equals("任务大厅")) {
+                    if (where != null && where.equals("任务大厅")) {
                         viewClearListener(memberHead5, memberName5, memberHead4, memberName4, memberHead3, memberName3, memberHead2, memberName2);
                         viewVisible(memberLl5, memberHead5, memberName5);
                         ImageLoadUtil.netResA(this, member.get(i).getAvatar(), memberHead5);
                         memberName5.setText(name1);
-                        changeInviteLocal(memberHead5, memberName5);
                     }
                     break;
             }
