@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Handler;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,7 +43,9 @@ import com.dralero.cpa.utils.ImageLoadUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Call;
 
@@ -85,6 +88,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
     boolean chat;
     List<GroupMemberResponse.DataBean> dataAd=new ArrayList<>();
     List<GroupMemberResponse.DataBean> dataMe=new ArrayList<>();
+    Set<GroupMemberResponse.DataBean> checkedMembers=new HashSet<>();
 
     private ListManager<GroupMemberResponse.DataBean> manager;
     private String groupno;
@@ -163,9 +167,8 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
                     StringBuilder ids=new StringBuilder();
                     StringBuilder userIds=new StringBuilder();
                     for (int i = 0; i <manager.getAdapter().getData().size(); i++) {
-                        CheckBox check = (CheckBox) manager.getAdapter().getViewByPosition(i,R.id.status);
-                        if (check.isChecked()){
-                            GroupMemberResponse.DataBean item = (GroupMemberResponse.DataBean) manager.getAdapter().getItem(i);
+                        GroupMemberResponse.DataBean item = (GroupMemberResponse.DataBean) manager.getAdapter().getItem(i);
+                        if (checkedMembers.contains(item)){
                             userIds.append(item.getUserId()+",");
                             ids.append(item.getUid()+",");
                         }
@@ -433,6 +436,18 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
         TextView managerName = helper.getView(R.id.managerName);
         CheckBox status = helper.getView(R.id.status);
         status.setVisibility(data.getRole()!=3&&edit?View.VISIBLE:View.GONE);
+        status.setOnCheckedChangeListener(null);
+        status.setChecked(checkedMembers.contains(data));
+        status.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked){
+                    checkedMembers.add(data);
+                }else{
+                    checkedMembers.remove(data);
+                }
+            }
+        });
         if (data.getRole()==0){
             managerName.setText("群成员");
         }else{
@@ -573,6 +588,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (manager.getAdapter().getData().size()>0)manager.getAdapter().getData().clear();
+                        manager.getAdapter().notifyDataSetChanged();
                         if (dataAd.size()>0)dataAd.clear();
                         manager.releaseRefresh();
                     }
@@ -580,6 +596,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
                     @Override
                     public void onResponse(String response, int id) {
                         if (manager.getAdapter().getData().size()>0)manager.getAdapter().getData().clear();
+                        manager.getAdapter().notifyDataSetChanged();
                         if (dataAd.size()>0)dataAd.clear();
                         manager.releaseRefresh();
                         GroupMemberResponse groupMemberResponse = JsonUtils.parseByGson(response, GroupMemberResponse.class);
