@@ -261,9 +261,9 @@ public class GuaranteeHistoryActivity2 extends BaseActivity implements IListAdap
                     }
                 } else {
                     button_bottom.setVisibility(View.GONE);
-                    // tipsL is not made visible on this path, so these tips show only if a
-                    // recycled row left it visible.
+                    // tipsL is made visible on this path whenever the amount has changed.
                     if(!item.getChange_money().equals("0")) {
+                        tipsL.setVisibility(View.VISIBLE);
                         tips1.setVisibility(View.VISIBLE);
                         tips1.setText("担保金额申请变动为：");
                         tips2.setVisibility(View.VISIBLE);
@@ -422,8 +422,9 @@ public class GuaranteeHistoryActivity2 extends BaseActivity implements IListAdap
                             totalPage = "" + bean.getData().getLast_page();
                             currentPage = "" + bean.getData().getCurrent_page();
                             List<GuaranteeHistoryResponse.DataBeanX.DataBean> list = bean.getData().getData();
-                            // An empty list calls hideEmpty and leaves the current data as it is.
+                            // An empty list clears the data and calls hideEmpty.
                             if (list.size() == 0) {
+                                manager.setData(list);
                                 manager.hideEmpty();
                             } else {
                                 manager.setData(list);
