@@ -394,7 +394,7 @@ public class GuaranteeOrderActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("结算失败");
                     }
 
                     @Override
@@ -404,6 +404,8 @@ public class GuaranteeOrderActivity extends BaseActivity {
                             int code = object.getInt("code");
                             if (code == 0) {
                                 finish();
+                            } else {
+                                toast(object.optString("msg", "结算失败"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -601,9 +603,13 @@ public class GuaranteeOrderActivity extends BaseActivity {
         ViewUtils.setLeftEmpty(this, cancel_reason);
         cancel_reason.setText("交易完成");
         cancel_reason.setTextColor(Color.parseColor("#FF9205"));
-        // The result is discarded, but a non-numeric q_money throws here before the layout is
+        // The result is discarded, and a non-numeric q_money is caught here before the layout is
         // chosen.
-        Double.parseDouble(info.getQ_money());
+        try {
+            Double.parseDouble(info.getQ_money());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         String uid = SPUtils.getUserId(mContext);
         if ((info.getUid() + "").equals(uid)) {//----------是支付方
