@@ -308,8 +308,10 @@ public class OrderDetailQualifiedActivity extends BaseActivity {
         }else if (data_type==3){
             cardView = View.inflate(this, R.layout.item_data_detail_c, null);
         }
-        // A data_type other than 1, 2 or 3 leaves cardView null here, and the switch below then
-        // fills nothing.
+        // A data_type other than 1, 2 or 3 leaves cardView null here, so no card is added.
+        if (cardView == null) {
+            return;
+        }
         dataDetailCheckedLl.addView(cardView);
         switch (data_type){
             case 1:
