@@ -122,6 +122,7 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1516,7 +1517,7 @@ public class PrivateChatActivity extends BaseActivity {
                 switch (data) {
                     case "1":
                         //项目
-                        boolean admin = getIntent().getExtras().getBoolean("admin");
+                        boolean admin = getIntent().getBooleanExtra("admin", false);
                         chat_uid = chat_uid.replace("private", "");
                         chat_uid = chat_uid.replace("group", "");
                         ProjectEditAuthBean bean = new ProjectEditAuthBean();
@@ -1723,13 +1724,9 @@ public class PrivateChatActivity extends BaseActivity {
                             }
                             if (buffer.toString().contains("\\ud")) {
                                 //这是emoji表情
-                                for (int i = 0; i < validGroup.size(); i++) {
-                                    privateChatActivityHelper.send_control_group_msg("[表情]", "8");
-                                }
+                                privateChatActivityHelper.send_control_group_msg("[表情]", "8");
                             } else {
-                                for (int i = 0; i < validGroup.size(); i++) {
-                                    privateChatActivityHelper.send_control_group_msg(content1, "1");
-                                }
+                                privateChatActivityHelper.send_control_group_msg(content1, "1");
                             }
                         }
                     }
@@ -1873,6 +1870,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     private void showMoreTools() {
         if (more_tools_ll.getVisibility() == View.GONE) {
+            more_tools_ll.setVisibility(View.VISIBLE);
             ImageLoadUtil.localRes(PrivateChatActivity.this, R.mipmap.icon_more, more_tools);
             showMoreTools = false;
         } else {
@@ -1924,7 +1922,7 @@ public class PrivateChatActivity extends BaseActivity {
         } else {
             friend = 2;
         }
-        PrivateChatAuditActivity.start(friend, Integer.parseInt(chat_uid));
+        PrivateChatAuditActivity.start(friend, Integer.parseInt(chat_uid.replace("private", "").replace("group", "")));
     }
 
     private void initPhotoHelper() {
@@ -2217,8 +2215,8 @@ public class PrivateChatActivity extends BaseActivity {
     private List<LocalMedia> listDataCover = new ArrayList<>();
 
     private void rongSendFile(String pathK, String... targetId) {
-        String s1 = "file:" + "/" + pathK;
-        Uri picUri8 = Uri.parse(s1);
+        Uri picUri8 = Uri.fromFile(new File(pathK));
+        String s1 = picUri8.toString();
         LogUtils.e("sendImageMessage--", "rongSendFile===" + s1);
         String targetIdNew = targetId.length > 0 ? targetId[0] : this.targetId;
         FileMessage file = FileMessage.obtain(picUri8);
@@ -2257,8 +2255,8 @@ public class PrivateChatActivity extends BaseActivity {
     }
 
     private void rongSendImg(String pathK, String... targetId) {
-        String s1 = "file:" + "/" + pathK;
-        Uri picUri8 = Uri.parse(s1);
+        Uri picUri8 = Uri.fromFile(new File(pathK));
+        String s1 = picUri8.toString();
         LogUtils.e("sendImageMessage--", "rongSendImg===" + s1);
         LogUtils.e("sendImageMessage--", "stringslength===" + targetId.length);
         Conversation.ConversationType conversationType = this.conversationType;
@@ -2309,8 +2307,8 @@ public class PrivateChatActivity extends BaseActivity {
     }
 
     private void rongSendImgPrivate(String pathK, String... targetId) {
-        String s1 = "file:" + "/" + pathK;
-        Uri picUri8 = Uri.parse(s1);
+        Uri picUri8 = Uri.fromFile(new File(pathK));
+        String s1 = picUri8.toString();
         LogUtils.e("sendImageMessage--", "rongSendImg===" + s1);
         LogUtils.e("sendImageMessage--", "stringslength===" + targetId.length);
         ImageMessage imageMessage = ImageMessage.obtain(picUri8, picUri8);
@@ -2848,7 +2846,7 @@ public class PrivateChatActivity extends BaseActivity {
             if (getIntent().getData() != null) {
                 Bundle bundle = getIntent().getExtras();
                 if (bundle != null) {
-                    bundle.getBoolean("office");
+                    office = bundle.getBoolean("office");
                 }
             }
 
