@@ -59,6 +59,7 @@ public class PrivateChatActivity1Helper {
         if (netDataSend == null) {
             netDataSend = new PrivateChatActivity1Helper();
         }
+        netDataSend.activity = activity;
 
         return netDataSend;
     }
