@@ -1458,13 +1458,9 @@ public class PrivateChatActivity2 extends BaseActivity {
                                     unicode.append("\\u" + Integer.toHexString(c));
                                 }
                                 if (unicode.toString().contains("\\ud")) {
-                                    for (int i = 0; i < validGroup.size(); i++) {
-                                        send_control_group_msg("[表情]", "8");
-                                    }
+                                    send_control_group_msg("[表情]", "8");
                                 } else {
-                                    for (int i = 0; i < validGroup.size(); i++) {
-                                        send_control_group_msg(content, "1");
-                                    }
+                                    send_control_group_msg(content, "1");
                                 }
                             }
                         }
@@ -1914,9 +1910,10 @@ public class PrivateChatActivity2 extends BaseActivity {
 
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor actualimagecursor = getContentResolver().query(atlasUri, proj, null, null, null);
-                    actualimagecursor.moveToFirst();
+                    if (actualimagecursor == null || !actualimagecursor.moveToFirst()) break;
                     String img_path = actualimagecursor
                             .getString(actualimagecursor.getColumnIndex(proj[0]));
+                    if (img_path == null) break;
                     LogUtils.e("tag", "选择后路径 " + img_path);
                     //只读取图片尺寸
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -2050,8 +2047,8 @@ public class PrivateChatActivity2 extends BaseActivity {
     }
 
     private void rongSendFile(String file_url, String... group_no) {
-        file_url = "file:/" +file_url;
-        Uri uri = Uri.parse(file_url);
+        Uri uri = Uri.fromFile(new File(file_url));
+        file_url = uri.toString();
         //设置为文件消息
         LogUtils.e("sendImageMessage--", "rongSendFile===" + file_url);
         String group_number;
@@ -2102,9 +2099,9 @@ public class PrivateChatActivity2 extends BaseActivity {
     }
 
     private void rongSendImg(String file_url, String... group_no) {
-        file_url = "file:/" + file_url;
         //设置为图片消息
-        Uri uri = Uri.parse(file_url);
+        Uri uri = Uri.fromFile(new File(file_url));
+        file_url = uri.toString();
         LogUtils.e("sendImageMessage--", "rongSendImg===" + file_url);
         LogUtils.e("sendImageMessage--", "stringslength===" + group_no.length);
         String group_number;
@@ -2167,9 +2164,9 @@ public class PrivateChatActivity2 extends BaseActivity {
     }
 
     private void rongSendImgPrivate(String file_url, String... group_no) {
-        file_url = "file:/" + file_url;
         //设置为图片消息
-        Uri uri = Uri.parse(file_url);
+        Uri uri = Uri.fromFile(new File(file_url));
+        file_url = uri.toString();
         LogUtils.e("sendImageMessage--", "rongSendImg===" + file_url);
         LogUtils.e("sendImageMessage--", "stringslength===" + group_no.length);
         String group_number = "110";
@@ -2346,6 +2343,7 @@ public class PrivateChatActivity2 extends BaseActivity {
      */
     private void showMoreTools() {
         if (more_tools_ll.getVisibility() == View.GONE) {
+            more_tools_ll.setVisibility(View.VISIBLE);
             ImageLoadUtil.localRes(PrivateChatActivity2.this, R.mipmap.icon_more, more_tools);
             showMoreTools = false;
         } else {
@@ -2471,7 +2469,7 @@ public class PrivateChatActivity2 extends BaseActivity {
             if (getIntent().getData() != null) {
                 Bundle intent = getIntent().getExtras();
                 if (intent != null) {
-                    intent.getBoolean("office");
+                    office = intent.getBoolean("office");
                 }
             }
 
