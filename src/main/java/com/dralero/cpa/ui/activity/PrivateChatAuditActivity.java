@@ -614,13 +614,17 @@ public class PrivateChatAuditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result from the chat task screen: the old cards are cleared and the chosen task is
-        // stored, but no card is rebuilt here.
+        // Result from the chat task screen: the old cards are cleared, the chosen task is
+        // stored, and a card is built in the task's data format.
         if (requestCode == 1008) {  //从聊天任务界面返回
             if (data != null) {
                 data_card_area_rv.removeAllViews();
                 size.clear();
                 taskData = (ChatMyTaskResponse.ListBean) data.getSerializableExtra("taskData");
+                if (taskData != null) {
+                    project_name.setText(Html.fromHtml("<p><span style=\"color:#282828;\">项目名称：</span>" + taskData.getPro_name() + "</p>"));
+                    requestDataShowStyle(taskData.getProject_id());
+                }
             }
         }
         switch (requestCode) {
@@ -632,8 +636,9 @@ public class PrivateChatAuditActivity extends BaseActivity {
                 Uri uri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null || !cursor.moveToFirst()) break;
                 String path = cursor.getString(cursor.getColumnIndex(proj[0]));//根据系统路径获取图片路径
+                if (path == null) break;
                 LogUtils.e("tag", "选择后路径 " + path);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 /**
@@ -735,13 +740,13 @@ public class PrivateChatAuditActivity extends BaseActivity {
                 my_data_value.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 try {
                     // Numbers longer than 11 digits are rejected. Shorter values go through
-                    // Integer.parseInt, which fails on 10 or more digits, so an 11-digit phone
-                    // number takes the catch branch and the text is set from vv below.
+                    // Long.parseLong, so a non-numeric value takes the catch branch and the text
+                    // is set from vv below.
                     if (vv.length() > 11) {
                         showToast("错误的手机号号码格式！");
                         return;
                     }
-                    my_data_value.setText("" + Integer.parseInt(vv));
+                    my_data_value.setText("" + Long.parseLong(vv));
                 } catch (Exception e) {
                     showToast("错误的手机号号码格式！");
                 }
