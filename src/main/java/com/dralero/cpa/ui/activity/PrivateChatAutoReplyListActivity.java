@@ -191,12 +191,11 @@ public class PrivateChatAutoReplyListActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         int position = helper.getLayoutPosition();
                         AutoReplyListResponse.ListBean data = (AutoReplyListResponse.ListBean) adapter.getData().get(position);
-                        // Even after deselecting, reply_id is set to the tapped row's id, so the
-                        // request below sends that id, not "0".
-                        reply_id = data.getReply_id() + "";
-                        // Sent without reloading, so the switch icon and the list are not
-                        // refreshed from the server.
-                        requestList2(false);
+                        // After deselecting, reply_id is "0"; otherwise it is the tapped row's id.
+                        reply_id = data.getStatus() == 1 ? data.getReply_id() + "" : "0";
+                        // Deselecting while auto-reply is on switches it off, so the icon and
+                        // list are then refreshed from the server.
+                        requestList2(isOpen == 1 && "0".equals(reply_id));
                     }
                 });
 
@@ -303,9 +302,14 @@ public class PrivateChatAutoReplyListActivity extends BaseActivity {
                             // The server message is shown whether or not the delete succeeded.
                             toast(obj.getString("msg"));
                             if (obj.getInt("code") == 0) {
-                                // Position is the one captured at tap time; if the list changed
-                                // before the reply arrives, a different row may be removed.
-                                databeans.remove(position);
+                                // The row is looked up again by id, so changes to the list
+                                // before the reply arrives do not move the removal.
+                                for (int i = 0; i < databeans.size(); i++) {
+                                    if (replyId.equals(databeans.get(i).getReply_id() + "")) {
+                                        databeans.remove(i);
+                                        break;
+                                    }
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
