@@ -1170,15 +1170,11 @@ public class PrivateChatBankActivity extends BaseActivity {
                                         sb.append("\\u" + Integer.toHexString(s.charAt(i)));
                                     }
                                     if (sb.toString().contains("\\ud")) {
-                                        for (int i = 0; i < validGroup.size(); i++) {
-                                            //包含表情
-                                            send_control_group_msg("[表情]", "8");
-                                        }
+                                        //包含表情
+                                        send_control_group_msg("[表情]", "8");
                                     } else {
                                         //文字
-                                        for (int i = 0; i < validGroup.size(); i++) {
-                                            send_control_group_msg(s, "1");
-                                        }
+                                        send_control_group_msg(s, "1");
                                     }
                                 }
                             }
@@ -1530,8 +1526,8 @@ public class PrivateChatBankActivity extends BaseActivity {
 
 
     private void rongSendFile(String fileStr, String... strings) {
-        fileStr = "file:/" + fileStr;
-        Uri uri = Uri.parse(fileStr);
+        Uri uri = Uri.fromFile(new File(fileStr));
+        fileStr = uri.toString();
         LogUtils.e("sendImageMessage--", "rongSendFile===" + fileStr);
         String targetId = strings.length > 0 ? strings[0] : PrivateChatBankActivity.this.targetId;
         FileMessage fileMessage = FileMessage.obtain(uri);
@@ -1571,8 +1567,8 @@ public class PrivateChatBankActivity extends BaseActivity {
 
     // 公用发送融云图片消息
     private void rongSendImg(String imagePath, String... strings) {
-        imagePath = "file:/" + imagePath;
-        Uri uri = Uri.parse(imagePath);
+        Uri uri = Uri.fromFile(new File(imagePath));
+        imagePath = uri.toString();
         LogUtils.e("sendImageMessage--", "rongSendImg===" + imagePath);
         LogUtils.e("sendImageMessage--", "stringslength===" + strings.length);
         final Conversation.ConversationType convType;
@@ -1617,8 +1613,8 @@ public class PrivateChatBankActivity extends BaseActivity {
 
     // 群控时发送融云私人图片消息
     private void rongSendImgPrivate(String imagePath, String... strings) {
-        imagePath = "file:/" + imagePath;
-        Uri uri = Uri.parse(imagePath);
+        Uri uri = Uri.fromFile(new File(imagePath));
+        imagePath = uri.toString();
         LogUtils.e("sendImageMessage--", "rongSendImg===" + imagePath);
         LogUtils.e("sendImageMessage--", "stringslength===" + strings.length);
         final String targetId = "110";
@@ -1850,9 +1846,10 @@ public class PrivateChatBankActivity extends BaseActivity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null || !cursor.moveToFirst()) break;
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String picturePath = cursor.getString(columnIndex);
+                    if (picturePath == null) break;
                     LogUtils.e("tag", "选择后路径 " + picturePath);
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
