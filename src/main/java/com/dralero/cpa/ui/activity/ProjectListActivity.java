@@ -229,12 +229,13 @@ public class ProjectListActivity extends BaseActivity {
                         List<ProjectListMyGroupListResponse.ListBean> list = response1.getList();
                         if (currentPage == 1) {
                             databeans.clear();
+                            checkedPro.clear();
                         }
-                        if (databeans.size() == 0) {
+                        if (list.size() == 0) {
                             totalPage = currentPage;
                         }
                         databeans.addAll(list);
-                        for (int i = 0; i < databeans.size(); i++) {
+                        for (int i = 0; i < list.size(); i++) {
                             checkedPro.add(false);
                         }
                         adapterProjectListEdit.setNewData(databeans);
@@ -736,8 +737,19 @@ public class ProjectListActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     if (code == 0) {
-                        adapterProjectListEdit.getData().remove(position);
-                        adapterProjectListEdit.notifyItemRemoved(position);
+                        if (position == -1) {
+                            for (int i = adapterProjectListEdit.getData().size() - 1; i >= 0; i--) {
+                                if (checkedPro.get(i)) {
+                                    adapterProjectListEdit.getData().remove(i);
+                                    checkedPro.remove(i);
+                                }
+                            }
+                            adapterProjectListEdit.notifyDataSetChanged();
+                        } else {
+                            adapterProjectListEdit.getData().remove(position);
+                            checkedPro.remove(position);
+                            adapterProjectListEdit.notifyItemRemoved(position);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
