@@ -588,11 +588,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getInt("code") == 0) {
                         if (ids == -1) {/*项目编辑页面，底部删除项目组*/
-                            if (editAuthBean.isGroupProject()) {/*客服二级分组*/
-                                projectGroup(editAuthBean.getGroupId());
-                            } else {/*客服一级分组、普通会员*/
-                                projectPersonal();
-                            }
+                            request(1);
                         } else { /*项目编辑页面，删除单个项目*/
                             // This path touches adapterProjectListEdit, which exists only on the
                             // editor path built in doWork.
@@ -607,7 +603,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
                 // list ends up empty, multi-select mode closes.
                 showEmptyView();
 
-                if (adapterProjectListEdit.getData().size() == 0) {
+                if (adapterProjectList2Data.size() == 0) {
                     toolsBar.setVisibility(View.GONE);
                     isEdited = false;
                     toolsBar.setVisibility(View.GONE);
@@ -619,17 +615,21 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
 
     /**
      * Position of the group row last ticked in multi-select mode, or -1 if none has been ticked.
-     * upDownProject uses it both as the row to update and as the switch between group and
-     * single-project status handling.
+     * The toolbar's up and down actions pass it to upDownProject as the row to update.
      */
     private int upDownGroupPosition = -1;
 
+    /*下一次上下架请求是否来自底部工具栏*/
+    private boolean upDownFromToolbar = false;
+
     /**
      * isShow is written as the new status of the matching row after a code 0 reply. When a group
-     * has been ticked (upDownGroupPosition != -1), the group row and the toolbar buttons are
+     * comes from the toolbar (upDownFromToolbar), the group row and the toolbar buttons are
      * updated. Otherwise the row in the editable project list is updated.
      */
     private void upDownProject(String projectId, int ids, int isShow) {
+        final boolean fromToolbar = upDownFromToolbar;
+        upDownFromToolbar = false;
         OkHttpUtil.publicPost().url("http://api.example/api/dan/setstatus")
                 .addParams("project_id", projectId).tag(this)
                 .build().execute(new StringCallback() {
@@ -643,7 +643,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getInt("code") == 0) {
-                        if (upDownGroupPosition != -1) {/*底部弹框中上下架状态*/
+                        if (fromToolbar) {/*底部弹框中上下架状态*/
                             if (manager != null) {
                                 manager.getAdapter().getData().get(ids).setStatus(isShow);
                                 manager.getAdapter().notifyDataSetChanged();
@@ -939,7 +939,8 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
                     // Inline version of the empty-view check. When both lists are empty it also
                     // hides the project list.
                     if (manager.getAdapter().getData().size() + adapterProjectList2Data.size() > 0) {
-                        rightWithIcon1.setVisibility(View.VISIBLE);
+                        rightWithIcon1.setVisibility(editAuthBean.isEdit() ? View.VISIBLE : View.GONE);
+                        recyclerViewProjectList.setVisibility(View.VISIBLE);
                         datall.setVisibility(View.VISIBLE);
                         empty.setVisibility(View.GONE);
                     } else {/*都为0 ,都为空*/
@@ -983,6 +984,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
                     }
                     // upDownGroupPosition, not the id string, picks the row whose status is
                     // updated.
+                    upDownFromToolbar = true;
                     upDownProject(allSelect, upDownGroupPosition, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1000,6 +1002,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
                         toast("上架只能选择一个群组");
                         return;
                     }
+                    upDownFromToolbar = true;
                     upDownProject(allSelect, upDownGroupPosition, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1058,7 +1061,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
     /*获取所有选中项目组id*/
     private String getAllChecked() {
         sb = new StringBuilder();
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+        for (int i = 0; i < manager.getAdapter().getData().size(); i++) {
             if (checkedPro.get(i)) {
                 ProjectManagerResponse2.ListBean listBean = manager.getAdapter().getData().get(i);
                 sb.append(listBean.getProject_id() + ",");
