@@ -142,9 +142,8 @@ public class RecommendActivity extends BaseActivity implements IListAdapter<Grou
 
     @Override
     public void request(int page) {
-        // The page argument is not forwarded. Every call posts an empty cate and page with sort
-        // "1".
-        group_listTop("", "", "1");
+        // The page argument is forwarded. Every call posts an empty cate with sort "1".
+        group_listTop("", String.valueOf(page), "1");
     }
 
     @Override
@@ -282,12 +281,14 @@ public class RecommendActivity extends BaseActivity implements IListAdapter<Grou
                             // success.
                             if ("0".equals(entry.getCode() + "")) {
                                 // The reset must run before the page fields are assigned, because
-                                // it overwrites them.
-                                initRefresha();
+                                // it overwrites them. It runs only for the first page.
+                                if ("1".equals(page)) {
+                                    initRefresha();
+                                }
                                 RecommendActivity.this.totalPage = entry.getData().getLast_page() + "";
                                 currentPage = entry.getData().getCurrent_page() + "";
                                 List<GroupListResponse.DataBeanX.DataBean> data = entry.getData().getData();
-                                // The received page replaces the list contents.
+                                // The received page is handed to the manager.
                                 manager.setData(data);
                             } else {
                                 ForceOfflineCheck.showToast(entry.getMsg());
