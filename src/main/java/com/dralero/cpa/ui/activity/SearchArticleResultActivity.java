@@ -246,11 +246,13 @@ public class SearchArticleResultActivity extends BaseActivity implements IListAd
                 }
             }
         });
-        // The label is restored from the bean for recycled rows. The maxLines of the content view
-        // is not reset here.
+        // The label and the maxLines of the content view are restored from the bean for recycled
+        // rows.
         if (bean.isExpand()) {
+            content.setMaxLines(bean.getLineCount());
             seeAll.setText("收起");
         } else {
+            content.setMaxLines(4);
             seeAll.setText("查看全文");
         }
         NineGridView nineGridView = (NineGridView) helper.getView(R.id.nineGridView);
