@@ -126,8 +126,8 @@ public class SearchHomeActivity extends BaseActivity {
     @BindView(R.id.contentLayout)
     FrameLayout contentLayout;
     /**
-     * Friend results; requestFriends replaces this reference, while requestGroup clears and
-     * refills it in place.
+     * Friend results; requestFriends and requestGroup each replace this reference rather than
+     * clearing it in place.
      */
     List<SearchHomeGroupResponse.DataBean> data = new ArrayList<>();
     /**
@@ -425,9 +425,9 @@ public class SearchHomeActivity extends BaseActivity {
                                 // This local variable shadows the field; the field is reached
                                 // through SearchHomeActivity.this.data2.
                                 List<SearchHomeGroupResponse.DataBean> data2 = searchHomeResponse.getData();
-                                // Clearing in place here also empties the list held by an adapter
-                                // that requestFriends may already have built.
-                                data.clear();
+                                // A new list is used here, so the list held by an adapter that
+                                // requestFriends may already have built keeps its items.
+                                data = new ArrayList<>();
                                 SearchHomeActivity.this.data2.clear();
                                 for (int i=0;i<data2.size();i++){
                                     if ("1".equals(data2.get(i).getMsg_type())){
