@@ -320,10 +320,10 @@ public class ShareCenterTaskActivity extends BaseActivity implements IListAdapte
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each picture starts its own download, and all of them use the same title-based
-                // file name. Files sharing an extension end up with the same name.
+                // Each picture starts its own download with a title-based file name. When there
+                // are several pictures, the 1-based index is appended so each name is distinct.
                 for (int i = 0; i < bean.getPics().size(); i++) {
-                    downloadPic(bean.getTitle(), bean.getPics().get(i));
+                    downloadPic(bean.getPics().size() > 1 ? bean.getTitle() + "_" + (i + 1) : bean.getTitle(), bean.getPics().get(i));
                 }
             }
         });
