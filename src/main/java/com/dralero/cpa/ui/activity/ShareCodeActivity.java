@@ -337,9 +337,8 @@ public class ShareCodeActivity extends BaseActivity {
      */
     private void sharePaperHelper(int i) {
         RxPermissions rxPermissions = new RxPermissions(ShareCodeActivity.this);
-        // Both storage permissions must already be held to capture at once; otherwise each
-        // permission is requested and every granted result triggers a capture, so granting both
-        // can save or upload the poster twice.
+        // Both storage permissions must already be held to capture at once; otherwise both are
+        // requested together and a single capture runs once all of them are granted.
         if (rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE") &&
                 rxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (i == 0) {
@@ -350,11 +349,11 @@ public class ShareCodeActivity extends BaseActivity {
                 shotScrollView2(image_item_banner);
             }
         } else {
-            rxPermissions.requestEach("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                    .subscribe(new Consumer<Permission>() {
+            rxPermissions.request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Permission permission) throws Exception {
-                            if (permission.granted) {
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
                                 if (i == 0) {
                                     shotScrollView(image_item_banner);
                                 } else {
@@ -633,14 +632,14 @@ public class ShareCodeActivity extends BaseActivity {
         int paddynLeftBottom = DisplayUtils.dp2px(this, 80);
         lp.setMargins(paddynLeftBottom, 0, paddynLeftBottom, 0);
         mViewPager.setLayoutParams(lp);
-        // Keeping 3 pages on each side attached means that for small lists every page view exists,
-        // which the getChildAt(position) lookup below depends on.
+        // Keeping 3 pages on each side attached means that for small lists every page view exists.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setPageTransformer(true, new ScaleInTransformer(0.9f));
         mViewPager.setAdapter(new ViewPagerViewAdapter<InvitationResponse.DataBean.PicBean>(this, pic, R.layout.item_share_code_banner2) {
             @Override
             protected void fillView(View item, int position, InvitationResponse.DataBean.PicBean item2) {
                 setQrCode(item);
+                item.setTag(R.id.image_item_banner, position);
                 ImageView imageView = item.findViewById(R.id.image);
                 Glide.with(ShareCodeActivity.this).load(item2.getPic()).into(imageView);
                 // The listener is empty, so tapping a page image has no effect of its own.
@@ -669,10 +668,9 @@ public class ShareCodeActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 try {
-                    // getChildAt indexes the pager's attached children, not adapter positions;
-                    // with an offscreen limit of 3 the two only line up while every page stays
-                    // attached, so a larger picture list can capture the wrong page.
-                    View inflate = mViewPager.getChildAt(position);
+                    // The attached child is looked up by the adapter position stored on it, since
+                    // child indexes do not follow adapter positions once pages are detached.
+                    View inflate = findPageView(position);
                     image_item_banner = inflate.findViewById(R.id.image_item_banner);
                     viewPagerLeftRight(position);
                 } catch (Exception e) {
@@ -722,5 +720,16 @@ public class ShareCodeActivity extends BaseActivity {
     }
 
     private void viewPagerLeftRight(int position) throws Exception {
+    }
+
+    private View findPageView(int position) {
+        for (int k = 0; k < mViewPager.getChildCount(); k++) {
+            View child = mViewPager.getChildAt(k);
+            Object tag = child.getTag(R.id.image_item_banner);
+            if (tag instanceof Integer && (Integer) tag == position) {
+                return child;
+            }
+        }
+        return null;
     }
 }
