@@ -231,10 +231,11 @@ public class UnqualifiedQuickReplyActivity extends BaseActivity implements IList
     }
 
     /**
-     * Removes the row locally only after the server confirms. If other rows change before the
-     * reply arrives, the saved position may no longer point at the same item.
+     * Removes the row locally only after the server confirms. The row is looked up again by id
+     * when the reply arrives, so earlier changes to the list do not move the removal.
      */
     public void del_check_reason(String id, final int adapterPosition) {
+        final String reasonId = id;
         OkHttpUtil.publicPost()
                 .url("http://app-server.example/api/person/del_check_reason")
                 .addParams("id", id == null ? "" : id)
@@ -245,7 +246,10 @@ public class UnqualifiedQuickReplyActivity extends BaseActivity implements IList
                 PublicResponse publicResponse = JsonUtils.parseByGson(response, PublicResponse.class);
                 if (publicResponse != null) {
                     if ("0".equals("" + publicResponse.getCode())) {
-                        manager.getAdapter().remove(adapterPosition);
+                        int position = indexOfReason(reasonId);
+                        if (position >= 0) {
+                            manager.getAdapter().remove(position);
+                        }
                         showToast(publicResponse.getMsg());
                     } else {
                         showToast(publicResponse.getMsg());
@@ -260,9 +264,19 @@ public class UnqualifiedQuickReplyActivity extends BaseActivity implements IList
         });
     }
 
+    private int indexOfReason(String reasonId) {
+        int index = 0;
+        for (Object o : manager.getAdapter().getData()) {
+            if ((((CheckReasonResponse.DataBean) o).getId() + "").equals(reasonId)) {
+                return index;
+            }
+            index++;
+        }
+        return -1;
+    }
+
     /**
-     * Fetches all reasons. An empty list hides the empty view instead of replacing the data, so
-     * old rows stay shown.
+     * Fetches all reasons. An empty list clears the data and hides the empty view.
      */
     public void check_reason() {
         OkHttpUtil.publicPost()
@@ -282,6 +296,7 @@ public class UnqualifiedQuickReplyActivity extends BaseActivity implements IList
                     if ("0".equals("" + bean.getCode())) {
                         List<CheckReasonResponse.DataBean> data = bean.getData();
                         if (data.size() == 0) {
+                            manager.setData(data);
                             manager.hideEmpty();
                         } else {
                             manager.setData(data);
