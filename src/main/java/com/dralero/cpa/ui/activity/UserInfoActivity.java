@@ -151,6 +151,9 @@ public class UserInfoActivity extends BaseActivity {
                         tags.append(selectedData.get(i).getCid());
                     }
                 }
+                if (mprovince.isEmpty() && data == null) {
+                    return;
+                }
                 if (mprovince.isEmpty()) {
                     modify_info(name.getText().toString(), name1.getText().toString(), zhiwei.getText().toString(), wechat.getText().toString(), tags.toString(), data.getProvince(), data.getCity());
                 } else {
@@ -527,9 +530,14 @@ public class UserInfoActivity extends BaseActivity {
                 Uri uri = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) return;
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
+                if (picturePath == null) return;
                 LogUtils.e("tag", "选择后路径 " + picturePath);
                 BitmapFactory.Options opts = new BitmapFactory.Options();
 
