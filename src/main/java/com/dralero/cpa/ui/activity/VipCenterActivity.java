@@ -512,6 +512,9 @@ public class VipCenterActivity extends BaseActivity {
             case R.id.menu1:
                 // Concatenation turns a null userId into the literal "null", which is what this
                 // check relies on to detect a missing service manager.
+                if (resp == null || resp.getData() == null) {
+                    return;
+                }
                 String userId = resp.getData().getService().getUserId() + "";
                 if (userId.equals("null")) {
                     showToast("未设置服务经理！");
