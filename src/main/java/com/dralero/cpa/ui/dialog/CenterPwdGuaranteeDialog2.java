@@ -95,8 +95,13 @@ public class CenterPwdGuaranteeDialog2 extends Dialog {
                 // The label must parse as a number once the prefix is removed. Otherwise
                 // parseDouble throws inside the input callback.
                 double pay_money_double = Double.parseDouble(pay_money.getText().toString().replace("可结算金额¥", ""));
-                // An empty or non-numeric amount field makes parseDouble throw here.
-                double money_double = Double.parseDouble(money.getText().toString());
+                // An empty or non-numeric amount field is treated as 0.
+                double money_double;
+                try {
+                    money_double = Double.parseDouble(money.getText().toString());
+                } catch (NumberFormatException e) {
+                    money_double = 0;
+                }
                 if (money_double == 0) {
                     ToastUtils.shortToast(mContext, "结算金额不能为0");
                     return;
