@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,7 +116,7 @@ public class ChatToolBarMoreDialog extends Dialog {
                 .execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -251,8 +252,8 @@ public class ChatToolBarMoreDialog extends Dialog {
 
         adapter.setNewData(databeans);
         adapter2.setNewData(databeans2);
-        // The lists start empty until the server responds. Errors are ignored, so they stay empty
-        // on failure.
+        // The lists start empty until the server responds. On an error the dialog closes, so an
+        // empty list can't be saved.
         toolsMoreGroup(false);
     }
 
@@ -268,7 +269,7 @@ public class ChatToolBarMoreDialog extends Dialog {
                 .execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismiss();
             }
 
             @Override
