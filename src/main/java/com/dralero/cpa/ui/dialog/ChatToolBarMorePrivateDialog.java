@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -211,6 +212,8 @@ public class ChatToolBarMorePrivateDialog extends Dialog {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        e.printStackTrace();
+                        ChatToolBarMorePrivateDialog.this.dismiss();
                     }
 
                     @Override
@@ -274,6 +277,7 @@ public class ChatToolBarMorePrivateDialog extends Dialog {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
