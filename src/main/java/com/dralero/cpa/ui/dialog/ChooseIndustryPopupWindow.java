@@ -127,6 +127,7 @@ public class ChooseIndustryPopupWindow {
 
                     for (int i = 0; i < data.size(); i++) {
                         TextView labelContent = flowLayout.getChildAt(i).findViewById(R.id.item_tab_child).findViewById(R.id.labelContent);
+                        data.get(i).setSelected(false);
                         labelContent.setText(data.get(i).getCname());
                         labelContent.setSelected(false);
                         labelContent.setTextColor(activity.getResources().getColor(R.color.color_666666));
