@@ -31,14 +31,14 @@ public class ChooseProjectAgreeUnCheckWindow {
 
     List<MyProjectListResponse.DataBean> data;
     /**
-     * Never cleared, so each call to showPopDown adds the names again after the old ones and
-     * positions stop matching data.
+     * Refilled from data on each call to showPopDown, so positions match data.
      */
     List<String> datas = new ArrayList<>();
     List<TextView> dataViews = new ArrayList<>();
 
     public void showPopDown(View relativeView, List<MyProjectListResponse.DataBean> data, OnMenuSelectListener selectListener) {
         this.data = data;
+        datas.clear();
         for (int i = 0; i < data.size(); i++) {
             datas.add(i, data.get(i).getPro_name());
         }
@@ -68,7 +68,7 @@ public class ChooseProjectAgreeUnCheckWindow {
                 content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The position is in datas, which matches data only on the first show.
+                        // The position is in datas, which matches data.
                         selectListener.select(position, bean);
                         ChooseProjectAgreeUnCheckWindow.this.dismiss();
                     }
