@@ -200,26 +200,28 @@ public class MainChild3Fragment extends BaseFragment {
                                         time.setVisibility(View.GONE);
                                         level.setVisibility(View.GONE);
                                         break;
-                                    // For roles 2 to 4, time and level are made visible or set
-                                    // explicitly. Time's visibility is never restored after role 1
-                                    // hid it, so a role change within one fragment instance can
-                                    // leave it hidden.
+                                    // For roles 2 to 4, time and level are made visible and set
+                                    // explicitly, so a role change within one fragment instance
+                                    // shows them again after role 1 hid them.
                                     case "2"://会员用户
                                         // For example, an end time of 2030-01-01 displays as
                                         // "2030-01-01到期". A null end time displays as "null到期".
                                         time.setText(data.getEnd_time() + "到期");
                                         level.setVisibility(View.VISIBLE);
                                         ImageLoadUtil.localRes(getActivity(), R.mipmap.icon_vip, level);
+                                        time.setVisibility(View.VISIBLE);
                                         break;
                                     case "3"://SVIP用户
                                         time.setText(data.getEnd_time() + "到期");
                                         level.setVisibility(View.VISIBLE);
                                         ImageLoadUtil.localRes(getActivity(), R.mipmap.icon_svip, level);
+                                        time.setVisibility(View.VISIBLE);
                                         break;
                                     case "4"://VIP用户
                                         time.setText(data.getEnd_time() + "到期");
                                         level.setVisibility(View.VISIBLE);
                                         ImageLoadUtil.localRes(getActivity(), R.mipmap.icon_vip1, level);
+                                        time.setVisibility(View.VISIBLE);
                                         break;
                                 }
                                 // Tags are joined with two spaces and no trailing separator, so
