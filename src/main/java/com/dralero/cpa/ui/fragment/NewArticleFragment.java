@@ -295,8 +295,10 @@ public class NewArticleFragment extends BaseFragment implements IListAdapter<Art
         // The toggle label is restored from the item's state, because a recycled row may still
         // show the previous item's label.
         if (item.isExpand()) {
+            content.setMaxLines(item.getLineCount());
             seeAll.setText("收起");
         } else {
+            content.setMaxLines(4);
             seeAll.setText("查看全文");
         }
         NineGridView nineGridView = helper.getView(R.id.nineGridView);
