@@ -91,8 +91,8 @@ public class ProjectAgreeUnCheckFragment extends BaseFragment implements IListAd
      */
     private boolean showAllList = true;
     /**
-     * Project filter sent as "proid". The "全部" entry in the popup does not clear it, so later
-     * refreshes and load-more calls still use the last chosen project.
+     * Project filter sent as "proid". The "全部" entry in the popup clears it, and later
+     * refreshes and load-more calls use the last chosen project.
      */
     private String proid = "";
     private String type = "";
@@ -306,10 +306,11 @@ public class ProjectAgreeUnCheckFragment extends BaseFragment implements IListAd
                 resp = JsonUtils.parseByGson(s, WaitUnCheckProjectResponse.class);
                 if (resp != null) {
                     if ("0".equals(resp.getCode() + "")) {
-                        // Every successful response resets paging before storing the new page
-                        // numbers. The manager's page counter goes back to its start even on a
-                        // load-more.
-                        initRefresh();
+                        // A successful first-page response resets paging before storing the new
+                        // page numbers. A load-more keeps the manager's page counter.
+                        if (page <= 1) {
+                            initRefresh();
+                        }
                         totalPage = resp.getData().getLast_page() + "";
                         currentPage = resp.getData().getCurrent_page() + "";
                         List<WaitUnCheckProjectResponse.DataBeanX.DataBean> datas = resp.getData().getData();
@@ -463,6 +464,7 @@ public class ProjectAgreeUnCheckFragment extends BaseFragment implements IListAd
                 // not shown while the new ones load.
                 manager.setData(clearList);
                 if (position == 0) {
+                    ProjectAgreeUnCheckFragment.this.proid = "";
                     waitUnCheckProject(0, "", "", type);
                 } else {
                     MyProjectListResponse.DataBean dataBean = dd.get(position);
