@@ -289,8 +289,10 @@ public class RecommandArticleFragment extends BaseFragment  implements IListAdap
         // The button label is set from the item on each bind, because recycled holders keep the
         // last row's label.
         if(bean.isExpand()){
+            content.setMaxLines(Integer.MAX_VALUE);
             seeAll.setText("收起");
         }else{
+            content.setMaxLines(4);
             seeAll.setText("查看全文");
         }
         NineGridView nineGridView = holder.getView(R.id.nineGridView);
