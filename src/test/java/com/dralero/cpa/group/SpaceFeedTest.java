@@ -110,10 +110,10 @@ public class SpaceFeedTest extends AppTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ImServer.sentMessages().size() == 2 && feedLoads() > before;
+                return ImServer.sentMessages().size() == 1 && feedLoads() > before;
             }
         });
-        Message added = ImServer.sentMessages().get(1);
+        Message added = ImServer.sentMessages().get(0);
         assertEquals("g55", added.getTargetId());
         assertTrue(added.getContent() instanceof ImGroupAddContent);
         assertTrue(ShadowToast.showedToast("加入成功"));

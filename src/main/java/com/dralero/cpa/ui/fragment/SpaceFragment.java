@@ -202,7 +202,6 @@ public class SpaceFragment extends BaseFragment implements IListAdapter<GetShare
                         // The nickname is sent as the "verify" parameter; needVerify is not sent
                         // and only decides whether the feed reloads afterwards.
                         group_apply(bean.getGroup_id()+"", SPUtils.getNickname(getActivity()), bean.getVerify_need());
-                        ImGroupAddContent.sendAddMessage(bean.getGroup_id());
                     }else{
                         //进申请页面
                         ApplyGroupActivity.start(bean.getGroup_id()+"");
