@@ -48,6 +48,12 @@ public class SubmitDetailCheckingFragment extends BaseFragment implements IListA
         initList(view);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initList(View view) {
         manager = new ListManager<>(this);
         manager.init(view);
@@ -198,9 +204,9 @@ public class SubmitDetailCheckingFragment extends BaseFragment implements IListA
                         if (publicResponse != null) {
                             if (("" + publicResponse.getCode()).equals("0")) {
                                 List<SubmitDetailListResponse.DataBeanX.DataBean>  list = publicResponse.getData().getData();
-                                // An empty result calls hideEmpty and does not set data, so rows
-                                // from an earlier load stay on screen.
+                                // An empty result clears the data and calls hideEmpty.
                                 if(list.size() == 0){
+                                    manager.setData(list);
                                     manager.hideEmpty();
                                 }else{
                                     manager.setData(list);
