@@ -78,6 +78,12 @@ String status="2";
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initList(View view) {
         manager = new ListManager<>(this);
         manager.init(view);
@@ -198,7 +204,7 @@ String status="2";
         // drop the current list before loading the one for the selected filter
         if (manager.getAdapter().getData().size() > 0) {
             manager.getAdapter().getData().clear();
-            recyclerView.removeAllViews();
+            manager.getAdapter().notifyDataSetChanged();
         }
         OkHttpUtil.publicPost()
                 .url("http://service.example/api/person/submit_record")
