@@ -85,6 +85,12 @@ public class SubmitDetailUnqualifiedFragment extends BaseFragment implements ILi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void attachActivity(AppCompatActivity context) {
     }
 
@@ -178,8 +184,9 @@ public class SubmitDetailUnqualifiedFragment extends BaseFragment implements ILi
                     if ("0".equals(dataResponse.getCode() + "")) {
 
                         List<SubmitDetailListResponse.DataBeanX.DataBean> bookingList = dataResponse.getData().getData();
-                        // An empty result keeps whatever rows were already shown.
+                        // An empty result clears the data and calls hideEmpty.
                         if (bookingList.size() == 0) {
+                            manager.setData(bookingList);
                             manager.hideEmpty();
                         } else {
                             manager.setData(bookingList);
