@@ -43,6 +43,9 @@ public class TabCardCenter1Fragment extends BaseFragment implements IListAdapter
     ListManager<CardAResponse.DataBean> manager;
     public BuyListener buyListener;
 
+    public TabCardCenter1Fragment() {
+    }
+
     /**
      * The listener is told of a successful purchase; it may be null, which only skips that notice.
      */
