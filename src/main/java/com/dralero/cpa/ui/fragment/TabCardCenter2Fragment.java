@@ -42,6 +42,9 @@ public class TabCardCenter2Fragment extends BaseFragment implements IListAdapter
     ListManager<CardAResponse.DataBean> manager;
     public BuyListener buyListener;
 
+    public TabCardCenter2Fragment() {
+    }
+
     public TabCardCenter2Fragment(BuyListener buyListener) {
         this.buyListener = buyListener;
     }
