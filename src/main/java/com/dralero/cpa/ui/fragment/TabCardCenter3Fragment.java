@@ -42,6 +42,9 @@ public class TabCardCenter3Fragment extends BaseFragment implements IListAdapter
     ListManager<CardAResponse.DataBean> manager;
     public BuyListener buyListener;
 
+    public TabCardCenter3Fragment() {
+    }
+
     public TabCardCenter3Fragment(BuyListener buyListener) {
         this.buyListener = buyListener;
     }
