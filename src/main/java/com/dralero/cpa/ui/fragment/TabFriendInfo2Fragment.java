@@ -127,6 +127,7 @@ public class TabFriendInfo2Fragment extends BaseFragment implements IListAdapter
                         // replaces the list rather than appending to it.
                         if (manager.getAdapter().getData().size() > 0) {
                             manager.getAdapter().getData().clear();
+                            manager.getAdapter().notifyDataSetChanged();
                         }
                         TabFriendInfo2Response value = JsonUtils.parseByGson(response, TabFriendInfo2Response.class);
                         if (value != null) {
