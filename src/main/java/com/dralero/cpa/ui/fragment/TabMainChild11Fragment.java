@@ -295,7 +295,7 @@ public class TabMainChild11Fragment extends BaseFragment implements IListAdapter
                         centerTipsDialog.showDialog();
                     }
                 });
-                return false;
+                return true;
             }
         });
 
@@ -417,6 +417,9 @@ public class TabMainChild11Fragment extends BaseFragment implements IListAdapter
             @Override
             public void onError(Call call, Exception e, int id) {
                 manager.releaseRefresh();
+                if (TabMainChild11Fragment.this.pageI - 1 == pageI) {
+                    TabMainChild11Fragment.this.pageI--;
+                }
             }
 
             @Override
