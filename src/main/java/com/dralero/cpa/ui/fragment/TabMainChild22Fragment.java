@@ -471,16 +471,19 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
             label1.setText(bean.getCate().get(0) + "");
             label1.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            label1.setVisibility(View.GONE);
         }
         try {
             label2.setText(bean.getCate().get(1) + "");
             label2.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            label2.setVisibility(View.GONE);
         }
         try {
             String s = bean.getCate().get(2);
             label3.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            label3.setVisibility(View.GONE);
         }
         final TextView join = helper.getView(R.id.join);
         if (bean.getIs_join() == 0) {
@@ -493,7 +496,6 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
             public void onClick(View v) {
                 if (bean.getVerify_need().equals("0")) {
                     group_apply(bean.getId() + "", SPUtils.getNickname(getActivity()));
-                    ImGroupAddContent.sendAddMessage(bean.getGroup_no());
                 } else {
 //                    申请加群
                     ApplyGroupActivity.start(bean.getId() + "");
@@ -581,6 +583,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
                             if (size > 0) {
                                 recyclerView.removeAllViews();
                                 manager.getAdapter().getData().clear();
+                                manager.getAdapter().notifyDataSetChanged();
                             }
                         }
                         GroupListResponse data = JsonUtils.parseByGson(response, GroupListResponse.class);
@@ -797,7 +800,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        group_list(cateM, "1", tags + "");
+                        group_list(cateM, "1", sortS + "");
                     }
                 }, 0);
             }
@@ -814,7 +817,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        group_list(cateM, "1", tags + "");
+                        group_list(cateM, "1", sortS + "");
                     }
                 }, 0);
             }
@@ -919,7 +922,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        group_list(cateM, "1", tags + "");
+                        group_list(cateM, "1", sortS + "");
                         clickP = position;
                         adapter.notifyDataSetChanged();
                     }
