@@ -73,6 +73,9 @@ public class TabShareCenter1Fragment extends BaseFragment implements IListAdapte
         this.context = context;
     }
 
+    public TabShareCenter1Fragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_tab_share_center1;
@@ -83,6 +86,9 @@ public class TabShareCenter1Fragment extends BaseFragment implements IListAdapte
         // This overwrites the view ButterKnife bound to ranking_ll; both should resolve to the
         // same id in this layout.
         ranking_ll = view.findViewById(R.id.ranking_ll);
+        if (context == null) {
+            context = view.getContext();
+        }
 
         date = view.findViewById(R.id.date);
         podiumLayout = view.findViewById(R.id.p);
@@ -182,8 +188,11 @@ public class TabShareCenter1Fragment extends BaseFragment implements IListAdapte
                         topNum.setText(TabShareCenter1Fragment.this.bean.getMy_ranking() + "");
 
 
-                        // The loop only reaches as many podium slots as there are entries, so with
-                        // 2 entries the third slot keeps its previous visibility and contents.
+                        // Slots beyond the entry count are hidden; with 2 entries the third slot
+                        // stays hidden.
+                        firstLayout.setVisibility(View.INVISIBLE);
+                        secondLayout.setVisibility(View.INVISIBLE);
+                        thirdLayout.setVisibility(View.INVISIBLE);
                         for (int i = 0; i < TabShareCenter1Fragment.this.bean.getList().size(); i++) {
                             switch (i) {
                                 case 0:
