@@ -64,6 +64,9 @@ public class TabShareCenter2Fragment extends BaseFragment implements IListAdapte
         this.context = context;
     }
 
+    public TabShareCenter2Fragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_tab_share_centerb2;
@@ -71,6 +74,9 @@ public class TabShareCenter2Fragment extends BaseFragment implements IListAdapte
 
     @Override
     protected void doWork(View view) {
+        if (context == null) {
+            context = getActivity();
+        }
         date_2 = view.findViewById(R.id.date_2);
         p_2 = view.findViewById(R.id.p_2);
         a_2 = view.findViewById(R.id.a_2);
@@ -160,8 +166,17 @@ public class TabShareCenter2Fragment extends BaseFragment implements IListAdapte
                         topNum_2.setText(data.getMy_ranking() + "");
 
 
-                        // Slots beyond the entry count keep their earlier state; with 1 entry only
-                        // b_2 is updated.
+                        // Slots beyond the entry count are hidden and cleared; with 1 entry only
+                        // b_2 is shown.
+                        a_2.setVisibility(View.INVISIBLE);
+                        b_2.setVisibility(View.INVISIBLE);
+                        c_2.setVisibility(View.INVISIBLE);
+                        name1_2.setText("");
+                        name2_2.setText("");
+                        name3_2.setText("");
+                        price1_2.setText("");
+                        price2_2.setText("");
+                        price3_2.setText("");
                         for (int i = 0; i < data.getList().size(); i++) {
                             switch (i) {
                                 case 0:
