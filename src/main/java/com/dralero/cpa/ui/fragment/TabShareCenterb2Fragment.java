@@ -98,6 +98,9 @@ public class TabShareCenterb2Fragment  extends BaseFragment implements IListAdap
 
     @Override
     protected void doWork(View rootView) {
+        if (context == null) {
+            context = getActivity();
+        }
         initList(rootView);
     }
     Context context;
@@ -107,6 +110,9 @@ public class TabShareCenterb2Fragment  extends BaseFragment implements IListAdap
      */
     public TabShareCenterb2Fragment(Context context) {
         this.context = context;
+    }
+
+    public TabShareCenterb2Fragment() {
     }
     private void initList(View view) {
         manager = new ListManager<>(this);
