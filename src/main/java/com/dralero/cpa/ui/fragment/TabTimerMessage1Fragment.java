@@ -1,6 +1,7 @@
 package com.dralero.cpa.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
@@ -71,7 +72,7 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
     public static final int RC_CHOOSE_PHOTO = 1;
     private static final int REQUEST_CROP_IMAGE_BIG = 3;
 
-    public static final int RC_PHOTO_PREVIEW = 2;
+    public static final int RC_PHOTO_PREVIEW = 5;
     private static final int GO_TO_TAKE_PHOTO = 4;
 
 
@@ -107,6 +108,7 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
     private String messageRepeatTime;
     private ArrayList<String> imagesId;
     private ArrayList<String> imageUrl;
+    private int pendingUploads;
 
     @Override
     public int getLayoutId() {
@@ -251,8 +253,10 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
                 img_del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dataList.remove(position);
-                        recyclerView.getAdapter().notifyItemRemoved(position);
+                        int index = dataList.indexOf(item);
+                        if (index < 0) return;
+                        dataList.remove(index);
+                        recyclerView.getAdapter().notifyItemRemoved(index);
                     }
                 });
             }
@@ -314,11 +318,9 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
                         String result = bean.getData();
                         showToast(bean.getMsg());
                         //循环完毕，获取到所有图片id才调接口
-                        if (i == size - 1) {
-                            picMap.put(picPath, result);
+                        picMap.put(picPath, result);
+                        if (--pendingUploads == 0) {
                             createImgRequest();
-                        } else {
-                            picMap.put(picPath, result);
                         }
                     } else {
                         showToast(bean.getMsg());
@@ -345,6 +347,7 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
                     count++;
                 }
             }
+            pendingUploads = count;
             if (count == 0)
                 createImgRequest();
         } else {
@@ -419,6 +422,15 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
      * 发布群控定时消息
      */
     public void publish_control_timing_msg() {
+        StringBuilder stringBuilder = new StringBuilder();
+        for (int i = 1; i < dataList.size(); i++) {
+            if (i != dataList.size() - 1) {
+                stringBuilder.append(dataList.get(i).getPic_id() + ",");
+            } else {
+                stringBuilder.append(dataList.get(i).getPic_id());
+            }
+        }
+        msg_image = stringBuilder.toString();
 
         PostFormBuilder builder = OkHttpUtil.publicPost()
                 .url("http://cpa.example/api/groups/publish_control_timing_msg")
@@ -535,9 +547,10 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
                     Uri selectedImage = data.getData();//获取系统返回的照片的Uri
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);//从系统表中查询指定Uri对应的照片
-                    cursor.moveToFirst();
+                    if (cursor == null || !cursor.moveToFirst()) break;
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String imagePath = cursor.getString(columnIndex);  //获取照片路径
+                    if (imagePath == null) break;
                     LogUtils.e("tag", "\u9009\u62e9\u540e\u8def\u5f84 " + imagePath);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;// 不去真的解析图片，只是获取图片的头部信息，包含宽高等；
@@ -547,6 +560,13 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
                     File targetFile = new File(imagePath);
                     tempPath = targetFile.getPath();
                     upload(new File(tempPath), tempPath);
+                }
+                break;
+            case RC_CHOOSE_PHOTO:
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    ArrayList<String> photos = mPhotosSnpl.getData();
+                    photos.addAll(data.getStringArrayListExtra(BGAPhotoPickerActivity.EXTRA_SELECTED_PHOTOS));
+                    mPhotosSnpl.setData(photos);
                 }
                 break;
             case GO_TO_TAKE_PHOTO://相机返回
