@@ -136,6 +136,10 @@ public class TabWallet1Fragment extends BaseFragment
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         manager.releaseRefresh();
+                        // 请求失败时回退页码，下次加载更多重新请求该页
+                        if (String.valueOf(pageI - 1).equals(page)) {
+                            pageI--;
+                        }
                     }
 
                     @Override
