@@ -160,8 +160,8 @@ public class ChatMyTaskActivity extends BaseActivity implements IListAdapter<Cha
                 // refresh resets the page number.
                 if (noMore)
                     return;
-                // The page counter rises before the call and is not rolled back on error, so a
-                // failed page is skipped when the next scroll fires.
+                // The page counter rises before the call and is rolled back on error, so a failed
+                // page is asked again when the next scroll fires.
                 page++;
                 my_recieve_project();
             }
@@ -239,9 +239,10 @@ public class ChatMyTaskActivity extends BaseActivity implements IListAdapter<Cha
                     if ("0".equals(r.getCode() + "")) {
                         // The project details are fetched only to confirm the project answers with
                         // code "0"; the returned data is not used, and the same intent that opened
-                        // this page is sent back with result 1000.
+                        // this page is sent back with result 1000 and the chosen task.
                         r.getData();
                         Intent intent = getIntent();
+                        intent.putExtra("taskData", bean);
                         setResult(1000, intent);
                         backToActivity();
                     }
@@ -263,6 +264,9 @@ public class ChatMyTaskActivity extends BaseActivity implements IListAdapter<Cha
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         manager.releaseRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
