@@ -226,6 +226,9 @@ public class DataDetailCheckedActivity extends BaseActivity {
                 view = View.inflate(this, R.layout.item_data_detail_c, null);
                 break;
         }
+        if (view == null) {
+            return;
+        }
         dataDetailCheckedLl.addView(view);
         switch (data_type) {
             case 1:
@@ -345,7 +348,7 @@ public class DataDetailCheckedActivity extends BaseActivity {
                 backToActivity();
                 break;
             case R.id.services://客服
-                if (dataDetail != null) {
+                if (dataDetail != null && dataDetail.getData() != null) {
                     FriendInfoActivity2.start(dataDetail.getData().getUserId(),
                             dataDetail.getData().getUid() + "",
                             dataDetail.getData().getNickname());
