@@ -290,6 +290,9 @@ public class OrderDetailActivity extends BaseActivity {
                 view = View.inflate(this, R.layout.item_data_detail_c, null);
                 break;
         }
+        if (view == null) {
+            return;
+        }
         dataDetailCheckedLl.addView(view);
         //展示数据
         switch (data_type) {
