@@ -371,8 +371,10 @@ public class OrderDetailUnQualifiedActivity extends BaseActivity {
                 itemView = View.inflate(this, R.layout.item_data_detail_c, null);
                 break;
         }
-        // For a type other than 1 to 3, itemView is still null, and addView with a null child
-        // throws.
+        // For a type other than 1 to 3, itemView is still null, so no card is added.
+        if (itemView == null) {
+            return;
+        }
         dataDetailCheckedLl.addView(itemView);
 
         switch (type) {
