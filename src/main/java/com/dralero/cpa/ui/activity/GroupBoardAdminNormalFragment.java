@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Paged list of group notices with per-item top or delete actions; page starts at 1 and paging
- * stops once page reaches last_page.
+ * stops after an empty page.
  */
 public class GroupBoardAdminNormalFragment extends BaseFragment {
 
@@ -56,8 +56,8 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
   LinearLayout ll;
   private LoadService loadService;
   /**
-   * last_page starts at 1, so load-more does nothing until a fetch returns an empty page, which
-   * sets it to page + 1; with an empty page 3 it becomes 4 and one more request is still allowed.
+   * An empty page sets last_page to page + 1, past page, and load-more is refused from then on;
+   * with an empty page 3 it becomes 4.
    */
   int page = 1;
   int last_page = 1;
@@ -94,6 +94,7 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
             databeans = new ArrayList<>();
             adapter.setNewData(databeans);
             page = 1;
+            last_page = 1;
             group_notice(group_id);
             // The spinner closes after a fixed second whether or not the request has answered.
             refreshlayout.finishRefresh(1000);
@@ -103,12 +104,12 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
         .setOnLoadMoreListener(new OnLoadMoreListener() {
           @Override
           public void onLoadMore(RefreshLayout refreshlayout) {
-            if (page >= last_page) {
+            if (last_page > page) {
               showToast("没有更多了...");
               refreshlayout.finishLoadMore(1000);
             } else {
-              // page is advanced before the request; a failed load is not rolled back, so that
-              // page is skipped on the next load-more.
+              // page is advanced before the request; a failed load rolls it back, so that page
+              // is asked again on the next load-more.
               page++;
               group_notice(group_id);
               refreshlayout.finishLoadMore(1000);
@@ -204,7 +205,9 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
         .tag(this).build().execute(new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-
+        if (page > 1) {
+          page--;
+        }
       }
 
       @Override
@@ -283,6 +286,7 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
               adapter.notifyItemRemoved(position);
             } else {
               page = 1;
+              last_page = 1;
               group_notice(group_id);
             }
           }
