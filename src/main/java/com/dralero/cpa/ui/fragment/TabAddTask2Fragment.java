@@ -1315,8 +1315,9 @@ public class TabAddTask2Fragment extends BaseFragment {
                     Uri uri1 = data.getData();
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().getContentResolver().query(uri1, projection, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null || !cursor.moveToFirst()) break;
                     String imagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                    if (imagePath == null) break;
                     LogUtils.e("tag", "选择后路径 " + imagePath);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
