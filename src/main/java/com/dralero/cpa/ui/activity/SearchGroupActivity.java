@@ -330,6 +330,7 @@ public class SearchGroupActivity extends BaseActivity implements IListAdapter<Se
                     editText.setText("");
                     if (manager.getAdapter().getData().size() > 0) {
                         manager.getAdapter().getData().clear();
+                        manager.getAdapter().notifyDataSetChanged();
                     }
                 } else {
                     keywordS = editText.getText().toString().trim();
