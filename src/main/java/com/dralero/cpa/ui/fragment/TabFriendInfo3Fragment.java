@@ -152,6 +152,7 @@ public class TabFriendInfo3Fragment extends BaseFragment implements IListAdapter
                         // replaces the grid.
                         if (manager.getAdapter().getData().size() > 0) {
                             manager.getAdapter().getData().clear();
+                            manager.getAdapter().notifyDataSetChanged();
                         }
                         manager.releaseRefresh();
                         TabFriendInfo3Response value = JsonUtils.parseByGson(response, TabFriendInfo3Response.class);
