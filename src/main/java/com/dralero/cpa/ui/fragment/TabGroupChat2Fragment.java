@@ -249,6 +249,7 @@ public class TabGroupChat2Fragment extends BaseFragment implements IListAdapter<
                     @Override
                     public void onResponse(String json, int id) {
                         manager.getAdapter().getData().clear();
+                        manager.getAdapter().notifyDataSetChanged();
                         manager.releaseRefresh();
                         GroupProjectResponse r = JsonUtils.parseByGson(json,GroupProjectResponse.class);
                         if(null!=r){
