@@ -444,6 +444,7 @@ public class TabMainChild21Fragment extends BaseFragment implements IListAdapter
                             if (manager.getAdapter().getData().size() > 0) {
                                 recyclerView.removeAllViews();
                                 manager.getAdapter().getData().clear();
+                                manager.getAdapter().notifyDataSetChanged();
                             }
                         }
                         TaskListResponse resp = JsonUtils.parseByGson(response, TaskListResponse.class);
