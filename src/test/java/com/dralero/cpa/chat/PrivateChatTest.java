@@ -42,6 +42,7 @@ import com.dralero.cpa.ui.activity.GuaranteeOrderActivity;
 import com.dralero.cpa.ui.activity.PrivateChatActivity;
 import com.dralero.cpa.ui.activity.PrivateChatGroupNotifyDetailActivity;
 import com.dralero.cpa.ui.activity.ProjectInfoActivity;
+import com.dralero.cpa.ui.activity.ProjectManagerActivity;
 import com.dralero.cpa.ui.dialog.ChatToolBarMoreDialog;
 import com.dralero.cpa.ui.dialog.ChatToolBarMorePrivateDialog;
 import com.dralero.cpa.ui.dialog.LongClickGroupControlDialog;
@@ -517,6 +518,17 @@ public class PrivateChatTest extends AppTestBase {
         assertEquals("1,2,3", saved.field("lan"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         waitUntil(() -> toolbar(chat).equals(Arrays.asList("项目", "群简介", "群公告", "更多")));
+    }
+
+    @Test
+    public void projectToolOpensProjectsInAGroupOpenedWithoutExtras() throws Exception {
+        server.reply("/api/dan/mylan", "{\"code\":0,\"lan\":[\"1\",\"2\"]}");
+        PrivateChatActivity chat = open(Conversation.ConversationType.GROUP, "g9", "商务群", null);
+        returnToChat();
+        waitUntil(() -> toolbar(chat).equals(Arrays.asList("项目", "群简介", "更多")));
+        tap(((RecyclerView) chat.findViewById(R.id.toolbar_more)).getChildAt(0));
+        Intent projects = nextStarted(chat);
+        assertEquals(ProjectManagerActivity.class.getName(), projects.getComponent().getClassName());
     }
 
     @Test

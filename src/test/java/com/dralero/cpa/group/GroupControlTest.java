@@ -138,4 +138,19 @@ public class GroupControlTest extends AppTestBase {
         waitForAnswers();
         assertNull(server.lastRequest("/api/groups/publish_group_control"));
     }
+
+    @Test
+    public void sendingWithoutGroupControlSendsNothing() throws Exception {
+        server.reply("/api/groups/group_control", "{\"code\":1,\"msg\":\"您还没有群控\"}");
+        GroupControlChatActivity.start();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(GroupControlChatActivity.class, intent).setup().get();
+        waitForRequest("/api/groups/group_control");
+        waitForAnswers();
+        ((EditText) page.findViewById(R.id.input_msg)).setText("今晚八点开会");
+        tap(page.findViewById(R.id.send_msg));
+        waitForAnswers();
+        assertTrue(ImServer.sentMessages().isEmpty());
+        assertNull(server.lastRequest("/api/groups/publish_group_control"));
+    }
 }

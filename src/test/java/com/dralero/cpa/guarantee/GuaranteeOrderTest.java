@@ -143,6 +143,19 @@ public class GuaranteeOrderTest extends AppTestBase {
     }
 
     @Test
+    public void aClearedAmountIsRefusedAsZero() throws Exception {
+        server.reply("/api/dan/deal", "{\"code\":0,\"msg\":\"ok\"}");
+        GuaranteeOrderActivity order = open(2, "7");
+        tap(order.findViewById(R.id.confirm_fu_kuan_fang));
+        Dialog pay = dialog(CenterPwdGuaranteeDialog2.class);
+        ((EditText) pay.findViewById(R.id.money)).setText("");
+        ((EditText) pay.findViewById(R.id.pwdView)).setText("123456");
+        assertEquals("结算金额不能为0", ShadowToast.getTextOfLatestToast());
+        waitForAnswers();
+        assertNull(server.lastRequest("/api/dan/deal"));
+    }
+
+    @Test
     public void payeeRefusesWithAReasonOrAgreesToTheCancelRequest() throws Exception {
         server.reply("/api/dan/dealcancel", "type", "2", "{\"code\":1,\"msg\":\"失败\"}");
         server.reply("/api/dan/dealcancel", "type", "1", "{\"code\":0,\"msg\":\"ok\"}");

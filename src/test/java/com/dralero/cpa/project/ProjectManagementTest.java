@@ -150,4 +150,25 @@ public class ProjectManagementTest extends AppTestBase {
         ProjectEditAuthBean saved = JsonUtils.parseByGson(SPUtils.getProjectEdit(), ProjectEditAuthBean.class);
         assertTrue(saved.isEdit());
     }
+
+    @Test
+    public void deletingEverySelectedProjectEmptiesTheList() throws Exception {
+        ProjectEditAuthBean bean = new ProjectEditAuthBean();
+        bean.setEdit(true);
+        bean.setProjectGroupId("31");
+        bean.setProjectGroupName("推广组");
+        SPUtils.saveProjectEdit(new Gson().toJson(bean));
+        server.reply("/api/dan/fproject", "{\"code\":0,\"list\":[{\"name\":\"组内项目\",\"price\":\"2\",\"tag\":\"新\","
+                + "\"status\":1,\"project_id\":\"51\"},{\"name\":\"另一个\",\"price\":\"1\",\"tag\":\"旧\",\"status\":0,\"project_id\":\"52\"}]}");
+        ProjectListActivity.start();
+        ProjectListActivity list = open(ProjectListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        server.reply("/api/dan/delproject", "{\"code\":0,\"msg\":\"ok\"}");
+        tap(list.findViewById(R.id.all_select));
+        tap(list.findViewById(R.id.delete));
+        assertEquals("51,52", waitForRequest("/api/dan/delproject").field("project_id"));
+        waitForAnswers();
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
 }

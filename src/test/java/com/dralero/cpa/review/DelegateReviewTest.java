@@ -3,6 +3,7 @@ package com.dralero.cpa.review;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,5 +116,29 @@ public class DelegateReviewTest extends AppTestBase {
         tap(row(list, 0));
         assertEquals("该账户已经添加过授权", ShadowToast.getTextOfLatestToast());
         assertFalse(checked(list, 0));
+    }
+
+    @Test
+    public void picksFromEarlierSearchesAreKeptAndClearingTheSearchBringsEveryoneBack() throws Exception {
+        server.reply("/api/friends/address_list", FRIENDS);
+        GrantedManagerActivity granted = Robolectric.buildActivity(GrantedManagerActivity.class).setup().get();
+        tap(granted.findViewById(R.id.rightWithIcon));
+        Intent intent = shadowOf(granted).getNextStartedActivityForResult().intent;
+        AddGrantedCountActivity add = Robolectric.buildActivity(AddGrantedCountActivity.class, intent).setup().get();
+        RecyclerView list = add.findViewById(R.id.recyclerView);
+        EditText box = add.findViewById(R.id.editText);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        box.setText("Alice");
+        tap(add.findViewById(R.id.search));
+        tap(row(list, 0));
+        box.setText("");
+        tap(add.findViewById(R.id.search));
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        box.setText("Carol");
+        tap(add.findViewById(R.id.search));
+        assertEquals("Carol", name(list, 0));
+        tap(row(list, 0));
+        tap(add.findViewById(R.id.rightWithIcon));
+        assertEquals("31,33", shadowOf(add).getResultIntent().getStringExtra("user"));
     }
 }

@@ -259,4 +259,20 @@ public class ReviewTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("信息不符", text(row(list, 0), R.id.reason));
     }
+
+    @Test
+    public void failingAnEntryWhoseDetailWasRefusedShowsNoDialog() throws Exception {
+        ProjectAgreeActivity screen = openReview();
+        server.reply("/api/person/check_project_detail", "{\"code\":1,\"msg\":\"x\"}");
+        tap(row(tab(screen, ProjectAgreeUnCheckFragment.class).findViewById(R.id.recyclerView), 0));
+        DataDetailActivity detail = open(DataDetailActivity.class);
+        waitForRequest("/api/person/check_project_detail");
+        waitUntil(() -> "x".equals(ShadowToast.getTextOfLatestToast()));
+        server.reply("/api/person/check_reason", "{\"code\":0,\"data\":[{\"id\":\"9\",\"check_reason\":\"截图不清\"}]}");
+        tap(detail.findViewById(R.id.unqualified));
+        waitForRequest("/api/person/check_reason");
+        waitForAnswers();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UnqualifiedDialog);
+        assertFalse(detail.isFinishing());
+    }
 }
