@@ -762,8 +762,8 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
         });
     }
 
-    public void reqUserInfo(String hx) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/message/rong_group").addParams("rong_id", hx == null ? "" : hx).tag(this).build().execute(new StringCallback() {
+    public void reqUserInfo(String rongId) {
+        OkHttpUtil.publicPost().url("http://app-server.example/api/message/rong_group").addParams("rong_id", rongId == null ? "" : rongId).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -109,7 +109,7 @@ public class PrivateChatAutoReplyListActivity extends BaseActivity {
                     if (isOpen == 1) {
                         reply_id = "0";
                     }
-                    requestList2(true);
+                    requestSetReply(true);
                 }
                 break;
             case R.id.rightWithIcon:
@@ -132,7 +132,7 @@ public class PrivateChatAutoReplyListActivity extends BaseActivity {
                     if (isOpen == 1) {
                         reply_id = "0";
                     }
-                    requestList2(true);
+                    requestSetReply(true);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class PrivateChatAutoReplyListActivity extends BaseActivity {
                         reply_id = data.getStatus() == 1 ? data.getReply_id() + "" : "0";
                         // Deselecting while auto-reply is on switches it off, so the icon and
                         // list are then refreshed from the server.
-                        requestList2(isOpen == 1 && "0".equals(reply_id));
+                        requestSetReply(isOpen == 1 && "0".equals(reply_id));
                     }
                 });
 
@@ -247,7 +247,7 @@ public class PrivateChatAutoReplyListActivity extends BaseActivity {
 
     }
 
-    private void requestList2(boolean isLoading) {
+    private void requestSetReply(boolean reload) {
         OkHttpUtil.publicPost()
                 .url("http://api.example/api/dan/setreply")
                 .addParams("reply_id", reply_id)
@@ -266,7 +266,7 @@ public class PrivateChatAutoReplyListActivity extends BaseActivity {
                         if (replyListResponse != null && "0".equals(replyListResponse.getCode() + "")) {
                             // Only toggle requests flip the icon at once and then reload to
                             // confirm the server state; row taps skip both.
-                            if (isLoading) {
+                            if (reload) {
                                 // isOpen still holds the state before the toggle, so the icon
                                 // shows the opposite of it.
                                 if (isOpen == 1) {

@@ -256,8 +256,8 @@ public class ShareCodeActivity extends BaseActivity {
             // These layout params are built but never applied to any view, so they have no effect
             // on the capture.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int paddynLeftBottom = DisplayUtils.dp2px(this, 80);
-            lp.setMargins(paddynLeftBottom, 0, paddynLeftBottom, 0);
+            int horizontalMargin = DisplayUtils.dp2px(this, 80);
+            lp.setMargins(horizontalMargin, 0, horizontalMargin, 0);
 
             Handler mHandler = new Handler();
             // The 500 ms delay gives pending image loads and layout a chance to finish before the
@@ -629,8 +629,8 @@ public class ShareCodeActivity extends BaseActivity {
     private void setViewPager(final List<InvitationResponse.DataBean.PicBean> pic) {
         mViewPager.setPageMargin(DisplayUtils.dp2px(this, 10));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int paddynLeftBottom = DisplayUtils.dp2px(this, 80);
-        lp.setMargins(paddynLeftBottom, 0, paddynLeftBottom, 0);
+        int horizontalMargin = DisplayUtils.dp2px(this, 80);
+        lp.setMargins(horizontalMargin, 0, horizontalMargin, 0);
         mViewPager.setLayoutParams(lp);
         // Keeping 3 pages on each side attached means that for small lists every page view exists.
         mViewPager.setOffscreenPageLimit(3);
