@@ -280,8 +280,8 @@ public class ChatMyTaskActivity extends BaseActivity implements IListAdapter<Cha
                                 try {
                                     // A null list throws inside size() and is caught here, so no
                                     // data is set and noMore keeps its previous value.
-                                    List<ChatMyTaskResponse.ListBean> idd = r.getList();
-                                    if (idd.size() == 0) {
+                                    List<ChatMyTaskResponse.ListBean> tasks = r.getList();
+                                    if (tasks.size() == 0) {
                                         //没有更多数据
                                         noMore = true;
                                     } else {
@@ -290,7 +290,7 @@ public class ChatMyTaskActivity extends BaseActivity implements IListAdapter<Cha
                                     // Each page, including pages after the first, goes to setData;
                                     // the manager's handling decides whether rows are added or
                                     // replaced.
-                                    manager.setData(idd);
+                                    manager.setData(tasks);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -1512,10 +1512,10 @@ public class CreateProjectActivity2 extends BaseActivity {
 
     //    压缩并上传图片
     public void uploadImg(File file, String path, RoundImageView img, int stepIndex) {
-        File ys = new File(ImageUtils.compress(CreateProjectActivity2.this, file.getName(), file));
+        File compressedFile = new File(ImageUtils.compress(CreateProjectActivity2.this, file.getName(), file));
 
         OkHttpUtil.publicPost().url("http://api.example/api/login/upload")
-                .addFile("file", ys.getName(), new File(ys.getPath()))
+                .addFile("file", compressedFile.getName(), new File(compressedFile.getPath()))
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -1551,9 +1551,9 @@ public class CreateProjectActivity2 extends BaseActivity {
      * fileNameS, which is later sent as "file".
      */
     public void uploadFileGetId(File file, String fileNameF) {
-        File ys = new File(ImageUtils.compress(CreateProjectActivity2.this, file.getName(), file));
+        File compressedFile = new File(ImageUtils.compress(CreateProjectActivity2.this, file.getName(), file));
         OkHttpUtil.publicPost().url("http://api.example/api/login/upload")
-                .addFile("file", fileNameF, new File(ys.getPath()))
+                .addFile("file", fileNameF, new File(compressedFile.getPath()))
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

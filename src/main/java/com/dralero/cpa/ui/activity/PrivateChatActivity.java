@@ -2215,11 +2215,11 @@ public class PrivateChatActivity extends BaseActivity {
     private List<LocalMedia> listDataCover = new ArrayList<>();
 
     private void rongSendFile(String pathK, String... targetId) {
-        Uri picUri8 = Uri.fromFile(new File(pathK));
-        String s1 = picUri8.toString();
+        Uri fileUri = Uri.fromFile(new File(pathK));
+        String s1 = fileUri.toString();
         LogUtils.e("sendImageMessage--", "rongSendFile===" + s1);
         String targetIdNew = targetId.length > 0 ? targetId[0] : this.targetId;
-        FileMessage file = FileMessage.obtain(picUri8);
+        FileMessage file = FileMessage.obtain(fileUri);
         io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(targetIdNew, this.conversationType, file);
         RongIM.getInstance().sendMediaMessage(message, (String) null, (String) null, new IRongCallback.ISendMediaMessageCallback() {
             @Override
@@ -2255,8 +2255,8 @@ public class PrivateChatActivity extends BaseActivity {
     }
 
     private void rongSendImg(String pathK, String... targetId) {
-        Uri picUri8 = Uri.fromFile(new File(pathK));
-        String s1 = picUri8.toString();
+        Uri fileUri = Uri.fromFile(new File(pathK));
+        String s1 = fileUri.toString();
         LogUtils.e("sendImageMessage--", "rongSendImg===" + s1);
         LogUtils.e("sendImageMessage--", "stringslength===" + targetId.length);
         Conversation.ConversationType conversationType = this.conversationType;
@@ -2268,7 +2268,7 @@ public class PrivateChatActivity extends BaseActivity {
             e.printStackTrace();
         }
         String targetIdNew = targetId.length > 0 ? targetId[0] : this.targetId;
-        ImageMessage imageMessage = ImageMessage.obtain(picUri8, picUri8);
+        ImageMessage imageMessage = ImageMessage.obtain(fileUri, fileUri);
         RongIM.getInstance().sendImageMessage(conversationType, targetIdNew, imageMessage, null, null, new RongIMClient.SendImageMessageCallback() {
             @Override
             public void onAttached(io.rong.imlib.model.Message message) {
@@ -2307,11 +2307,11 @@ public class PrivateChatActivity extends BaseActivity {
     }
 
     private void rongSendImgPrivate(String pathK, String... targetId) {
-        Uri picUri8 = Uri.fromFile(new File(pathK));
-        String s1 = picUri8.toString();
+        Uri fileUri = Uri.fromFile(new File(pathK));
+        String s1 = fileUri.toString();
         LogUtils.e("sendImageMessage--", "rongSendImg===" + s1);
         LogUtils.e("sendImageMessage--", "stringslength===" + targetId.length);
-        ImageMessage imageMessage = ImageMessage.obtain(picUri8, picUri8);
+        ImageMessage imageMessage = ImageMessage.obtain(fileUri, fileUri);
         RongIM.getInstance().sendImageMessage(conversationType, "110", imageMessage, null, null, new RongIMClient.SendImageMessageCallback() {
             @Override
             public void onAttached(io.rong.imlib.model.Message message) {

@@ -390,7 +390,7 @@ public class PrivateChatAuditActivity extends BaseActivity {
                     View linearLayout = cardView.findViewById(R.id.linearLayout);
                     LinearLayout data_area = (LinearLayout) linearLayout.findViewById(R.id.data_area);
                     AdapterCardRvData a = new AdapterCardRvData();
-                    List<String> sss = new ArrayList<>();
+                    List<String> enteredValues = new ArrayList<>();
                     for (int ii = 0; ii < data_area.getChildCount(); ii++) {
                         LinearLayout viewS = (LinearLayout) data_area.getChildAt(ii);
                         LinearLayout add_data_item_a_a_p = (LinearLayout) viewS.findViewById(R.id.add_data_item_a_a_p);
@@ -399,13 +399,13 @@ public class PrivateChatAuditActivity extends BaseActivity {
                         String value = data_value.getText().toString().trim();
                         //保存已经输入的文本
                         if (!value.isEmpty()){
-                            sss.add(value);
+                            enteredValues.add(value);
                         }
                         //最后一次遍历的时候保存
                         if (ii == (data_area.getChildCount() -1)){
                             //保存文本内容，下次加载卡片使用
-                            if (sss.size() > 0){
-                                a.setValues(sss);
+                            if (enteredValues.size() > 0){
+                                a.setValues(enteredValues);
                             }
                             //保存数据，下次加载使用
                             if (a.getValues() == null || a.getValues().size() <=0){}else {
@@ -730,7 +730,7 @@ public class PrivateChatAuditActivity extends BaseActivity {
             } else {
                 name = dataPro.getSubmit_data().get(i).getKey();
             }
-            String vv = values.get(i);
+            String rowValue = values.get(i);
 
             if (name.contains(":")) {
                 name = name.replace(":", "");
@@ -741,20 +741,20 @@ public class PrivateChatAuditActivity extends BaseActivity {
                 try {
                     // Numbers longer than 11 digits are rejected. Shorter values go through
                     // Long.parseLong, so a non-numeric value takes the catch branch and the text
-                    // is set from vv below.
-                    if (vv.length() > 11) {
+                    // is set from rowValue below.
+                    if (rowValue.length() > 11) {
                         showToast("错误的手机号号码格式！");
                         return;
                     }
-                    my_data_value.setText("" + Long.parseLong(vv));
+                    my_data_value.setText("" + Long.parseLong(rowValue));
                 } catch (Exception e) {
                     showToast("错误的手机号号码格式！");
                 }
             }
-            if (vv == null || vv.isEmpty()) {
+            if (rowValue == null || rowValue.isEmpty()) {
                 my_data_value.setHint("请输入" + name);
             } else {
-                my_data_value.setText(vv);
+                my_data_value.setText(rowValue);
             }
             i++;
             ImageView add_data_item_a_a = (ImageView) add_data_item_a_a_p1.findViewById(R.id.add_data_item_a_a);//移除

@@ -372,7 +372,7 @@ public class ProjectInfoActivity extends BaseActivity implements IListAdapter<Pr
 
         // A new adapter is built on every bind, so recycled rows never show the images of another
         // step.
-        RBaseAdapter<String> dadadapter = new RBaseAdapter<String>(this, R.layout.item_project_info_step_img, image) {
+        RBaseAdapter<String> stepImageAdapter = new RBaseAdapter<String>(this, R.layout.item_project_info_step_img, image) {
             @Override
             protected void fillItem(RViewHolder holder, String item, int position) {
                 RoundImageView ima = holder.itemView.findViewById(R.id.pro_step_img);
@@ -384,7 +384,7 @@ public class ProjectInfoActivity extends BaseActivity implements IListAdapter<Pr
                 return 0;
             }
         };
-        dadadapter.setOnItemClickListener(new RBaseAdapter.OnItemClickListener<String>() {
+        stepImageAdapter.setOnItemClickListener(new RBaseAdapter.OnItemClickListener<String>() {
             @Override
             public void onItemClick(RViewHolder viewHolder, View itemView, int position) {
                 // The position indexes the filtered list. That list is the same one the adapter
@@ -395,7 +395,7 @@ public class ProjectInfoActivity extends BaseActivity implements IListAdapter<Pr
 
         // Step images are shown in a grid of three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.setAdapter(dadadapter);
+        recyclerView.setAdapter(stepImageAdapter);
 
 
     }

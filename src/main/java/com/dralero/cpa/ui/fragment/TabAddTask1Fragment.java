@@ -258,16 +258,16 @@ public class TabAddTask1Fragment extends BaseFragment {
             if (!offerName.equals("null")) {
                 firstDetailTitleParent.setVisibility(View.VISIBLE);
                 firstDetailTitle.setText(offerName);
-                String valuess = data1.getString("offer");
-                if (valuess.contains(",")) {
-                    String[] s = valuess.split(",");
+                String offerText = data1.getString("offer");
+                if (offerText.contains(",")) {
+                    String[] s = offerText.split(",");
                     if (s.length > 1) {
                         if (!s[1].isEmpty()) {
                             firstDetailTitle.setTag(s[1]);
                         }
                     }
                 } else {
-                    firstDetailTitle.setTag(valuess);
+                    firstDetailTitle.setTag(offerText);
                 }
                 firstDetailContent.setText(value);
                 firstDetailContent.setVisibility(View.VISIBLE);
@@ -342,17 +342,17 @@ public class TabAddTask1Fragment extends BaseFragment {
                 secondDetailContent.setVisibility(View.VISIBLE);
                 secondDetailContent.setText(requireValue22);
                 secondDetailTitle.setText(requireName22);
-                String er2 = data1.getString("require");
+                String requireText = data1.getString("require");
 
-                if (er2.contains(",")) {
-                    String[] strings = er2.split(",");
+                if (requireText.contains(",")) {
+                    String[] strings = requireText.split(",");
                     if (strings.length > 1) {
                         if (!strings[1].isEmpty()) {
                             secondDetailTitle.setTag(strings[1]);
                         }
                     }
                 } else {
-                    secondDetailTitle.setTag(er2);
+                    secondDetailTitle.setTag(requireText);
                 }
             }
         } catch (Exception e) {

@@ -308,16 +308,16 @@ public class TabAddTask2Fragment extends BaseFragment {
                                         JSONArray offers = object1.getJSONArray("offers");
                                         JSONObject jsonObject = offers.getJSONObject(0);
                                         //渠道是复选框
-                                        List<MultipleFlowLayout.Data> offerv = new ArrayList<>();
+                                        List<MultipleFlowLayout.Data> savedOffers = new ArrayList<>();
                                         JSONArray offer_value = jsonObject.getJSONArray("offer_value");
                                         for (int i = 0; i < offer_value.length(); i++) {
                                             MultipleFlowLayout.Data data1 = new MultipleFlowLayout.Data();
                                             data1.setCname(offer_value.getString(i));
-                                            offerv.add(data1);
+                                            savedOffers.add(data1);
                                         }
-                                        for (int i = offerv.size() - 1; i > -1; i--) {
+                                        for (int i = savedOffers.size() - 1; i > -1; i--) {
                                             for (int j = 0; j < dataoffer_array_tag.size(); j++) {
-                                                if (offerv.get(i).getCname().equals(dataoffer_array_tag.get(j).getCname())) {
+                                                if (savedOffers.get(i).getCname().equals(dataoffer_array_tag.get(j).getCname())) {
                                                     dataoffer_array_tag.get(j).setSelected(true);
                                                 }
                                             }
@@ -413,16 +413,16 @@ public class TabAddTask2Fragment extends BaseFragment {
                                         JSONArray requires = object1.getJSONArray("requires");
                                         JSONObject jsonObject = requires.getJSONObject(0);
                                         //产品是复选框
-                                        List<MultipleFlowLayout.Data> reqv = new ArrayList<>();
+                                        List<MultipleFlowLayout.Data> savedRequires = new ArrayList<>();
                                         JSONArray require_value = jsonObject.getJSONArray("require_value");
                                         for (int i = 0; i < require_value.length(); i++) {
                                             MultipleFlowLayout.Data data1 = new MultipleFlowLayout.Data();
                                             data1.setCname(require_value.getString(i));
-                                            reqv.add(data1);
+                                            savedRequires.add(data1);
                                         }
-                                        for (int i = reqv.size() - 1; i > -1; i--) {
+                                        for (int i = savedRequires.size() - 1; i > -1; i--) {
                                             for (int j = 0; j < dataRe.size(); j++) {
-                                                if (reqv.get(i).getCname().equals(dataRe.get(j).getCname())) {
+                                                if (savedRequires.get(i).getCname().equals(dataRe.get(j).getCname())) {
                                                     dataRe.get(j).setSelected(true);
                                                 }
                                             }
@@ -921,15 +921,15 @@ public class TabAddTask2Fragment extends BaseFragment {
                         e.printStackTrace();
                     }
                     List<MultipleFlowLayout.Data> offer_value = flowLayout.getSelectedData();
-                    StringBuilder offervvv = new StringBuilder();
+                    StringBuilder offerIds = new StringBuilder();
                     for (int i = 0; i < offer_value.size(); i++) {
                         if (i != offer_value.size() - 1) {
-                            offervvv.append(offer_value.get(i).getCid() + ",");
+                            offerIds.append(offer_value.get(i).getCid() + ",");
                         } else {
-                            offervvv.append(offer_value.get(i).getCid());
+                            offerIds.append(offer_value.get(i).getCid());
                         }
                     }
-                    offerBean.setValue(offervvv.toString());
+                    offerBean.setValue(offerIds.toString());
                     if (!offerBean.getKey().isEmpty()) {
                         offerBeans.add(offerBean);
                     }
@@ -964,15 +964,15 @@ public class TabAddTask2Fragment extends BaseFragment {
                         e.printStackTrace();
                     }
                     List<MultipleFlowLayout.Data> require_value = flowLayout2.getSelectedData();
-                    StringBuilder require_valuevv = new StringBuilder();
+                    StringBuilder requireIds = new StringBuilder();
                     for (int i = 0; i < require_value.size(); i++) {
                         if (i != require_value.size() - 1) {
-                            require_valuevv.append(require_value.get(i).getCid() + ",");
+                            requireIds.append(require_value.get(i).getCid() + ",");
                         } else {
-                            require_valuevv.append(require_value.get(i).getCid());
+                            requireIds.append(require_value.get(i).getCid());
                         }
                     }
-                    offerBean_require.setValue(require_valuevv.toString());
+                    offerBean_require.setValue(requireIds.toString());
                     if (!offerBean_require.getKey().isEmpty()) {
                         require_value_list.add(offerBean_require);
                     }
@@ -1136,15 +1136,15 @@ public class TabAddTask2Fragment extends BaseFragment {
                 e.printStackTrace();
             }
             List<MultipleFlowLayout.Data> offer_value = flowLayout.getSelectedData();
-            StringBuilder offervvv = new StringBuilder();
+            StringBuilder offerIds = new StringBuilder();
             for (int i = 0; i < offer_value.size(); i++) {
                 if (i != offer_value.size() - 1) {
-                    offervvv.append(offer_value.get(i).getCid() + ",");
+                    offerIds.append(offer_value.get(i).getCid() + ",");
                 } else {
-                    offervvv.append(offer_value.get(i).getCid());
+                    offerIds.append(offer_value.get(i).getCid());
                 }
             }
-            offerBean.setValue(offervvv.toString());
+            offerBean.setValue(offerIds.toString());
             if (!offerBean.getKey().isEmpty()) {
                 offerBeans.add(offerBean);
             }
@@ -1180,15 +1180,15 @@ public class TabAddTask2Fragment extends BaseFragment {
                 e.printStackTrace();
             }
             List<MultipleFlowLayout.Data> require_value = flowLayout2.getSelectedData();
-            StringBuilder require_valuevv = new StringBuilder();
+            StringBuilder requireIds = new StringBuilder();
             for (int i = 0; i < require_value.size(); i++) {
                 if (i != require_value.size() - 1) {
-                    require_valuevv.append(require_value.get(i).getCid() + ",");
+                    requireIds.append(require_value.get(i).getCid() + ",");
                 } else {
-                    require_valuevv.append(require_value.get(i).getCid());
+                    requireIds.append(require_value.get(i).getCid());
                 }
             }
-            offerBean_require.setValue(require_valuevv.toString());
+            offerBean_require.setValue(requireIds.toString());
             if (!offerBean_require.getKey().isEmpty()) {
                 require_value_list.add(offerBean_require);
             }
@@ -1235,8 +1235,8 @@ public class TabAddTask2Fragment extends BaseFragment {
                     }
                 }
             }
-            String tagsss = tags.toString();
-            if (tagsss.isEmpty()) {
+            String tagIds = tags.toString();
+            if (tagIds.isEmpty()) {
                 showToast("请选择定向发布标签！");
                 return;
             }
@@ -1245,7 +1245,7 @@ public class TabAddTask2Fragment extends BaseFragment {
                 resourceS = resourceS.substring(0, resourceS.length() - 1);
             }
             LogUtils.e("---resourceS", resourceS);
-            this.edit_my_publish(task_id + "", cate_id2 + "", type + "", title2 + "", area2 + "", support2 + "", resourceS + "", data11, tagsss);
+            this.edit_my_publish(task_id + "", cate_id2 + "", type + "", title2 + "", area2 + "", support2 + "", resourceS + "", data11, tagIds);
         } catch (JSONException e) {
             e.printStackTrace();
         }
