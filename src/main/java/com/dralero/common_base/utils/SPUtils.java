@@ -35,40 +35,35 @@ public class SPUtils {
     }
     public static String getProjectEdit() {
         SharedPreferences sharedPreferences = get(BaseApplication.getContext());
-        String string = sharedPreferences.getString("ProjectEdit", "");
-        return string;
+        return sharedPreferences.getString("ProjectEdit", "");
     }
     public static void saveProject(Context context, String project) {
         save(context, "project", project);
     }
     public static String getProject(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("project", "");
-        return string;
+        return sharedPreferences.getString("project", "");
     }
     public static void saveRongUid(Context context, String uid) {
         save(context, "uid", uid);
     }
     public static String getRongUid(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("uid", "");
-        return string;
+        return sharedPreferences.getString("uid", "");
     }
     public static void saveUserId(Context context, String userId) {
         save(context, "userId", userId);
     }
     public static String getUserId(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("userId", "");
-        return string;
+        return sharedPreferences.getString("userId", "");
     }
     public static void saveFid(Context context, String f_uid) {
         save(context, "f_uid", f_uid);
     }
     public static String getFid(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("f_uid", "");
-        return string;
+        return sharedPreferences.getString("f_uid", "");
     }
     public static void saveMac(Context context, String bluetoothMac) {
         save(context, "bluetooth_mac", bluetoothMac);
@@ -76,16 +71,14 @@ public class SPUtils {
 
     public static String getMac(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("bluetooth_mac", "");
-        return string;
+        return sharedPreferences.getString("bluetooth_mac", "");
     }
     public static void saveSafe(Context context, boolean safe) {
         save(context, "safe", safe);
     }
     public static boolean isSafe(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        boolean string = sharedPreferences.getBoolean("safe", false);
-        return string;
+        return sharedPreferences.getBoolean("safe", false);
     }
 
     //服务协议
@@ -95,8 +88,7 @@ public class SPUtils {
 
     public static String getProtocolA(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("protocolA", "");
-        return string;
+        return sharedPreferences.getString("protocolA", "");
     }
 
     //隐私协议
@@ -106,8 +98,7 @@ public class SPUtils {
 
     public static String getProtocolB(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("protocolB", "");
-        return string;
+        return sharedPreferences.getString("protocolB", "");
     }
 
     //保存邀请码
@@ -118,8 +109,7 @@ public class SPUtils {
 
     public static String getInviteCode(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("inviteCode", "");
-        return string;
+        return sharedPreferences.getString("inviteCode", "");
     }
 
     //昵称
@@ -129,8 +119,7 @@ public class SPUtils {
 
     public static String getNickname(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("nickname", "");
-        return string;
+        return sharedPreferences.getString("nickname", "");
     }
 
     //手机号码
@@ -140,8 +129,7 @@ public class SPUtils {
 
     public static String getPhone(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("phone", "");
-        return string;
+        return sharedPreferences.getString("phone", "");
     }
 
     //性别
@@ -151,8 +139,7 @@ public class SPUtils {
 
     public static String getSex(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("sex", "");
-        return string;
+        return sharedPreferences.getString("sex", "");
     }
 
     //头像
@@ -162,8 +149,7 @@ public class SPUtils {
 
     public static String getAvatar(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("icon", "");
-        return string;
+        return sharedPreferences.getString("icon", "");
     }
 
     //保存用户密码
@@ -173,8 +159,7 @@ public class SPUtils {
 
     public static String getUserpwd(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("upd", "");
-        return string;
+        return sharedPreferences.getString("upd", "");
     }
 
 
@@ -188,18 +173,16 @@ public class SPUtils {
 
     public static boolean isFirst(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        boolean string = sharedPreferences.getBoolean("first", false);
-        return string;
+        return sharedPreferences.getBoolean("first", false);
     }
 
-    public static void saveHasQuan(Context context, boolean first) {
-        save(context, "isquan", first);
+    public static void saveHasQuan(Context context, boolean hasQuan) {
+        save(context, "isquan", hasQuan);
     }
 
     public static boolean isHasQuan(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        boolean string = sharedPreferences.getBoolean("isquan", false);
-        return string;
+        return sharedPreferences.getBoolean("isquan", false);
     }
 
     public static void saveHasPwd(Context context, boolean b) {
@@ -208,8 +191,7 @@ public class SPUtils {
 
     public static boolean isHasPwd(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        boolean string = sharedPreferences.getBoolean("ispwd", false);
-        return string;
+        return sharedPreferences.getBoolean("ispwd", false);
     }
 
     //保存pin
@@ -220,8 +202,7 @@ public class SPUtils {
 
     public static boolean getPin(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        boolean string = sharedPreferences.getBoolean("pin", false);
-        return string;
+        return sharedPreferences.getBoolean("pin", false);
     }
 
     //省
@@ -231,8 +212,7 @@ public class SPUtils {
 
     public static String getSelectProvince(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("selectProvince", "");
-        return string;
+        return sharedPreferences.getString("selectProvince", "");
     }
 
     //选择市
@@ -242,8 +222,7 @@ public class SPUtils {
 
     public static String getSelectCity(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("selectCity", "");
-        return string;
+        return sharedPreferences.getString("selectCity", "");
     }
 
     //选择市
@@ -253,8 +232,7 @@ public class SPUtils {
 
     public static String getSelectCity2(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("selectCity2", "");
-        return string;
+        return sharedPreferences.getString("selectCity2", "");
     }
 
 
@@ -265,8 +243,7 @@ public class SPUtils {
 
     public static String getSelectDistrict(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("selectDistrict", "");
-        return string;
+        return sharedPreferences.getString("selectDistrict", "");
     }
 
     //jw token
@@ -276,8 +253,7 @@ public class SPUtils {
 
     public static String getJwToken(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("jw_token", "");
-        return string;
+        return sharedPreferences.getString("jw_token", "");
     }
 
 
@@ -288,8 +264,7 @@ public class SPUtils {
 
     public static String getRongToken(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("token", "");
-        return string;
+        return sharedPreferences.getString("token", "");
     }
 
     /**
@@ -339,8 +314,7 @@ public class SPUtils {
 
     public static String getAlipay(Context context) {
         SharedPreferences sharedPreferences = get(context);
-        String string = sharedPreferences.getString("alipay", "");
-        return string;
+        return sharedPreferences.getString("alipay", "");
     }
 
 
