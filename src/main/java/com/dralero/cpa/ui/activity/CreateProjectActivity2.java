@@ -97,8 +97,7 @@ public class CreateProjectActivity2 extends BaseActivity {
     private static final int RC_PHOTO_PREVIEW = 2;
     private static final int RC_CHOOSE_PHOTO = 1;
     /**
-     * The values 1000 and 1002 are also matched as literals in onActivityResult, so changing them
-     * here alone breaks the file and Excel pickers.
+     * Request codes of the file and Excel pickers, matched again in onActivityResult.
      */
     private final int REQUESTCODE_FROM_ACTIVITY = 1000;
     private final int REQUESTCODE_FROM_ACTIVITY_EXCEL = 1002;
@@ -1483,7 +1482,7 @@ public class CreateProjectActivity2 extends BaseActivity {
             uploadImg(new File(tempPath), tempPath, img, imgSelectIndex);
         }
 
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == REQUESTCODE_FROM_ACTIVITY && resultCode == RESULT_OK) {
             List<String> list = data.getStringArrayListExtra("paths");
 
             String path = data.getStringExtra("path");
@@ -1496,7 +1495,7 @@ public class CreateProjectActivity2 extends BaseActivity {
         if (requestCode == 1000 && null != data && data.hasExtra("teamId")) {
             teamId = data.getStringExtra("teamId");
         }
-        if (requestCode == 1002 && resultCode == RESULT_OK) {
+        if (requestCode == REQUESTCODE_FROM_ACTIVITY_EXCEL && resultCode == RESULT_OK) {
             List<String> list = data.getStringArrayListExtra("paths");
             excelToJson(list.get(0));
         }
