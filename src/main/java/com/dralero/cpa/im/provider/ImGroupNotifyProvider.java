@@ -48,7 +48,7 @@ public class ImGroupNotifyProvider extends IContainerItemProvider.MessageProvide
     public View newView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_msg_group_notify, null);
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.content = (TextView) view.findViewById(R.id.content);
+        viewHolder.content = view.findViewById(R.id.content);
         view.setTag(viewHolder);
         return view;
     }

@@ -34,7 +34,7 @@ public class ImGroupSetupNotifyProvider extends IContainerItemProvider.MessagePr
   public View newView(Context context, ViewGroup viewGroup) {
     View view = LayoutInflater.from(context).inflate(R.layout.item_msg_group_setup_notify, null);
     ViewHolder viewHolder = new ViewHolder();
-    viewHolder.msg = (TextView) view.findViewById(R.id.msg);
+    viewHolder.msg = view.findViewById(R.id.msg);
     view.setTag(viewHolder);
     return view;
   }

@@ -38,12 +38,12 @@ public class ImGuaranteeProvider extends IContainerItemProvider.MessageProvider<
     View view = LayoutInflater.from(context).inflate(R.layout.item_msg_send_guarantee, null);
     this.context = BApplication.getContext();
     ViewHolder viewHolder = new ViewHolder();
-    viewHolder.bg = (LinearLayout) view.findViewById(R.id.bg);
-    viewHolder.title = (TextView) view.findViewById(R.id.title);
-    viewHolder.time = (TextView) view.findViewById(R.id.time);
-    viewHolder.price = (TextView) view.findViewById(R.id.price);
-    viewHolder.head = (CircleImageView) view.findViewById(R.id.head);
-    viewHolder.money = (TextView) view.findViewById(R.id.money);
+    viewHolder.bg = view.findViewById(R.id.bg);
+    viewHolder.title = view.findViewById(R.id.title);
+    viewHolder.time = view.findViewById(R.id.time);
+    viewHolder.price = view.findViewById(R.id.price);
+    viewHolder.head = view.findViewById(R.id.head);
+    viewHolder.money = view.findViewById(R.id.money);
 
     view.setTag(viewHolder);
     return view;

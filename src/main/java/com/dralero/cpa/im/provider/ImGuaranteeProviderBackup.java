@@ -36,10 +36,10 @@ public class ImGuaranteeProviderBackup extends IContainerItemProvider.MessagePro
         View view = LayoutInflater.from(context).inflate(R.layout.item_msg_send_guarantee, null);
         this.context = BApplication.getContext();
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.bg = (LinearLayout) view.findViewById(R.id.bg);
-        viewHolder.title = (TextView) view.findViewById(R.id.title);
-        viewHolder.time = (TextView) view.findViewById(R.id.time);
-        viewHolder.price = (TextView) view.findViewById(R.id.price);
+        viewHolder.bg = view.findViewById(R.id.bg);
+        viewHolder.title = view.findViewById(R.id.title);
+        viewHolder.time = view.findViewById(R.id.time);
+        viewHolder.price = view.findViewById(R.id.price);
         view.setTag(viewHolder);
         return view;
     }

@@ -39,16 +39,16 @@ public class ImProProvider extends IContainerItemProvider.MessageProvider<ImProC
         View view = LayoutInflater.from(context).inflate(R.layout.item_msg_send_pro, null);
         this.context = BApplication.getContext();
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.bg = (LinearLayout) view.findViewById(R.id.bg);
-        viewHolder.head = (ImageView) view.findViewById(R.id.userLogo);
-        viewHolder.name = (TextView) view.findViewById(R.id.name);
-        viewHolder.companyPosi = (TextView) view.findViewById(R.id.subName);
-        viewHolder.renzheng = (ImageView) view.findViewById(R.id.renzheng1);
-        viewHolder.vip = (ImageView) view.findViewById(R.id.vip1);
-        viewHolder.content = (TextView) view.findViewById(R.id.content);
-        viewHolder.label = (TextView) view.findViewById(R.id.label);
-        viewHolder.lookNumber = (TextView) view.findViewById(R.id.lookNumber);
-        viewHolder.sayNumber = (TextView) view.findViewById(R.id.sayNumber);
+        viewHolder.bg = view.findViewById(R.id.bg);
+        viewHolder.head = view.findViewById(R.id.userLogo);
+        viewHolder.name = view.findViewById(R.id.name);
+        viewHolder.companyPosi = view.findViewById(R.id.subName);
+        viewHolder.renzheng = view.findViewById(R.id.renzheng1);
+        viewHolder.vip = view.findViewById(R.id.vip1);
+        viewHolder.content = view.findViewById(R.id.content);
+        viewHolder.label = view.findViewById(R.id.label);
+        viewHolder.lookNumber = view.findViewById(R.id.lookNumber);
+        viewHolder.sayNumber = view.findViewById(R.id.sayNumber);
 
         view.setTag(viewHolder);
         return view;

@@ -52,9 +52,9 @@ public class ImProTaskProvider extends IContainerItemProvider.MessageProvider<Im
         View view = LayoutInflater.from(context).inflate(R.layout.item_msg_send_pro_task, null);
         this.context= BApplication.getContext();
         ViewHolder holder = new ViewHolder();
-        holder.bg = (LinearLayout) view.findViewById(R.id.bg);
-        holder.title=(TextView) view.findViewById(R.id.title);
-        holder.price=(TextView) view.findViewById(R.id.price);
+        holder.bg = view.findViewById(R.id.bg);
+        holder.title=view.findViewById(R.id.title);
+        holder.price=view.findViewById(R.id.price);
         // The holder rides on the view so bindView can reuse the looked-up children when the list
         // recycles rows.
         view.setTag(holder);

@@ -48,13 +48,13 @@ public class ImUserCardProvider extends IContainerItemProvider.MessageProvider<I
         View view = LayoutInflater.from(context).inflate(R.layout.item_msg_send_user_card, null);
         this.context= BApplication.getContext();
         ViewHolder holder = new ViewHolder();
-        holder.bg = (LinearLayout) view.findViewById(R.id.bg);
-        holder.bg_l = (LinearLayout) view.findViewById(R.id.item_msg_send_user_card_left_send);
-        holder.bg_r = (LinearLayout) view.findViewById(R.id.item_msg_send_user_card_right_send);
-        holder.img_head_l=(ImageView) view.findViewById(R.id.img_head_l);
-        holder.img_head_r=(ImageView) view.findViewById(R.id.img_head_r);
-        holder.user_name_l=(TextView) view.findViewById(R.id.user_name_l);
-        holder.user_name_r=(TextView) view.findViewById(R.id.user_name_r);
+        holder.bg = view.findViewById(R.id.bg);
+        holder.bg_l = view.findViewById(R.id.item_msg_send_user_card_left_send);
+        holder.bg_r = view.findViewById(R.id.item_msg_send_user_card_right_send);
+        holder.img_head_l=view.findViewById(R.id.img_head_l);
+        holder.img_head_r=view.findViewById(R.id.img_head_r);
+        holder.user_name_l=view.findViewById(R.id.user_name_l);
+        holder.user_name_r=view.findViewById(R.id.user_name_r);
 
         view.setTag(holder);
         return view;

@@ -261,7 +261,7 @@ public class AddGrantedCountActivity extends BaseActivity implements IListAdapte
                     showToast("该账户已经添加过授权");
                     return;
                 }
-                CheckBox cb = (CheckBox) view.findViewById(R.id.status);
+                CheckBox cb = view.findViewById(R.id.status);
                 SortDataUtils.SortData item = (SortDataUtils.SortData) adapter.getItem(position);
                 // The model and the CheckBox flip from the box's current state, so the visible box
                 // and isSelected stay in step.

@@ -696,7 +696,7 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
                 } catch (Exception e) {
                 }
 
-                MultipleFlowLayout view1 = (MultipleFlowLayout) holder.getView(R.id.flowLayout);
+                MultipleFlowLayout view1 = holder.getView(R.id.flowLayout);
                 try {
                     JSONObject jobj = new JSONObject(task_detail);
                     JSONArray jarr = jobj.getJSONObject("data").getJSONArray("requires");
@@ -749,7 +749,7 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
                 } catch (Exception e) {
                 }
 
-                MultipleFlowLayout view11 = (MultipleFlowLayout) holder.getView(R.id.flowLayout);
+                MultipleFlowLayout view11 = holder.getView(R.id.flowLayout);
                 try {
                     JSONObject jobj = new JSONObject(task_detail);
                     JSONArray jarr = jobj.getJSONObject("data").getJSONArray("offers");
@@ -784,7 +784,7 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
                 }
 
 
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                 LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
                 layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager2);

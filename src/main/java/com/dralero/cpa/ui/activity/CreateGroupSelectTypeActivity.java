@@ -166,10 +166,10 @@ public class CreateGroupSelectTypeActivity extends BaseActivity implements IList
 
     @Override
     public void fillView(BaseViewHolder helper, GroupInfoResponse.DataBean b) {
-        TextView createView = (TextView) helper.getView(R.id.create);
-        TextView nameView = (TextView) helper.getView(R.id.name);
-        TextView descView = (TextView) helper.getView(R.id.desc);
-        TextView priceView = (TextView) helper.getView(R.id.price);
+        TextView createView = helper.getView(R.id.create);
+        TextView nameView = helper.getView(R.id.name);
+        TextView descView = helper.getView(R.id.desc);
+        TextView priceView = helper.getView(R.id.price);
 
         descView.setText("" + b.getGroup_desc());
         int groupN = b.getGroup();

@@ -1627,7 +1627,7 @@ public class CreateProjectActivity2 extends BaseActivity {
         if (data_type_f == 3) {
             return;
         }
-        LinearLayout cardItem = (LinearLayout) cardView.findViewById(R.id.data_area);
+        LinearLayout cardItem = cardView.findViewById(R.id.data_area);
         cardItem.removeAllViews();
         if (keys.size() > 2) {
             for (int i = 2; i < keys.size(); i++) {
@@ -1650,7 +1650,7 @@ public class CreateProjectActivity2 extends BaseActivity {
         }
         switch (data_type_f) {
             case 1:
-                LinearLayout a11 = (LinearLayout) cardView.findViewById(R.id.item_private_chat_audit_a_a);
+                LinearLayout a11 = cardView.findViewById(R.id.item_private_chat_audit_a_a);
                 TextView data_name = a11.findViewById(R.id.data_name);
                 if (keys.size() > 0) {
                     data_name.setText(keys.get(0));
@@ -1658,14 +1658,14 @@ public class CreateProjectActivity2 extends BaseActivity {
                 }
                 break;
             case 2:
-                LinearLayout cardItem1 = (LinearLayout) cardView.findViewById(R.id.item_private_chat_audit_a_a);
+                LinearLayout cardItem1 = cardView.findViewById(R.id.item_private_chat_audit_a_a);
                 TextView data_name1 = cardItem1.findViewById(R.id.data_name);
                 if (keys.size() > 0) {
                     LogUtils.e("=============", "keyS==" + keys.get(0));
                     data_name1.setText(keys.get(0));
                     data_name1.setTextColor(getResources().getColor(R.color.baseColorBlack));
                 }
-                LinearLayout a1 = (LinearLayout) cardView.findViewById(R.id.item_private_chat_audit_a_a_2);
+                LinearLayout a1 = cardView.findViewById(R.id.item_private_chat_audit_a_a_2);
                 a1.setVisibility(View.GONE);
                 if (keys.size() > 1) {
                     a1.setVisibility(View.VISIBLE);
@@ -1724,7 +1724,7 @@ public class CreateProjectActivity2 extends BaseActivity {
         ImageView addDataA = view.findViewById(R.id.add_data_item_a_a);
         View dataValue = cardItem.findViewById(R.id.data_value);
         dataValue.setEnabled(false);
-        LinearLayout dataArea = (LinearLayout) cardItem.findViewById(R.id.data_area);
+        LinearLayout dataArea = cardItem.findViewById(R.id.data_area);
         switch (this_data_type) {
             case 1:
                 addDataA.setOnClickListener(new View.OnClickListener() {
@@ -1738,7 +1738,7 @@ public class CreateProjectActivity2 extends BaseActivity {
                 });
                 break;
             case 2:
-                LinearLayout a1 = (LinearLayout) cardItem.findViewById(R.id.item_private_chat_audit_a_a_2);
+                LinearLayout a1 = cardItem.findViewById(R.id.item_private_chat_audit_a_a_2);
                 View data_value2 = a1.findViewById(R.id.data_value);
                 data_value2.setEnabled(false);
                 ImageView add_data_a_a_2 = a1.findViewById(R.id.add_data_item_a_a);
@@ -1800,7 +1800,7 @@ public class CreateProjectActivity2 extends BaseActivity {
      * Returns "" after showing a toast when any visible name is empty.
      */
     private String submitData() throws Exception {
-        LinearLayout cardItem = (LinearLayout) cardView.findViewById(R.id.item_private_chat_audit_a_a);
+        LinearLayout cardItem = cardView.findViewById(R.id.item_private_chat_audit_a_a);
         TextView data_name = cardItem.findViewById(R.id.data_name);
         List<String> list = new ArrayList<>();
         String dataV = data_name.getText().toString().trim();
@@ -1812,7 +1812,7 @@ public class CreateProjectActivity2 extends BaseActivity {
         // Reads the type from the field, not from the project, so in edit mode the second row is
         // skipped unless the type was changed in this session.
         if (data_type == 2) {
-            LinearLayout a1 = (LinearLayout) cardView.findViewById(R.id.item_private_chat_audit_a_a_2);
+            LinearLayout a1 = cardView.findViewById(R.id.item_private_chat_audit_a_a_2);
             if (a1.getVisibility() == View.VISIBLE) {
                 TextView data_name2 = a1.findViewById(R.id.data_name);
                 dataV = data_name2.getText().toString().trim();

@@ -305,7 +305,7 @@ public class DataDetailActivity extends BaseActivity {
             RBaseAdapter<String> adapter = new RBaseAdapter<String>(this, R.layout.item_data_img, dataDetail.getData().getImages()) {
                 @Override
                 protected void fillItem(RViewHolder holder, String item, int position) {
-                    ImageView img = (ImageView) holder.getView(R.id.img);
+                    ImageView img = holder.getView(R.id.img);
                     Glide.with(DataDetailActivity.this)
                             .load(item)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -491,7 +491,7 @@ public class FriendArticleDetailActivity extends BaseActivity {
         RBaseAdapter<String> adapter = new RBaseAdapter<String>(this, R.layout.item_small_user_img, pic) {
             @Override
             protected void fillItem(RViewHolder holder, String item, int position) {
-                CircleImageView logo = (CircleImageView) holder.getView(R.id.logo);
+                CircleImageView logo = holder.getView(R.id.logo);
                 if ("-1".equals(item)) {
                     Glide.with(FriendArticleDetailActivity.this)
                          .load(R.mipmap.icon_goutong_more)

@@ -164,7 +164,7 @@ public class GroupArticleDetailActivity extends BaseActivity {
                         if (bean != null) {
                             if ("0".equals(bean.getCode() + "")) {
                                 ArticleDetailResponse.DataBean data = bean.getData();
-                                TextView textView_bossName = (TextView)findViewById(R.id.bossName);
+                                TextView textView_bossName = findViewById(R.id.bossName);
                                 if (!"".equals(data.getDescr())){
                                     textView_bossName.setText(data.getDescr());
                                     textView_bossName.setVisibility(View.VISIBLE);
@@ -520,7 +520,7 @@ public class GroupArticleDetailActivity extends BaseActivity {
         RBaseAdapter<String> adapter = new RBaseAdapter<String>(this, R.layout.item_small_user_img, strings) {
             @Override
             protected void fillItem(RViewHolder holder, final String item, int position) {
-                CircleImageView logo = (CircleImageView) holder.getView(R.id.logo);
+                CircleImageView logo = holder.getView(R.id.logo);
                 if ("-1".equals(item)) {
                     Glide.with(GroupArticleDetailActivity.this).load(R.mipmap.icon_goutong_more).into(logo);
                 } else {
@@ -543,7 +543,7 @@ public class GroupArticleDetailActivity extends BaseActivity {
     }
 
     public void shotScrollView(final String url) {
-        NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        NestedScrollView scrollView = findViewById(R.id.scrollView);
         int h = 0;
         Bitmap bitmap;
 

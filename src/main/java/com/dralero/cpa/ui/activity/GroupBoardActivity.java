@@ -230,7 +230,7 @@ public class GroupBoardActivity extends BaseActivity implements IListAdapter<Gro
 
             @Override
             protected void fillItem(RViewHolder holder, String s, int position) {
-                RoundImageView iv = (RoundImageView) holder.getView(R.id.roundImageView);
+                RoundImageView iv = holder.getView(R.id.roundImageView);
                 ImageLoadUtil.netResA(GroupBoardActivity.this, s, iv);
             }
         });

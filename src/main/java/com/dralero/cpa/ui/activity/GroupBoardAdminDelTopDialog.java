@@ -30,9 +30,9 @@ public class GroupBoardAdminDelTopDialog extends Dialog {
 
   private View init() {
     View view = View.inflate(mContext, R.layout.dialog_group_admin_report_del_top, null);
-    TextView top = (TextView) view.findViewById(R.id.top);
-    TextView del = (TextView) view.findViewById(R.id.del);
-    TextView cancel = (TextView) view.findViewById(R.id.cancel);
+    TextView top = view.findViewById(R.id.top);
+    TextView del = view.findViewById(R.id.del);
+    TextView cancel = view.findViewById(R.id.cancel);
     top.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

@@ -137,21 +137,21 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
         R.layout.item_group_board_activity_list2) {
       @Override
       protected void convert(BaseViewHolder helper, GroupBoardResponse.ListBean dataBean) {
-        CircleImageView img = (CircleImageView) helper.getView(R.id.img);
-        TextView name = (TextView) helper.getView(R.id.name);
-        TextView time = (TextView) helper.getView(R.id.desc);
-        TextView state = (TextView) helper.getView(R.id.time);
+        CircleImageView img = helper.getView(R.id.img);
+        TextView name = helper.getView(R.id.name);
+        TextView time = helper.getView(R.id.desc);
+        TextView state = helper.getView(R.id.time);
         String imgUrl = dataBean.getAvatar();
         Glide.with(getActivity()).load(imgUrl).into(img);
-        RecyclerView imgList = (RecyclerView) helper.getView(R.id.recyclerView);
+        RecyclerView imgList = helper.getView(R.id.recyclerView);
         imgList.setVisibility(View.GONE);
         initImg(imgList);
-        TextView state2 = (TextView) helper.getView(R.id.time2);
+        TextView state2 = helper.getView(R.id.time2);
         time.setText(dataBean.getContent());
         name.setText(dataBean.getName());
         state.setText(dataBean.getSendtime() + " 发布");
         state2.setText(dataBean.getTime() + " 发布");
-        FrameLayout rl = (FrameLayout) helper.getView(R.id.rl);
+        FrameLayout rl = helper.getView(R.id.rl);
         rl.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -254,7 +254,7 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
 
       @Override
       protected void fillItem(RViewHolder holder, String s, int position) {
-        RoundImageView img = (RoundImageView) holder.getView(R.id.roundImageView);
+        RoundImageView img = holder.getView(R.id.roundImageView);
         ImageLoadUtil.netResA(getActivity(), s, img);
       }
     };

@@ -134,21 +134,21 @@ public class GroupBoardAdminTimerFragment extends BaseFragment {
         adapter = new BaseQuickAdapter<GroupBoardResponseTimer.ListBean, BaseViewHolder>(R.layout.item_group_board_activity_list2) {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, GroupBoardResponseTimer.ListBean dataBean) {
-                CircleImageView img = (CircleImageView) baseViewHolder.getView(R.id.img);
-                TextView name = (TextView) baseViewHolder.getView(R.id.name);
-                TextView desc = (TextView) baseViewHolder.getView(R.id.desc);
-                TextView time = (TextView) baseViewHolder.getView(R.id.time);
+                CircleImageView img = baseViewHolder.getView(R.id.img);
+                TextView name = baseViewHolder.getView(R.id.name);
+                TextView desc = baseViewHolder.getView(R.id.desc);
+                TextView time = baseViewHolder.getView(R.id.time);
                 String avatar = dataBean.getAvatar();
                 Glide.with(GroupBoardAdminTimerFragment.this.getActivity()).load(avatar).into(img);
-                RecyclerView listRe = (RecyclerView) baseViewHolder.getView(R.id.recyclerView);
+                RecyclerView listRe = baseViewHolder.getView(R.id.recyclerView);
                 // The row layout is shared with other lists; the nested image list is hidden here.
                 listRe.setVisibility(View.GONE);
-                TextView time2 = (TextView) baseViewHolder.getView(R.id.time2);
+                TextView time2 = baseViewHolder.getView(R.id.time2);
                 desc.setText(dataBean.getContent());
                 name.setText(dataBean.getName());
                 time.setText(dataBean.getSendtime()+" 发布");
                 time2.setText(dataBean.getTime()+" 发布");
-                FrameLayout rl = (FrameLayout) baseViewHolder.getView(R.id.rl);
+                FrameLayout rl = baseViewHolder.getView(R.id.rl);
                 rl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -160,7 +160,7 @@ public class GroupBoardAdminTimerFragment extends BaseFragment {
                     }
                 });
 
-                ImageView more = (ImageView) baseViewHolder.getView(R.id.more);
+                ImageView more = baseViewHolder.getView(R.id.more);
                 more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -297,7 +297,7 @@ public class GroupControlChatActivity extends BaseActivity implements IListAdapt
         (adapter = new RBaseAdapter<GroupControlChatResponse.DataBean.GroupBean>(this, R.layout.item_group_control_goup_list, data) {
             @Override
             protected void fillItem(RViewHolder holder, GroupControlChatResponse.DataBean.GroupBean item, int position) {
-                CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.group_logo);
+                CircleImageView circleImageView = holder.getView(R.id.group_logo);
                 ImageLoadUtil.netResA(GroupControlChatActivity.this, item.getGroup_avatar(), circleImageView);
                 ((TextView) holder.getView(R.id.group_name)).setText(item.getGroup_name());
             }
@@ -478,8 +478,8 @@ public class GroupControlChatActivity extends BaseActivity implements IListAdapt
         ((TextView) helper.getView(R.id.msg_time)).setText("" + money.getCreate_time());
         ((TextView) helper.getView(R.id.msg_content)).setText("" + money.getMsg_content());
         // img is looked up but never filled.
-        ImageView img = (ImageView) helper.getView(R.id.img);
-        CircleImageView circleImageView = (CircleImageView) helper.getView(R.id.head);
+        ImageView img = helper.getView(R.id.img);
+        CircleImageView circleImageView = helper.getView(R.id.head);
         ImageLoadUtil.netResA(this, money.getUser_avatar(), circleImageView);
     }
 

@@ -784,13 +784,13 @@ public class GroupInfoByUserActivity extends BaseActivity {
             adapter = new RBaseAdapter<GroupArticleListResponse.ListBean>(this, R.layout.item_group_article_activity_list, listBeans) {
                 @Override
                 protected void fillItem(final RViewHolder holder, final GroupArticleListResponse.ListBean bean, int position) {
-                    CircleImageView userLogo = (CircleImageView) holder.getView(R.id.userLogo);
+                    CircleImageView userLogo = holder.getView(R.id.userLogo);
                     Glide.with(GroupInfoByUserActivity.this).load(bean.getAvatar()).into(userLogo);
                     holder.setText(R.id.name, bean.getNickname());
                     holder.setText(R.id.content, bean.getDescr());
                     holder.setText(R.id.time, bean.getAddtime());
-                    TextView delete = (TextView) holder.getView(R.id.delete);
-                    TextView edit = (TextView) holder.getView(R.id.edit);
+                    TextView delete = holder.getView(R.id.delete);
+                    TextView edit = holder.getView(R.id.edit);
                     delete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -332,8 +332,8 @@ public class OrderDetailActivity extends BaseActivity {
         } else {//数据为空的时候关闭子项剩余的
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 LinearLayout linearLayoutZi = (LinearLayout) linearLayout.getChildAt(i);
-                LinearLayout linearLayoutZiZi = (LinearLayout) linearLayoutZi.findViewById(R.id.add_data_item_a_a_p);
-                ImageView imageViewLl = (ImageView) linearLayoutZiZi.findViewById(R.id.add_data_item_a_a);
+                LinearLayout linearLayoutZiZi = linearLayoutZi.findViewById(R.id.add_data_item_a_a_p);
+                ImageView imageViewLl = linearLayoutZiZi.findViewById(R.id.add_data_item_a_a);
                 imageViewLl.setVisibility(View.GONE);
             }
         }
@@ -343,9 +343,9 @@ public class OrderDetailActivity extends BaseActivity {
         } else {
             for (int i = 0; i < size; i++) {
                 LinearLayout linearLayoutZi = (LinearLayout) linearLayout.getChildAt(i);
-                LinearLayout linearLayoutZiZi = (LinearLayout) linearLayoutZi.findViewById(R.id.add_data_item_a_a_p);
-                TextView textViewName = (TextView) linearLayoutZiZi.findViewById(R.id.data_name);
-                TextView textViewValue = (TextView) linearLayoutZiZi.findViewById(R.id.data_value);
+                LinearLayout linearLayoutZiZi = linearLayoutZi.findViewById(R.id.add_data_item_a_a_p);
+                TextView textViewName = linearLayoutZiZi.findViewById(R.id.data_name);
+                TextView textViewValue = linearLayoutZiZi.findViewById(R.id.data_value);
                 //赋值
                 String key = data.getSubmit_data().get(i).getKey();
                 // Strips every colon from the label. For example, "Name:" becomes "Name".
@@ -369,7 +369,7 @@ public class OrderDetailActivity extends BaseActivity {
                 } else {
                     textViewValue.setText(value);
                 }
-                ImageView imageViewLl = (ImageView) linearLayoutZiZi.findViewById(R.id.add_data_item_a_a);
+                ImageView imageViewLl = linearLayoutZiZi.findViewById(R.id.add_data_item_a_a);
                 imageViewLl.setVisibility(View.GONE);
             }
         }
@@ -380,7 +380,7 @@ public class OrderDetailActivity extends BaseActivity {
      * list stops at its first and last image.
      */
     private void setData1and3Pic(View view, OrderDetailQualifiedResponse.DataBean data) {
-        RecyclerView rec = (RecyclerView) view.findViewById(R.id.item_image);
+        RecyclerView rec = view.findViewById(R.id.item_image);
         final List<String> images = data.getImages();
         RBaseAdapter rbAdapter = new RBaseAdapter<String>(this, R.layout.item_data_img, images) {
             @Override
@@ -391,7 +391,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             protected void fillItem(RViewHolder holder, String item, int position) {
-                ImageView imageView = (ImageView) holder.getView(R.id.img);
+                ImageView imageView = holder.getView(R.id.img);
                 Glide.with(OrderDetailActivity.this)
                         .load(item)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -398,7 +398,7 @@ public class OrderDetailUnQualifiedActivity extends BaseActivity {
      */
     private void setData1and2(View itemView, OrderDetailQualifiedResponse.DataBean data) {
         LinearLayout ll = (LinearLayout) itemView;
-        LinearLayout data_area = (LinearLayout) ll.findViewById(R.id.data_area);
+        LinearLayout data_area = ll.findViewById(R.id.data_area);
         int submitData = data.getSubmit_data().size();
         if (submitData > 0) {
             for (int i = 0; i < submitData; i++) {
@@ -454,7 +454,7 @@ public class OrderDetailUnQualifiedActivity extends BaseActivity {
      * 20dp apart, and scrolling is non-looping.
      */
     private void setData1and3Pic(View itemView, OrderDetailQualifiedResponse.DataBean data) {
-        RecyclerView item_image = (RecyclerView) itemView.findViewById(R.id.item_image);
+        RecyclerView item_image = itemView.findViewById(R.id.item_image);
         RBaseAdapter<String> baseAdapter = new RBaseAdapter<String>(this, R.layout.item_data_img, data.getImages()) {
             @Override
             protected void fillItem(RViewHolder holder, String item, int position) {
@@ -525,7 +525,7 @@ public class OrderDetailUnQualifiedActivity extends BaseActivity {
 
             @Override
             public void fillBannerItem(BGABanner banner, LinearLayout itemView, String model, int position) {
-                ImageView img = (ImageView) itemView.findViewById(R.id.img);
+                ImageView img = itemView.findViewById(R.id.img);
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Corners are rounded with a 24px radius. The image loads into TransformationUtils
                 // wrapping the ImageView, not directly into the view.

@@ -811,9 +811,9 @@ public class PrivateChatActivity extends BaseActivity {
         adapter = new RBaseAdapter<GroupControlChatResponse.DataBean.GroupBean>(this, R.layout.item_group_control_goup_list, datas) {
             @Override
             protected void fillItem(RViewHolder holder, GroupControlChatResponse.DataBean.GroupBean itemData, int position) {
-                CircleImageView logo = (CircleImageView) holder.getView(R.id.group_logo);
+                CircleImageView logo = holder.getView(R.id.group_logo);
                 ImageLoadUtil.netResA(PrivateChatActivity.this, itemData.getGroup_avatar(), logo);
-                TextView name = (TextView) holder.getView(R.id.group_name);
+                TextView name = holder.getView(R.id.group_name);
                 String group_name = itemData.getGroup_name();
                 name.setText(group_name.length() > 4 ? group_name.substring(0, 4) + "..." : group_name);
             }
@@ -891,7 +891,7 @@ public class PrivateChatActivity extends BaseActivity {
 
         viewbar = view;
         rc_list = view.findViewById(R.id.rc_list);
-        rl = (RelativeLayout) view.findViewById(R.id.rc_fr_conversation);
+        rl = view.findViewById(R.id.rc_fr_conversation);
         edit = view.findViewById(R.id.rc_edit_text);
         rc = view.findViewById(R.id.rc_extension);
         emo = view.findViewById(R.id.rc_emoticon_toggle);
@@ -1444,7 +1444,7 @@ public class PrivateChatActivity extends BaseActivity {
         if (toolbar_more != null) {
             return;
         }
-        toolbar_more = (RecyclerView) view.findViewById(R.id.toolbar_more);
+        toolbar_more = view.findViewById(R.id.toolbar_more);
         toolbarAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.activity_private_chat_toolbar_more_item) {
             //私聊：1项目  2自动回复；群聊：1项目  2群简介  3群公告  4交单
             @Override

@@ -388,14 +388,14 @@ public class PrivateChatAuditActivity extends BaseActivity {
                 for (int i = 0; i < data_card_area_rv.getChildCount(); i++) {
                     View cardView = data_card_area_rv.getChildAt(i).findViewById(R.id.cardView);
                     View linearLayout = cardView.findViewById(R.id.linearLayout);
-                    LinearLayout data_area = (LinearLayout) linearLayout.findViewById(R.id.data_area);
+                    LinearLayout data_area = linearLayout.findViewById(R.id.data_area);
                     AdapterCardRvData a = new AdapterCardRvData();
                     List<String> enteredValues = new ArrayList<>();
                     for (int ii = 0; ii < data_area.getChildCount(); ii++) {
                         LinearLayout viewS = (LinearLayout) data_area.getChildAt(ii);
-                        LinearLayout add_data_item_a_a_p = (LinearLayout) viewS.findViewById(R.id.add_data_item_a_a_p);
-                        TextView data_name = (TextView) add_data_item_a_a_p.findViewById(R.id.data_name);
-                        TextView data_value = (TextView) add_data_item_a_a_p.findViewById(R.id.data_value);
+                        LinearLayout add_data_item_a_a_p = viewS.findViewById(R.id.add_data_item_a_a_p);
+                        TextView data_name = add_data_item_a_a_p.findViewById(R.id.data_name);
+                        TextView data_value = add_data_item_a_a_p.findViewById(R.id.data_value);
                         String value = data_value.getText().toString().trim();
                         //保存已经输入的文本
                         if (!value.isEmpty()){
@@ -474,12 +474,12 @@ public class PrivateChatAuditActivity extends BaseActivity {
                     sb.append("{");
                     View cardView = data_card_area_rv.getChildAt(i).findViewById(R.id.cardView);
                     View linearLayout = cardView.findViewById(R.id.linearLayout);
-                    LinearLayout data_area = (LinearLayout) linearLayout.findViewById(R.id.data_area);
+                    LinearLayout data_area = linearLayout.findViewById(R.id.data_area);
                     for (int ii = 0; ii < data_area.getChildCount(); ii++) {
                         LinearLayout viewS = (LinearLayout) data_area.getChildAt(ii);
-                        LinearLayout add_data_item_a_a_p = (LinearLayout) viewS.findViewById(R.id.add_data_item_a_a_p);
-                        TextView data_name = (TextView) add_data_item_a_a_p.findViewById(R.id.data_name);
-                        TextView data_value = (TextView) add_data_item_a_a_p.findViewById(R.id.data_value);
+                        LinearLayout add_data_item_a_a_p = viewS.findViewById(R.id.add_data_item_a_a_p);
+                        TextView data_name = add_data_item_a_a_p.findViewById(R.id.data_name);
+                        TextView data_value = add_data_item_a_a_p.findViewById(R.id.data_value);
                         if (data_value.getText().toString().trim().isEmpty()) {
                             showToast("数据没有填写完整！");
                             dataNotComplete = true;
@@ -719,12 +719,12 @@ public class PrivateChatAuditActivity extends BaseActivity {
 
         // Fills whichever card was bound last (cardView), not the card whose batch button was
         // tapped. The sheet needs at least as many data rows as there are fields.
-        LinearLayout data_area1 = (LinearLayout) this.cardView.findViewById(R.id.data_area);
+        LinearLayout data_area1 = this.cardView.findViewById(R.id.data_area);
         int i = 0;
         for (int ii = 0; ii < data_area1.getChildCount(); ii++) {
             LinearLayout viewS1 = (LinearLayout) data_area1.getChildAt(ii);
-            LinearLayout add_data_item_a_a_p1 = (LinearLayout) viewS1.findViewById(R.id.add_data_item_a_a_p);
-            EditText my_data_value = (EditText) add_data_item_a_a_p1.findViewById(R.id.data_value);
+            LinearLayout add_data_item_a_a_p1 = viewS1.findViewById(R.id.add_data_item_a_a_p);
+            EditText my_data_value = add_data_item_a_a_p1.findViewById(R.id.data_value);
             String name = "";
             if (taskData != null) {
             } else {
@@ -757,7 +757,7 @@ public class PrivateChatAuditActivity extends BaseActivity {
                 my_data_value.setText(rowValue);
             }
             i++;
-            ImageView add_data_item_a_a = (ImageView) add_data_item_a_a_p1.findViewById(R.id.add_data_item_a_a);//移除
+            ImageView add_data_item_a_a = add_data_item_a_a_p1.findViewById(R.id.add_data_item_a_a);//移除
             add_data_item_a_a.setVisibility(View.GONE);
         }
 
@@ -1070,7 +1070,7 @@ public class PrivateChatAuditActivity extends BaseActivity {
      */
     private void setData1and2(View v, int position) {
         LinearLayout cardView = (LinearLayout) v;
-        LinearLayout data_area = (LinearLayout) cardView.findViewById(R.id.data_area);
+        LinearLayout data_area = cardView.findViewById(R.id.data_area);
         int data_count = 0;
         if (taskData != null) {
             data_count = 0;
@@ -1088,8 +1088,8 @@ public class PrivateChatAuditActivity extends BaseActivity {
         } else {
             for (int i = 0; i < data_area.getChildCount(); i++) {
                 LinearLayout viewS = (LinearLayout) data_area.getChildAt(i);
-                LinearLayout add_data_item_a_a_p = (LinearLayout) viewS.findViewById(R.id.add_data_item_a_a_p);
-                ImageView add_data_item_a_a = (ImageView) add_data_item_a_a_p.findViewById(R.id.add_data_item_a_a);//移除
+                LinearLayout add_data_item_a_a_p = viewS.findViewById(R.id.add_data_item_a_a_p);
+                ImageView add_data_item_a_a = add_data_item_a_a_p.findViewById(R.id.add_data_item_a_a);//移除
                 add_data_item_a_a.setVisibility(View.GONE);
             }
         }
@@ -1098,9 +1098,9 @@ public class PrivateChatAuditActivity extends BaseActivity {
         }
         for (int i = 0; i < data_count; i++) {
             LinearLayout viewS = (LinearLayout) data_area.getChildAt(i);
-            LinearLayout add_data_item_a_a_p = (LinearLayout) viewS.findViewById(R.id.add_data_item_a_a_p);
-            TextView my_data_name = (TextView) add_data_item_a_a_p.findViewById(R.id.data_name);
-            EditText my_data_value = (EditText) add_data_item_a_a_p.findViewById(R.id.data_value);
+            LinearLayout add_data_item_a_a_p = viewS.findViewById(R.id.add_data_item_a_a_p);
+            TextView my_data_name = add_data_item_a_a_p.findViewById(R.id.data_name);
+            EditText my_data_value = add_data_item_a_a_p.findViewById(R.id.data_value);
 
             String name = "";
             if (taskData != null) {
@@ -1136,15 +1136,15 @@ public class PrivateChatAuditActivity extends BaseActivity {
             } else {
                 my_data_value.setText(value);
             }
-            ImageView add_data_item_a_a = (ImageView) add_data_item_a_a_p.findViewById(R.id.add_data_item_a_a);//移除
+            ImageView add_data_item_a_a = add_data_item_a_a_p.findViewById(R.id.add_data_item_a_a);//移除
             add_data_item_a_a.setVisibility(View.GONE);
         }
     }
 
     //设置图片的样式
     private void setData1and3Pic(View v, int whichOneCard) {
-        TextView set_pic_num = (TextView) v.findViewById(R.id.set_pic_num);
-        img_rec = (RecyclerView) v.findViewById(R.id.img_rec);
+        TextView set_pic_num = v.findViewById(R.id.set_pic_num);
+        img_rec = v.findViewById(R.id.img_rec);
         datas = new ArrayList<>();
         Data dataX = new Data();
         // In project mode the card starts with the images already submitted. The id for the i-th

@@ -142,9 +142,9 @@ public class PrivateChatAutoReplyListActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<AutoReplyListResponse.ListBean, BaseViewHolder>(R.layout.item_private_chat_auto_reply_list) {
             @Override
             protected void convert(BaseViewHolder helper, final AutoReplyListResponse.ListBean bean) {
-                CircleImageView select = (CircleImageView) helper.itemView.findViewById(R.id.select);
-                TextView desc = (TextView) helper.itemView.findViewById(R.id.desc);
-                RoundTextView del = (RoundTextView) helper.itemView.findViewById(R.id.del);
+                CircleImageView select = helper.itemView.findViewById(R.id.select);
+                TextView desc = helper.itemView.findViewById(R.id.desc);
+                RoundTextView del = helper.itemView.findViewById(R.id.del);
 
                 desc.setText(bean.getContent());
                 // Binding a row with status 1 records it as the current selection, so reply_id

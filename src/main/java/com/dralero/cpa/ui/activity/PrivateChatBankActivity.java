@@ -949,7 +949,7 @@ public class PrivateChatBankActivity extends BaseActivity {
                 }
             }
         });
-        keyboard_layout = (KeyboardLayout) findViewById(R.id.keyboard_layout);
+        keyboard_layout = findViewById(R.id.keyboard_layout);
         keyboard_layout.setKeyboardListener(new KeyboardLayout.KeyboardLayoutListener() {
             @Override
             public void onKeyboardStateChanged(boolean active, int h) {
@@ -1034,7 +1034,7 @@ public class PrivateChatBankActivity extends BaseActivity {
     private void inputEditMove(RongExtension rc, RelativeLayout rl) {
         // 键盘高度
         int h = keyboard_layout.getKeyboardHeight();
-        LinearLayout v = (LinearLayout) rl.findViewById(R.id.v);
+        LinearLayout v = rl.findViewById(R.id.v);
         v.setPadding(0, h, 0, 0);
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(rl, "translationY", -h);
@@ -1045,7 +1045,7 @@ public class PrivateChatBankActivity extends BaseActivity {
 
     private void inputEditBack(RongExtension rc, RelativeLayout rl) {
 
-        LinearLayout v = (LinearLayout) rl.findViewById(R.id.v);
+        LinearLayout v = rl.findViewById(R.id.v);
         v.setPadding(0, 0, 0, 0);
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(rl, "translationY", 0f);

@@ -160,14 +160,14 @@ public class RecommendActivity extends BaseActivity implements IListAdapter<Grou
     public void fillView(BaseViewHolder holder, GroupListResponse.DataBeanX.DataBean data) {
         // Binds one group row. Each view is set on both branches because holders are recycled
         // between rows.
-        CircleImageView logo = (CircleImageView) holder.getView(R.id.logo);
+        CircleImageView logo = holder.getView(R.id.logo);
         Glide.with(this).load(data.getGroup_avatar()).into(logo);
         holder.setText(R.id.name, data.getGroup_name() + "");
         holder.setText(R.id.num, data.getPeople_num() + "");
 
-        TextView label1 = (TextView) holder.getView(R.id.label1);
-        TextView label2 = (TextView) holder.getView(R.id.label2);
-        ImageView jinyan = (ImageView) holder.getView(R.id.jinyan);
+        TextView label1 = holder.getView(R.id.label1);
+        TextView label2 = holder.getView(R.id.label2);
+        ImageView jinyan = holder.getView(R.id.jinyan);
         // A banned value of 0 hides the mute icon; any other value shows it.
         jinyan.setVisibility(data.getBanned() == 0 ? View.GONE : View.VISIBLE);
         // Both labels are hidden first, so a row with fewer categories does not keep labels from a
@@ -189,7 +189,7 @@ public class RecommendActivity extends BaseActivity implements IListAdapter<Grou
             }
         }
 
-        TextView join = (TextView) holder.getView(R.id.join);
+        TextView join = holder.getView(R.id.join);
         // The join button is shown only when is_join is 0.
         if (data.getIs_join() == 0) {
             join.setVisibility(View.VISIBLE);

@@ -255,7 +255,7 @@ public class SearchArticleResultActivity extends BaseActivity implements IListAd
             content.setMaxLines(4);
             seeAll.setText("查看全文");
         }
-        NineGridView nineGridView = (NineGridView) helper.getView(R.id.nineGridView);
+        NineGridView nineGridView = helper.getView(R.id.nineGridView);
         LinearLayout groupLayout = helper.getView(R.id.groupLayout);
         // Type 1 rows show the image grid. Other rows show the group card and hide the grid,
         // although the grid adapter below is still built for them.

@@ -289,10 +289,10 @@ public class SearchGroupActivity extends BaseActivity implements IListAdapter<Se
 
     @Override
     public void fillView(BaseViewHolder helper, SearchGroupResponse.DataBean bean) {
-        CircleImageView logo = (CircleImageView) helper.getView(R.id.logo);
+        CircleImageView logo = helper.getView(R.id.logo);
         Glide.with(this).load(bean.getGroup_avatar()).into(logo);
         helper.setText(R.id.name, bean.getGroup_name());
-        TextView status = (TextView) helper.getView(R.id.status);
+        TextView status = helper.getView(R.id.status);
         status.setSelected(true);
         if (bean.getIs_join() == 0) {
             status.setVisibility(View.VISIBLE);

@@ -142,11 +142,11 @@ public class SearchHomeActivity extends BaseActivity {
         RBaseAdapter<SearchHomeGroupResponse.DataBean> adapter = new RBaseAdapter<SearchHomeGroupResponse.DataBean>(SearchHomeActivity.this, R.layout.item_add_new_friend_activity_list, data) {
             @Override
             protected void fillItem(RViewHolder helper, SearchHomeGroupResponse.DataBean item, int position) {
-                CircleImageView viewById = (CircleImageView) helper.getView(R.id.logo);
+                CircleImageView viewById = helper.getView(R.id.logo);
                 Glide.with(SearchHomeActivity.this).load(item.getAvatar()).into(viewById);
                 helper.setText(R.id.name, item.getNickname());
                 helper.setText(R.id.desc, "ID：" + item.getUserId());
-                TextView view = (TextView) helper.getView(R.id.status);
+                TextView view = helper.getView(R.id.status);
                 view.setSelected(true);
                 view.setText("添加");
                 // The add button shows only when is_friend is 0; any other value hides it.
@@ -217,11 +217,11 @@ public class SearchHomeActivity extends BaseActivity {
         RBaseAdapter<SearchHomeGroupResponse.DataBean> adapter =  new RBaseAdapter<SearchHomeGroupResponse.DataBean>(SearchHomeActivity.this, R.layout.item_search_group, data) {
             @Override
             protected void fillItem(RViewHolder helper, SearchHomeGroupResponse.DataBean item, int position) {
-                CircleImageView imageView = (CircleImageView) helper.getView(R.id.logo);
+                CircleImageView imageView = helper.getView(R.id.logo);
                 Glide.with(SearchHomeActivity.this).load(item.getAvatar()).into(imageView);
                 helper.setText(R.id.name, item.getGroup_name());
 
-                TextView textView = (TextView) helper.getView(R.id.status);
+                TextView textView = helper.getView(R.id.status);
                 textView.setSelected(true);
                 textView.setText("加入");
                 // Members have the join button hidden; the button itself has an empty click

@@ -45,7 +45,7 @@ public class CenterPwdDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         view = View.inflate(mContext, R.layout.dialog_center_pwd, null);
         LinearLayout backLayout = view.findViewById(R.id.backLayout);
-        pwdView = (PwdView) view.findViewById(R.id.pwdView);
+        pwdView = view.findViewById(R.id.pwdView);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -42,7 +42,7 @@ public class CenterPwdGuaranteeDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         view = View.inflate(mContext, R.layout.dialog_center_pwd_guarantee, null);
         LinearLayout backLayout = view.findViewById(R.id.backLayout);
-        pwdView = (PwdView) view.findViewById(R.id.pwdView);
+        pwdView = view.findViewById(R.id.pwdView);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

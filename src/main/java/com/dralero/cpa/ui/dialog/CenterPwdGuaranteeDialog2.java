@@ -47,11 +47,11 @@ public class CenterPwdGuaranteeDialog2 extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         view = View.inflate(mContext, R.layout.dialog_center_pwd_guarantee2, null);
-        LinearLayout backLayout = (LinearLayout) view.findViewById(R.id.backLayout);
-        pwdView = (PwdView) view.findViewById(R.id.pwdView);
-        pay_money = (TextView) view.findViewById(R.id.pay_money);
-        money = (EditText) view.findViewById(R.id.money);
-        pay_type = (TextView) view.findViewById(R.id.pay_type);
+        LinearLayout backLayout = view.findViewById(R.id.backLayout);
+        pwdView = view.findViewById(R.id.pwdView);
+        pay_money = view.findViewById(R.id.pay_money);
+        money = view.findViewById(R.id.money);
+        pay_type = view.findViewById(R.id.pay_type);
         pay_money.setText(strings[0]);
 
 

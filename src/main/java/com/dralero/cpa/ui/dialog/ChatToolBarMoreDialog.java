@@ -56,8 +56,8 @@ public class ChatToolBarMoreDialog extends Dialog {
     private View init() {
         View view = View.inflate(mContext, R.layout.dialog_chat_toolbar_more, null);
         setViewData(view);
-        TextView sure = (TextView) view.findViewById(R.id.sure);
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);
+        TextView sure = view.findViewById(R.id.sure);
+        TextView cancel = view.findViewById(R.id.cancel);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,12 +137,12 @@ public class ChatToolBarMoreDialog extends Dialog {
     }
 
     private void setViewData(View view) {
-        RecyclerView recyclerView_exist = (RecyclerView) view.findViewById(R.id.recyclerView_exist);
+        RecyclerView recyclerView_exist = view.findViewById(R.id.recyclerView_exist);
         recyclerView_exist.setAdapter(adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_recyclerview_exist) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
-                TextView name = (TextView) helper.itemView.findViewById(R.id.name);
-                ImageView logo = (ImageView) helper.itemView.findViewById(R.id.logo);
+                TextView name = helper.itemView.findViewById(R.id.name);
+                ImageView logo = helper.itemView.findViewById(R.id.logo);
                 // Codes other than "1"–"4" leave the recycled row's old name and icon in place.
                 switch (item) {
                     case "1":
@@ -177,12 +177,12 @@ public class ChatToolBarMoreDialog extends Dialog {
         });
         recyclerView_exist.setLayoutManager(new LinearLayoutManager(mContext));
 
-        RecyclerView recyclerView_add = (RecyclerView) view.findViewById(R.id.recyclerView_add);
+        RecyclerView recyclerView_add = view.findViewById(R.id.recyclerView_add);
         recyclerView_add.setAdapter(adapter2 = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_recyclerview_add) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
-                ImageView logo = (ImageView) helper.itemView.findViewById(R.id.logo);
-                TextView name = (TextView) helper.itemView.findViewById(R.id.name);
+                ImageView logo = helper.itemView.findViewById(R.id.logo);
+                TextView name = helper.itemView.findViewById(R.id.name);
                 switch (item) {
                     case "1":
                         name.setText("项目");

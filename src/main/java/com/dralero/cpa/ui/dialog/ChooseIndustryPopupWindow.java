@@ -31,9 +31,9 @@ public class ChooseIndustryPopupWindow {
     public void showPopDown(View relativeView, List<Levels> data, OnMenuSelectListener selectListener) {
         this.data = data;
         View popupView = View.inflate(activity, R.layout.popup_choose_task_type, null);
-        FlowLayout flowLayout = (FlowLayout) popupView.findViewById(R.id.flowLayout);
-        Button reset = (Button) popupView.findViewById(R.id.reset);
-        Button sure = (Button) popupView.findViewById(R.id.sure);
+        FlowLayout flowLayout = popupView.findViewById(R.id.flowLayout);
+        Button reset = popupView.findViewById(R.id.reset);
+        Button sure = popupView.findViewById(R.id.sure);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

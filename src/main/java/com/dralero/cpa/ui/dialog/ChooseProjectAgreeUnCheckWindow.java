@@ -44,7 +44,7 @@ public class ChooseProjectAgreeUnCheckWindow {
         }
 
         View popupView = View.inflate(activity, R.layout.popup_choose_project_agree_uncheck, null);
-        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = popupView.findViewById(R.id.recyclerView);
 
         // With an empty list no adapter is set, but the empty popup is still shown.
         if (datas.size() > 0) {
@@ -63,7 +63,7 @@ public class ChooseProjectAgreeUnCheckWindow {
         recyclerView.setAdapter(new RBaseAdapter<String>(activity, R.layout.item_pop_tab_theme_menu, datas) {
             @Override
             protected void fillItem(RViewHolder holder, final String bean, final int position) {
-                TextView content = (TextView) holder.getView(R.id.content);
+                TextView content = holder.getView(R.id.content);
                 content.setText(bean);
                 content.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -309,7 +309,7 @@ public class NewArticleFragment extends BaseFragment implements IListAdapter<Art
             groupLayout.setVisibility(View.GONE);
             nineGridView.setVisibility(View.VISIBLE);
         } else {
-            RoundImageView logo = (RoundImageView) helper.getView(R.id.logo);
+            RoundImageView logo = helper.getView(R.id.logo);
             Glide.with(getActivity()).load(item.getGroup_avatar()).into(logo);
             helper.setText(R.id.name, item.getGroup_name());
             helper.setText(R.id.desc, item.getGroup_desc());

@@ -137,7 +137,7 @@ public class NewCollege2Fragment extends BaseFragment implements IListAdapter<No
     public void fillView(BaseViewHolder helper, NoobRecoveryResponse.DataBean item) {
         // Only the image is bound. The title and description are used just when the row is
         // clicked.
-        RoundImageView image = (RoundImageView) helper.getView(R.id.image);
+        RoundImageView image = helper.getView(R.id.image);
         ImageLoadUtil.netResA(getActivity(),item.getImage(),image);
     }
 

@@ -137,7 +137,7 @@ String status="2";
 
     @Override
     public void fillView(BaseViewHolder holder, SubmitDetailListResponse.DataBeanX.DataBean data) {
-        CircleImageView head = (CircleImageView) holder.itemView.findViewById(R.id.head);
+        CircleImageView head = holder.itemView.findViewById(R.id.head);
         ImageLoadUtil.netResA(getActivity(), data.getAvatar(), head);
         holder.setText(R.id.nickname, data.getNickname());
         // Only status 1 reads as unsettled; any other value, including unexpected ones, shows as
@@ -148,7 +148,7 @@ String status="2";
             holder.setText(R.id.status, "合格已结算");
         }
         holder.setText(R.id.content, data.getPro_desc());
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.check_edit);
+        TextView textView = holder.itemView.findViewById(R.id.check_edit);
         String type="";
         // Review statuses other than 1 and 2 leave the label empty, the same as 0.
         switch (data.getReview_status()) {

@@ -105,11 +105,11 @@ public class SubmitDetailUnqualifiedFragment extends BaseFragment implements ILi
 
     @Override
     public void fillView(BaseViewHolder holder, SubmitDetailListResponse.DataBeanX.DataBean data) {
-        CircleImageView head = (CircleImageView) holder.itemView.findViewById(R.id.head);
+        CircleImageView head = holder.itemView.findViewById(R.id.head);
         ImageLoadUtil.netResA(getActivity(), data.getAvatar(), head);
         holder.setText(R.id.nickname, data.getNickname());
         holder.setText(R.id.content, data.getPro_desc());
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.check_edit);
+        TextView textView = holder.itemView.findViewById(R.id.check_edit);
         String type="";
         // Review statuses other than 1 and 2 leave the label blank.
         switch (data.getReview_status()) {

@@ -739,8 +739,8 @@ public class TabAddTask2Fragment extends BaseFragment {
 
             @Override
             protected void fillItem(RViewHolder holder, Data imgResponse, int position) {
-                RoundImageView roundImageView = (RoundImageView) holder.getView(R.id.roundImageView);
-                ImageView img_del = (ImageView) holder.getView(R.id.img_del);
+                RoundImageView roundImageView = holder.getView(R.id.roundImageView);
+                ImageView img_del = holder.getView(R.id.img_del);
                 if (imgResponse.getPic_path().equals("-1")) {
                     img_del.setVisibility(View.GONE);
                     RequestOptions options = new RequestOptions()
@@ -772,7 +772,7 @@ public class TabAddTask2Fragment extends BaseFragment {
         adapter.setOnItemClickListener(new RBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RViewHolder holder, View view, int position) {
-                ImageView img_del = (ImageView) holder.getView(R.id.img_del);
+                ImageView img_del = holder.getView(R.id.img_del);
                 if (img_del.getVisibility() == View.GONE) {
                     new RxPermissions(getActivity()).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                             .subscribe(new Consumer<Permission>() {

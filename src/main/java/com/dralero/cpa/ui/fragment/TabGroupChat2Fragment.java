@@ -100,9 +100,9 @@ public class TabGroupChat2Fragment extends BaseFragment implements IListAdapter<
 
     @Override
     public void fillView(BaseViewHolder holder, GroupProjectResponse.DataBean dataBean) {
-        TextView team_name = (TextView) holder.getView(R.id.team_name);
+        TextView team_name = holder.getView(R.id.team_name);
         team_name.setText(dataBean.getTeam_name());
-        ImageView services = (ImageView) holder.getView(R.id.services);
+        ImageView services = holder.getView(R.id.services);
         //给客服我
         services.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class TabGroupChat2Fragment extends BaseFragment implements IListAdapter<
                         });
             }
         });
-        RecyclerView list_recyclerview = (RecyclerView) holder.getView(R.id.list_recyclerview);
+        RecyclerView list_recyclerview = holder.getView(R.id.list_recyclerview);
         holder.itemView.setVisibility(View.VISIBLE);
         initProList(dataBean.getProject(),list_recyclerview);
 
@@ -181,15 +181,15 @@ public class TabGroupChat2Fragment extends BaseFragment implements IListAdapter<
         RBaseAdapter adapter = new RBaseAdapter<GroupProjectResponse.DataBean.ProjectBean>(getActivity(), R.layout.item_tab_group_chat_fragment2_list_list, list) {
             @Override
             protected void fillItem(RViewHolder holder, GroupProjectResponse.DataBean.ProjectBean projectBean, int position) {
-                CircleImageView view = (CircleImageView) holder.getView(R.id.head);
+                CircleImageView view = holder.getView(R.id.head);
                 ImageLoadUtil.netResA(getActivity(),
                         projectBean.getUser_avatar(), view);
-                TextView name = (TextView) holder.getView(R.id.name);
+                TextView name = holder.getView(R.id.name);
                 name.setText(projectBean.getPro_name());
-                TextView count_type = (TextView) holder.getView(R.id.count_type);
-                TextView desc = (TextView) holder.getView(R.id.desc);
+                TextView count_type = holder.getView(R.id.count_type);
+                TextView desc = holder.getView(R.id.desc);
                 desc.setText(projectBean.getPro_name());
-                TextView price = (TextView) holder.getView(R.id.price);
+                TextView price = holder.getView(R.id.price);
                 price.setText(projectBean.getNomal_price());
 
             }

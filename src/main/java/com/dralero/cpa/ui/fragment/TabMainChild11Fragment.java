@@ -787,7 +787,7 @@ public class TabMainChild11Fragment extends BaseFragment implements IListAdapter
     }
 
     private void itemTest(BaseViewHolder holder) {
-        TextView name = (TextView) holder.itemView.findViewById(R.id.name);
+        TextView name = holder.itemView.findViewById(R.id.name);
         int pos = holder.getAdapterPosition();
         switch (pos) {
             case 0:

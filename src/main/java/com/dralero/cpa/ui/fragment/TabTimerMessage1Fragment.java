@@ -242,8 +242,8 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
 
             @Override
             protected void fillItem(RViewHolder holder, RefuseActivity.Data item, int position) {
-                ImageView img = (ImageView) holder.getView(R.id.img);
-                ImageView img_del = (ImageView) holder.getView(R.id.img_del);
+                ImageView img = holder.getView(R.id.img);
+                ImageView img_del = holder.getView(R.id.img_del);
                 if (item.getPic_path().equals("-1")) {
                     img_del.setVisibility(View.GONE);
                 } else {
