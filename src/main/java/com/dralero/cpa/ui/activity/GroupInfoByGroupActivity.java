@@ -50,9 +50,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -315,9 +312,6 @@ public class GroupInfoByGroupActivity extends BaseActivity {
                     actualimagecursor.moveToFirst();
                     String img_path = actual_image_column_index >= 0 ? actualimagecursor.getString(actual_image_column_index) : null;
                     if (img_path == null) {
-                        img_path = copyToPhotoFile(uri);
-                    }
-                    if (img_path == null) {
                         break;
                     }
                     LogUtils.e("tag", "选择后路径 " + img_path);
@@ -375,24 +369,6 @@ public class GroupInfoByGroupActivity extends BaseActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.PHOTO_PATH, photoUrl)));
         }
         startActivityForResult(intent, RC_CHOOSE_PHOTO);
-    }
-
-    private String copyToPhotoFile(Uri uri) {
-        File out = new File(AppConfig.PHOTO_PATH, photoUrl);
-        if (!out.getParentFile().exists()) {
-            out.getParentFile().mkdirs();
-        }
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream os = new FileOutputStream(out)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                os.write(buf, 0, n);
-            }
-            return out.getPath();
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     // 打开相册

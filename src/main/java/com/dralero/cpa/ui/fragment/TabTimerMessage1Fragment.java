@@ -135,17 +135,18 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
                 }
                 break;
             case R.id.submit:
+                StringBuilder stringBuilder = new StringBuilder();
+                for (int i = 1; i < dataList.size(); i++) {
+                    if (i != dataList.size() - 1) {
+                        stringBuilder.append(dataList.get(i).getPic_id() + ",");
+                    } else {
+                        stringBuilder.append(dataList.get(i).getPic_id());
+                    }
+                }
                 if (((TimerMessageActivity) getActivity()).isControl()) {
+                    msg_image = stringBuilder.toString();
                     publish_control_timing_msg();//群控定时消息的发布
                 } else {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    for (int i = 1; i < dataList.size(); i++) {
-                        if (i != dataList.size() - 1) {
-                            stringBuilder.append(dataList.get(i).getPic_id() + ",");
-                        } else {
-                            stringBuilder.append(dataList.get(i).getPic_id());
-                        }
-                    }
                     publishTimingMessage(stringBuilder.toString());
                 }
                 break;
@@ -422,15 +423,6 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
      * 发布群控定时消息
      */
     public void publish_control_timing_msg() {
-        StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 1; i < dataList.size(); i++) {
-            if (i != dataList.size() - 1) {
-                stringBuilder.append(dataList.get(i).getPic_id() + ",");
-            } else {
-                stringBuilder.append(dataList.get(i).getPic_id());
-            }
-        }
-        msg_image = stringBuilder.toString();
 
         PostFormBuilder builder = OkHttpUtil.publicPost()
                 .url("http://cpa.example/api/groups/publish_control_timing_msg")
