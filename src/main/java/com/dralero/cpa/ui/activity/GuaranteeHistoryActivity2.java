@@ -121,8 +121,8 @@ public class GuaranteeHistoryActivity2 extends BaseActivity implements IListAdap
                 GuaranteeOrderActivity.start("" + bean.getId());
             }
         });
-        // Load more passes the manager's next page number, but request ignores it and only checks
-        // the stored page strings.
+        // Load more passes the manager's next page number; request asks for it unless the stored
+        // page strings show the last page is loaded.
         manager.getAdapter().setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -139,8 +139,7 @@ public class GuaranteeHistoryActivity2 extends BaseActivity implements IListAdap
             manager.hideLoading();
             manager.getAdapter().loadMoreEnd(true);
         }else{
-            // Always fetches the changelog without a page parameter, whatever page was asked for.
-            my_assure_order();
+            my_assure_order(Math.max(page, 1));
         }
 
     }
@@ -150,7 +149,7 @@ public class GuaranteeHistoryActivity2 extends BaseActivity implements IListAdap
         super.onResume();
         // Reloads on every resume, so the list updates after returning from the order or edit
         // screens.
-        my_assure_order();
+        my_assure_order(1);
     }
 
     /**
@@ -384,7 +383,7 @@ public class GuaranteeHistoryActivity2 extends BaseActivity implements IListAdap
                         // Codes are compared as text, so a numeric or string code of 0 both count
                         // as success.
                         if ("0".equals("" + bean.getCode())) {
-                            my_assure_order();
+                            my_assure_order(1);
                             showToast(bean.getMsg());
                         } else {
                             ForceOfflineCheck.showToast(bean.getMsg());
@@ -394,13 +393,14 @@ public class GuaranteeHistoryActivity2 extends BaseActivity implements IListAdap
     }
 
     /**
-     * Loads the guarantee changelog and replaces the list with it. The refresh indicator is
-     * released on both error and response.
+     * Loads a page of the guarantee changelog: page 1 replaces the list, later pages are added to
+     * it. The refresh indicator is released on both error and response.
      */
-    public void my_assure_order() {
+    public void my_assure_order(final int page) {
         OkHttpUtil
                 .publicPost()
                 .url("https://api.example/api/dan/changelog")
+                .addParams("page", page + "")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -416,9 +416,11 @@ public class GuaranteeHistoryActivity2 extends BaseActivity implements IListAdap
                         GuaranteeHistoryResponse bean = JsonUtils.parseByGson(response, GuaranteeHistoryResponse.class);
                         if(bean == null) return;
                         if ("0".equals("" + bean.getCode())) {
-                            // Reset comes before storing the new page values, so the manager
+                            // Page 1 resets before storing the new page values, so the manager
                             // counter restarts while the strings keep the server's values.
-                            initRefresha();
+                            if (page == 1) {
+                                initRefresha();
+                            }
                             totalPage = "" + bean.getData().getLast_page();
                             currentPage = "" + bean.getData().getCurrent_page();
                             List<GuaranteeHistoryResponse.DataBeanX.DataBean> list = bean.getData().getData();
