@@ -93,7 +93,7 @@ public class PrivateChatGuaranteeActivity<我是付款方> extends BaseActivity 
     String urlTitle = "担保协议", url = "";
     /**
      * Starts as "2", which matches the menu1 branch of the click handler. Only the two menu taps
-     * change it, and request never sends it.
+     * change it, and request sends it.
      */
     String deal_type = "2";
     @Autowired
@@ -187,6 +187,7 @@ public class PrivateChatGuaranteeActivity<我是付款方> extends BaseActivity 
         OkHttpUtil.publicPost()
                 .url("https://api.example/api/dan/send")
                 .addParams("fid", friend_uid)
+                .addParams("deal_type", deal_type)
                 .addParams("money", moneyS)
                 .addParams("content", contentS)
                 .addParams("pass", pass)
