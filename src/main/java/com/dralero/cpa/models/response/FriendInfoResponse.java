@@ -1,5 +1,6 @@
 package com.dralero.cpa.models.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class FriendInfoResponse {
@@ -19,7 +20,7 @@ public class FriendInfoResponse {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int is_friend;
         private String mobile;
         private String wx;
@@ -170,7 +171,7 @@ public class FriendInfoResponse {
             return reply;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String addtime;
             private String content;
             private String cate;

@@ -1,5 +1,6 @@
 package com.dralero.cpa.ui.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -70,6 +71,10 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
   public GroupBoardAdminNormalFragment(String group_id, boolean general) {
     this.group_id = group_id;
     this.general = general;
+    Bundle args = new Bundle();
+    args.putString("group_id", group_id);
+    args.putBoolean("general", general);
+    setArguments(args);
   }
 
   public GroupBoardAdminNormalFragment() {
@@ -77,6 +82,8 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
 
   @Override
   protected void doWork(View view) {
+    group_id = getArguments().getString("group_id");
+    general = getArguments().getBoolean("general");
     loadService = LoadSir.getDefault().register(ll, new Callback.OnReloadListener() {
       @Override
       public void onReload(View v) {
@@ -127,8 +134,9 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    // Every resume reloads the current page, which after paging is a later page and gets appended
-    // again.
+    // Every resume reloads from page 1, which replaces the list.
+    page = 1;
+    last_page = 1;
     group_notice(group_id);
   }
 
@@ -198,7 +206,7 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
 
   public void group_notice(String group_id) {
     OkHttpUtil.publicPost()
-        .url("http://board-api.example/api/dan/groupadv")
+        .url("https://board-api.example/api/dan/groupadv")
         .addParams("group_id", group_id == null ? "" : group_id)
         .addParams("type", "0")
         .addParams("page", page + "")
@@ -263,7 +271,7 @@ public class GroupBoardAdminNormalFragment extends BaseFragment {
 
   private void setNotifyTop(int id, int type, int position) {
     OkHttpUtil.publicPost()
-        .url("http://board-api.example/api/dan/setadv")
+        .url("https://board-api.example/api/dan/setadv")
         .addParams("id", id + "")
         .addParams("type", type + "")
         .tag(this).build().execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.dralero.cpa.ui.fragment;
 
+import android.os.Bundle;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -121,14 +122,25 @@ public class TabAddTask1Fragment extends BaseFragment {
     RBaseAdapter<Data> adapter;
     List<Data> setImages = new ArrayList<>();
     List<String> images = new ArrayList<>();
+    public TabAddTask1Fragment() {
+    }
+
     public TabAddTask1Fragment(String cateId, String taskId, String taskDetail) {
         this.cateId = cateId;
         this.response = taskDetail;
         this.taskId = taskId;
+        Bundle args = new Bundle();
+        args.putString("cateId", cateId);
+        args.putString("taskId", taskId);
+        args.putString("taskDetail", taskDetail);
+        setArguments(args);
     }
 
     @Override
     protected void doWork(View view) {
+        cateId = getArguments().getString("cateId");
+        taskId = getArguments().getString("taskId");
+        response = getArguments().getString("taskDetail");
         zhichi2.setSelected(true);
         if (response != null) {
             editPublishData(response);
@@ -311,7 +323,7 @@ public class TabAddTask1Fragment extends BaseFragment {
                 secondDetailContent.setVisibility(View.VISIBLE);
                 String requireValue = jsonObject.getString("require_value");
                 secondDetailContent.setText(requireValue);
-                String req = data1.getString("requires");
+                String req = data1.getString("require");
                 if (req.contains(",")) {
                     String[] strings = req.split(",");
                     if (strings.length > 1) {
@@ -444,12 +456,15 @@ public class TabAddTask1Fragment extends BaseFragment {
 
                 } else {
                     ArrayList<String> list = new ArrayList<>();
+                    int index = position;
                     for (int i = 0; i < setImages.size(); i++) {
                         if (!setImages.get(i).getPic_path().equals("-1")) {
                             list.add(setImages.get(i).getPic_path());
+                        } else if (i < position) {
+                            index--;
                         }
                     }
-                    startPrew(getActivity(),list,position);
+                    startPrew(getActivity(),list,index);
                 }
             }
         });
@@ -505,7 +520,7 @@ public class TabAddTask1Fragment extends BaseFragment {
     }
 
     public void cate_tag(String cate_id) {
-        OkHttpUtil.publicPost().url("http://tasks.example/api/cooperation/cate_tag")
+        OkHttpUtil.publicPost().url("https://tasks.example/api/cooperation/cate_tag")
                 .addParams("cate_id", cate_id == null ? "" : cate_id)
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -517,7 +532,7 @@ public class TabAddTask1Fragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 AddTaskCateResponse addTaskCateResponse = JsonUtils.parseByGson(response, AddTaskCateResponse.class);
                 if (addTaskCateResponse != null) {
-                    if (TabAddTask1Fragment.this.response == null) {
+                    if (TabAddTask1Fragment.this.response == null && addTaskCateResponse.getData() != null) {
                         if( addTaskCateResponse.getData().getSupport()==0){
                             zhichi1.setSelected(true);
                             zhichi2.setSelected(false);
@@ -526,7 +541,7 @@ public class TabAddTask1Fragment extends BaseFragment {
                             zhichi2.setSelected(true);
                         }
                     }
-                    if( addTaskCateResponse.getData().getResource()==1){
+                    if( addTaskCateResponse.getData() != null && addTaskCateResponse.getData().getResource()==1){
                         mPhotosSnpl_p.setVisibility(View.VISIBLE);
                     }else{
                         mPhotosSnpl_p.setVisibility(View.GONE);
@@ -908,7 +923,7 @@ public class TabAddTask1Fragment extends BaseFragment {
     }
 
     private void guaranteeDescription() {
-        OkHttpUtil.publicPost().url("http://tasks.example/api/login/assure_desc").tag(this)
+        OkHttpUtil.publicPost().url("https://tasks.example/api/login/assure_desc").tag(this)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -931,7 +946,7 @@ public class TabAddTask1Fragment extends BaseFragment {
 
     public void publish_task(String cate_id, String type, String title, String area, String support, String resource,
                              String data, String tags) {
-        OkHttpUtil.publicPost().url("http://tasks.example/api/cooperation/publish_task")
+        OkHttpUtil.publicPost().url("https://tasks.example/api/cooperation/publish_task")
                 .addParams("cate_id", cate_id == null ? "" : cate_id)
                 .addParams("type", type == null ? "" : type)
                 .addParams("title", title == null ? "" : title)
@@ -1095,7 +1110,7 @@ public class TabAddTask1Fragment extends BaseFragment {
 
     public void edit_my_publish(String task_id, String cate_id, String type, String title, String area,
                                 String support, String resource, String data, String tags) {
-        OkHttpUtil.publicPost().url("http://tasks.example/api/person/edit_my_publish")
+        OkHttpUtil.publicPost().url("https://tasks.example/api/person/edit_my_publish")
                 .addParams("task_id", task_id == null ? "" : task_id)
                 .addParams("cate_id", cate_id == null ? "" : cate_id)
                 .addParams("type", type == null ? "" : type)
@@ -1214,7 +1229,7 @@ public class TabAddTask1Fragment extends BaseFragment {
     public void upload(File file, String path) {
         File file2 =  new  File(ImageUtils.compress(getActivity(),file.getName(), file));
         showLoadingDialog();
-        OkHttpUtil.publicPost().url("http://tasks.example/api/login/upload")
+        OkHttpUtil.publicPost().url("https://tasks.example/api/login/upload")
                 .addFile("file", file2.getName(), new File(file2.getPath()))
                 .tag(this).build().execute(new StringCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.dralero.cpa.ui.fragment;
 
+import android.os.Bundle;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -125,14 +126,25 @@ public class TabAddTask2Fragment extends BaseFragment {
     String provinceM = "";
     String cityM = "";
 
+    public TabAddTask2Fragment() {
+    }
+
     public TabAddTask2Fragment(String cate_id, String taskId, String response) {
         this.cate_id = cate_id;
         this.response = response;
         this.taskId = taskId;
+        Bundle args = new Bundle();
+        args.putString("cate_id", cate_id);
+        args.putString("taskId", taskId);
+        args.putString("response", response);
+        setArguments(args);
     }
 
     @Override
     protected void doWork(View view) {
+        cate_id = getArguments().getString("cate_id");
+        taskId = getArguments().getString("taskId");
+        response = getArguments().getString("response");
         zhichi2.setSelected(true);
         if (response != null) {
             editPublishData(response);
@@ -165,7 +177,7 @@ public class TabAddTask2Fragment extends BaseFragment {
      * 设置标签接口
      */
     public void tags() {
-        OkHttpUtil.publicPost().url("http://tasks.example/api/login/tags")
+        OkHttpUtil.publicPost().url("https://tasks.example/api/login/tags")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -245,7 +257,7 @@ public class TabAddTask2Fragment extends BaseFragment {
      * 获取分类标签接口
      */
     public void cate_tag(String cate_id) {
-        OkHttpUtil.publicPost().url("http://tasks.example/api/cooperation/cate_tag")
+        OkHttpUtil.publicPost().url("https://tasks.example/api/cooperation/cate_tag")
                 .addParams("cate_id", (cate_id == null ? "" : cate_id))
                 .tag(this)
                 .build()
@@ -259,7 +271,7 @@ public class TabAddTask2Fragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         AddTaskCateResponse addTaskCateResponse = JsonUtils.parseByGson(response, AddTaskCateResponse.class);
                         if (addTaskCateResponse != null) {
-                            if (TabAddTask2Fragment.this.response == null) {
+                            if (TabAddTask2Fragment.this.response == null && addTaskCateResponse.getData() != null) {
                                 if (addTaskCateResponse.getData().getSupport() == 0) {
                                     zhichi1.setSelected(true);
                                     zhichi2.setSelected(false);
@@ -271,7 +283,7 @@ public class TabAddTask2Fragment extends BaseFragment {
                             /**
                              * 资源
                              */
-                            if (addTaskCateResponse.getData().getResource() == 1) {
+                            if (addTaskCateResponse.getData() != null && addTaskCateResponse.getData().getResource() == 1) {
                                 mPhotosSnpl_p.setVisibility(View.VISIBLE);
                             } else {
                                 mPhotosSnpl_p.setVisibility(View.GONE);
@@ -659,7 +671,7 @@ public class TabAddTask2Fragment extends BaseFragment {
                     detail3.setText(requires);
                     message2.setVisibility(View.VISIBLE);
                     message2.setText(require_value);
-                    String offer = jsonObject.getString("requires") + "";
+                    String offer = jsonObject.getString("require") + "";
                     if (offer.contains(",")) {
                         String[] split = offer.split(",");
                         if (split.length > 1) {
@@ -693,7 +705,7 @@ public class TabAddTask2Fragment extends BaseFragment {
                 message2.setVisibility(View.VISIBLE);
                 message2.setText(require_value);
 
-                String offer2 = jsonObject.getString("requires") + "";
+                String offer2 = jsonObject.getString("require") + "";
                 if (offer2.contains(",")) {
                     String[] split = offer2.split(",");
                     if (split.length > 1) {
@@ -789,12 +801,15 @@ public class TabAddTask2Fragment extends BaseFragment {
                             });
                 } else {
                     ArrayList<String> stringArrayList = new ArrayList<>();
+                    int index = position;
                     for (int i = 0; i < setImages.size(); i++) {
                         if (!setImages.get(i).getPic_path().equals("-1")) {
                             stringArrayList.add(setImages.get(i).getPic_path());
+                        } else if (i < position) {
+                            index--;
                         }
                     }
-                    startPrew(getActivity(), stringArrayList, position);
+                    startPrew(getActivity(), stringArrayList, index);
                 }
 
             }
@@ -1037,7 +1052,7 @@ public class TabAddTask2Fragment extends BaseFragment {
      * 保证金修改说明弹窗
      */
     private void guaranteeDescription() {
-        OkHttpUtil.publicPost().url("http://tasks.example/api/login/assure_desc")
+        OkHttpUtil.publicPost().url("https://tasks.example/api/login/assure_desc")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -1065,7 +1080,7 @@ public class TabAddTask2Fragment extends BaseFragment {
      * 发布任务信息接口
      */
     public void publish_task(String cate_id, String type, String title, String area, String support, String resource, String data, String tags) {
-        OkHttpUtil.publicPost().url("http://tasks.example/api/cooperation/publish_task")
+        OkHttpUtil.publicPost().url("https://tasks.example/api/cooperation/publish_task")
                 .addParams("cate_id", (cate_id == null ? "" : cate_id))
                 .addParams("type", (type == null ? "" : type))
                 .addParams("title", (title == null ? "" : title))
@@ -1255,7 +1270,7 @@ public class TabAddTask2Fragment extends BaseFragment {
      * 编辑我的发布接口
      */
     public void edit_my_publish(String task_id, String cate_id, String type, String title, String area, String support, String resource, String data, String tags) {
-        OkHttpUtil.publicPost().url("http://tasks.example/api/person/edit_my_publish")
+        OkHttpUtil.publicPost().url("https://tasks.example/api/person/edit_my_publish")
                 .addParams("task_id", (task_id == null ? "" : task_id))
                 .addParams("cate_id", (cate_id == null ? "" : cate_id))
                 .addParams("type", (type == null ? "" : type))
@@ -1374,7 +1389,7 @@ public class TabAddTask2Fragment extends BaseFragment {
         File photoCompress = new File(ImageUtils.compress(getActivity(), photo.getName(), photo));
         showLoadingDialog();
         OkHttpUtil.publicPost()
-                .url("http://tasks.example/api/login/upload")
+                .url("https://tasks.example/api/login/upload")
                 .addFile("file", photoCompress.getName(), new File(photoCompress.getPath()))
                 .tag(this)
                 .build()

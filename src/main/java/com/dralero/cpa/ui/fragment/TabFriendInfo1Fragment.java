@@ -1,5 +1,6 @@
 package com.dralero.cpa.ui.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -30,12 +31,19 @@ public class TabFriendInfo1Fragment extends BaseFragment {
     String uid = null;
     FriendInfoResponse.DataBean bean = null;
 
+    public TabFriendInfo1Fragment() {
+    }
+
     public TabFriendInfo1Fragment(String uid) {
         this.uid = uid;
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        setArguments(args);
     }
 
     @Override
     protected void doWork(View view) {
+        uid = getArguments().getString("uid");
 
     }
 
@@ -50,7 +58,7 @@ public class TabFriendInfo1Fragment extends BaseFragment {
     public void homepage(String uid) {
         LogUtils.e("/friends/homepage=uid=" + uid);
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/homepage")
+                .url("https://api.example/api/friends/homepage")
                 .addParams("uid", uid == null ? "" : uid)
                 .tag(this)
                 .build()

@@ -1,5 +1,6 @@
 package com.dralero.cpa.ui.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ public class TabFriendInfo2Fragment extends BaseFragment implements IListAdapter
     @Override
     protected void doWork(View view) {
         this.view = view;
+        bean = (FriendInfoResponse.DataBean) getArguments().getSerializable("bean");
     }
 
     @Override
@@ -66,8 +68,14 @@ public class TabFriendInfo2Fragment extends BaseFragment implements IListAdapter
 
     FriendInfoResponse.DataBean bean = null;
 
+    public TabFriendInfo2Fragment() {
+    }
+
     public TabFriendInfo2Fragment(FriendInfoResponse.DataBean bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        setArguments(args);
     }
 
     View view;
@@ -108,7 +116,7 @@ public class TabFriendInfo2Fragment extends BaseFragment implements IListAdapter
     @Override
     public void request(int page) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/task_list")
+                .url("https://api.example/api/friends/task_list")
                 .addParams("uid", "" + bean.getId())
                 .tag(this)
                 .build()

@@ -1,5 +1,6 @@
 package com.dralero.cpa.ui.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ public class TabFriendInfo3Fragment extends BaseFragment implements IListAdapter
     @Override
     protected void doWork(View view) {
         this.view = view;
+        bean = (FriendInfoResponse.DataBean) getArguments().getSerializable("bean");
     }
 
     @Override
@@ -63,8 +65,14 @@ public class TabFriendInfo3Fragment extends BaseFragment implements IListAdapter
 
     FriendInfoResponse.DataBean bean = null;
 
+    public TabFriendInfo3Fragment() {
+    }
+
     public TabFriendInfo3Fragment(FriendInfoResponse.DataBean bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        setArguments(args);
     }
 
     View view;
@@ -103,7 +111,7 @@ public class TabFriendInfo3Fragment extends BaseFragment implements IListAdapter
      */
     public void task_detail(String task_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/cooperation/task_detail")
+                .url("https://api.example/api/cooperation/task_detail")
                 .addParams("task_id", task_id == null ? "" : task_id)
                 .tag(this)
                 .build()
@@ -136,7 +144,7 @@ public class TabFriendInfo3Fragment extends BaseFragment implements IListAdapter
     @Override
     public void request(int page) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/project_list")
+                .url("https://api.example/api/friends/project_list")
                 .addParams("uid", "" + bean.getId())
                 .tag(this)
                 .build()

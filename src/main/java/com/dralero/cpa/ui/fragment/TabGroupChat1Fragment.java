@@ -1,5 +1,6 @@
 package com.dralero.cpa.ui.fragment;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -33,11 +34,17 @@ import okhttp3.Call;
 
 public class TabGroupChat1Fragment extends BaseFragment implements IListAdapter {
     String group_id;
+    public TabGroupChat1Fragment(){
+    }
     public TabGroupChat1Fragment(String group_id){
         this.group_id=group_id;
+        Bundle args = new Bundle();
+        args.putString("group_id", group_id);
+        setArguments(args);
     }
     @Override
     protected void doWork(View view) {
+        group_id = getArguments().getString("group_id");
         initList(view);
 
         inputMsg.addTextChangedListener(new TextWatcher() {
@@ -192,7 +199,7 @@ public class TabGroupChat1Fragment extends BaseFragment implements IListAdapter 
     }
     public void send_group_msg(String group_id,String msg){
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/send_group_msg")
+                .url("https://api.example/api/groups/send_group_msg")
                 .addParams("group_id",null==group_id?"":group_id)
                 .addParams("msg",null==msg?"":msg)
                 .tag(this)

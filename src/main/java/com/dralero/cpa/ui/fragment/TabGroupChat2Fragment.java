@@ -1,5 +1,6 @@
 package com.dralero.cpa.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,11 +43,17 @@ import okhttp3.Call;
 
 public class TabGroupChat2Fragment extends BaseFragment implements IListAdapter<GroupProjectResponse.DataBean> {
     String group_id;
+    public TabGroupChat2Fragment(){
+    }
     public TabGroupChat2Fragment(String group_id){
         this.group_id=group_id;
+        Bundle args = new Bundle();
+        args.putString("group_id", group_id);
+        setArguments(args);
     }
     @Override
     protected void doWork(View view) {
+        group_id = getArguments().getString("group_id");
         initList(view);
         services.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +115,7 @@ public class TabGroupChat2Fragment extends BaseFragment implements IListAdapter<
             @Override
             public void onClick(View v) {
                 OkHttpUtil.publicPost()
-                        .url("http://api.example/api/groups/group_setting")
+                        .url("https://api.example/api/groups/group_setting")
                         .addParams("group_id",null==TabGroupChat2Fragment.this.group_id?"":TabGroupChat2Fragment.this.group_id)
                         .tag(this)
                         .build()
@@ -125,7 +132,7 @@ public class TabGroupChat2Fragment extends BaseFragment implements IListAdapter<
                                     if("0".equals(""+r.getCode())){
                                         String group_no = r.getData().getGroup_no();
                                         OkHttpUtil.publicPost()
-                                                .url("http://api.example/api/groups/is_manger")
+                                                .url("https://api.example/api/groups/is_manger")
                                                 .addParams("group_no",group_no)
                                                 .addParams("username1", SPUtils.getRongUid(getActivity()))
                                                 .addParams("username2",dataBean.getTeam_service_uid())
@@ -236,7 +243,7 @@ public class TabGroupChat2Fragment extends BaseFragment implements IListAdapter<
 
     public void group_project(String group_id){
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_project")
+                .url("https://api.example/api/groups/group_project")
                 .addParams("group_id",null==group_id?"":group_id)
                 .tag(this)
                 .build()
@@ -274,7 +281,7 @@ public class TabGroupChat2Fragment extends BaseFragment implements IListAdapter<
     }
     public void team_project(String group_id,String team_id,String page){
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/team_project")
+                .url("https://api.example/api/groups/team_project")
                 .addParams("group_id",null==group_id?"":group_id)
                 .addParams("team_id",null==team_id?"":team_id)
                 .addParams("page",null==page?"":page)

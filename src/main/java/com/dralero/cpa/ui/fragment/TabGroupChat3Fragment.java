@@ -1,5 +1,6 @@
 package com.dralero.cpa.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,20 +46,29 @@ public class TabGroupChat3Fragment extends BaseFragment implements IListAdapter 
     String group_id;
     boolean office;
 
+    public TabGroupChat3Fragment() {
+    }
+
     /**
      * office stays false here, so the label shows the group-description text.
      */
     public TabGroupChat3Fragment(String group_id) {
-        this.group_id = group_id;
+        this(group_id, false);
     }
 
     public TabGroupChat3Fragment(String group_id, boolean office) {
         this.group_id = group_id;
         this.office = office;
+        Bundle args = new Bundle();
+        args.putString("group_id", group_id);
+        args.putBoolean("office", office);
+        setArguments(args);
     }
 
     @Override
     protected void doWork(View view) {
+        group_id = getArguments().getString("group_id");
+        office = getArguments().getBoolean("office");
         if (office) {
             tips.setText("商务合作");
         } else {
@@ -71,7 +81,7 @@ public class TabGroupChat3Fragment extends BaseFragment implements IListAdapter 
     }
 
     public void checkUserPermission(String group_id) {
-        OkHttpUtil.publicPost().url("http://api.example/api/groups/group_admin")
+        OkHttpUtil.publicPost().url("https://api.example/api/groups/group_admin")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()
@@ -207,7 +217,7 @@ public class TabGroupChat3Fragment extends BaseFragment implements IListAdapter 
     }
 
     public void edit_group_desc(String group_id, String group_desc) {
-        OkHttpUtil.publicPost().url("http://api.example/api/groups/edit_group_desc")
+        OkHttpUtil.publicPost().url("https://api.example/api/groups/edit_group_desc")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("group_desc", group_desc == null ? "" : group_desc)
                 .tag(this)
@@ -238,7 +248,7 @@ public class TabGroupChat3Fragment extends BaseFragment implements IListAdapter 
     }
 
     public void group_desc(String group_id) {
-        OkHttpUtil.publicPost().url("http://api.example/api/groups/group_desc")
+        OkHttpUtil.publicPost().url("https://api.example/api/groups/group_desc")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()

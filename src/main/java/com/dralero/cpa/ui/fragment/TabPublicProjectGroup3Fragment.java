@@ -1,5 +1,6 @@
 package com.dralero.cpa.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,15 +39,22 @@ public class TabPublicProjectGroup3Fragment extends BaseFragment implements ILis
 
     String group_id;
 
+    public TabPublicProjectGroup3Fragment() {
+    }
+
     /**
      * group_id may be null; the requests send an empty string in that case.
      */
     public TabPublicProjectGroup3Fragment(String group_id) {
         this.group_id = group_id;
+        Bundle args = new Bundle();
+        args.putString("group_id", group_id);
+        setArguments(args);
     }
 
     @Override
     protected void doWork(View view) {
+        group_id = getArguments().getString("group_id");
         // Loads the current description as soon as the view is ready.
         group_desc(group_id);
     }
@@ -132,7 +140,7 @@ public class TabPublicProjectGroup3Fragment extends BaseFragment implements ILis
     }
 
     public void group_desc(String group_id) {
-        String url = "http://cpa.example/api/groups/group_desc";
+        String url = "https://cpa.example/api/groups/group_desc";
         OkHttpUtil.publicPost()
                 .url(url)
                 .addParams("group_id", group_id == null ? "" : group_id)
@@ -164,7 +172,7 @@ public class TabPublicProjectGroup3Fragment extends BaseFragment implements ILis
     }
 
     public void edit_group_desc(String group_id, String group_desc) {
-        String url = "http://cpa.example/api/groups/edit_group_desc";
+        String url = "https://cpa.example/api/groups/edit_group_desc";
         OkHttpUtil.publicPost()
                 .url(url)
                 .addParams("group_id", group_id == null ? "" : group_id)
