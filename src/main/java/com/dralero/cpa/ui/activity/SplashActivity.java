@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
 
     private void request() {
         OkHttpUtils.post()
-                .url("http://api.example/api/dan/start")
+                .url("https://api.example/api/dan/start")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -122,18 +122,19 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Fetches agreement type 1, then type 2. The dialog appears only when both return code 0; a
-     * network error or a bad response leaves the splash screen shown with no way forward.
+     * network error says so and closes the splash, and a bad response leaves the splash shown.
      */
     private void requestProtocol() {
             OkHttpUtil.publicPost()
-                    .url("http://api.example/api/dan/xie")
+                    .url("https://api.example/api/dan/xie")
                     .addParams("type", "1")
                     .tag(this)
                     .build()
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            showToast("网络异常");
+                            finish();
                         }
 
                         @Override
@@ -156,14 +157,15 @@ public class SplashActivity extends BaseActivity {
 
     private void requestProtocol2(String protocolA){
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/dan/xie")
+                .url("https://api.example/api/dan/xie")
                 .addParams("type", "2")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("网络异常");
+                        finish();
                     }
 
                     @Override
