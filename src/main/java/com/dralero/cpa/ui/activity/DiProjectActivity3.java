@@ -74,8 +74,8 @@ public class DiProjectActivity3 extends BaseActivity {
      */
     BaseQuickAdapter adapter;
     /**
-     * page is the next list page to request and starts at 1. last_page is never updated here, so
-     * load-more always stops at 1.
+     * page is the last list page requested and starts at 1. A page with rows sets last_page past
+     * it, so load-more asks for the next one; an empty page stops it.
      */
     int page = 1;
     int last_page = 1;
@@ -170,7 +170,7 @@ public class DiProjectActivity3 extends BaseActivity {
 
     //首次加载
     public void request(int page) {
-        OkHttpUtil.publicPost().url("http://api.example/api/person/project")
+        OkHttpUtil.publicPost().url("https://api.example/api/person/project")
                 .addParams("type", "1")
                 .addParams("page", page + "")
                 .addParams("project_id", projectId)
@@ -302,6 +302,7 @@ public class DiProjectActivity3 extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         requestList();
     }
 
@@ -310,7 +311,7 @@ public class DiProjectActivity3 extends BaseActivity {
      * to act as the header row.
      */
     private void requestList() {
-        OkHttpUtil.publicPost().url("http://api.example/api/message/sendlist")
+        OkHttpUtil.publicPost().url("https://api.example/api/message/sendlist")
                 .addParams("type", "1")
                 .addParams("page", page + "")
                 .addParams("gproject_id", projectId)
@@ -329,6 +330,7 @@ public class DiProjectActivity3 extends BaseActivity {
                         if (result != null) {
                             if ("0".equals(result.getCode() + "")) {
                                 resp = result;
+                                last_page = resp.getList().isEmpty() ? page : page + 1;
                                 if (page == 1) {
                                     List<ServiceMassageListResponse.ListBean> list = resp.getList();
                                     // The empty bean keeps the header in front of the real
