@@ -262,9 +262,9 @@ public class ListManager<T> {
         }
     }
 
-    /** Shows the rows instead of the empty state. */
+    /** Shows the rows instead of the empty state; with no rows the empty state stays. */
     public void hideEmpty() {
-        if (statusView != null) {
+        if (statusView != null && !adapter.getData().isEmpty()) {
             statusView.showContent();
         }
     }
