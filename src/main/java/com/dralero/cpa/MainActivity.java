@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
 
     public void login(final String mobile, final String pwd) {
         OkHttpUtils.post()
-                .url("http://app-server.example/api/login/login")
+                .url("https://app-server.example/api/login/login")
                 .addParams("mobile", mobile == null ? "" : mobile)
                 .addParams("pwd", pwd == null ? "" : pwd)
                 .tag(this)
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/message/read")
+                .url("https://app-server.example/api/message/read")
                 .addParams("msg_id", "" + messageId)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity {
 
     public void version() {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/login/version")
+                .url("https://app-server.example/api/login/version")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override

@@ -102,7 +102,7 @@ public class ImArticleProvider extends IContainerItemProvider.MessageProvider<Im
     private void getData(final String articleId) {
         // Tagged with this provider so the request can be cancelled by tag.
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/circle/detail")
+                .url("https://cpa.example/api/circle/detail")
                 .addParams("aid", articleId)
                 .tag(this)
                 .build()

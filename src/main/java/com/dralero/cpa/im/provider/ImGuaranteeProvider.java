@@ -77,7 +77,7 @@ public class ImGuaranteeProvider extends IContainerItemProvider.MessageProvider<
     if (rongId == null) {
       rongId = "";
     }
-    OkHttpUtil.publicPost().url("http://cpa.example/api/message/rong_user").addParams("rong_id", rongId).tag(this).build().execute(new StringCallback() {
+    OkHttpUtil.publicPost().url("https://cpa.example/api/message/rong_user").addParams("rong_id", rongId).tag(this).build().execute(new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int i) {
 
@@ -105,7 +105,7 @@ public class ImGuaranteeProvider extends IContainerItemProvider.MessageProvider<
   @Override
   public void onItemClick(View view, int i, ImGuaranteeContent content, UIMessage uiMessage) {
     //进入保证金订单
-    OkHttpUtil.publicPost().url("http://cpa.example/api/dan/getinfo").addParams("orderid", content.getGuarantee_id()).tag(this).build().execute(new StringCallback() {
+    OkHttpUtil.publicPost().url("https://cpa.example/api/dan/getinfo").addParams("orderid", content.getGuarantee_id()).tag(this).build().execute(new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int i) {
 

@@ -73,7 +73,7 @@ public class ImGuaranteeProviderBackup extends IContainerItemProvider.MessagePro
     @Override
     public void onItemClick(View view, int i, ImGuaranteeContent content, UIMessage uiMessage) {
         //进入保证金订单
-        OkHttpUtil.publicPost().url("http://cpa.example/api/message/assure_order_detail").addParams("order_id", content.getGuarantee_id()).tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://cpa.example/api/message/assure_order_detail").addParams("order_id", content.getGuarantee_id()).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 

@@ -133,7 +133,7 @@ public class ImProProvider extends IContainerItemProvider.MessageProvider<ImProC
     }
 
     public void task_detail(final String task_id) {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/cooperation/task_detail").addParams("task_id", task_id == null ? "" : task_id).tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://cpa.example/api/cooperation/task_detail").addParams("task_id", task_id == null ? "" : task_id).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 

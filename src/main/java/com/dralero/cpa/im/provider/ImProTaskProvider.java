@@ -110,7 +110,7 @@ public class ImProTaskProvider extends IContainerItemProvider.MessageProvider<Im
      * provider.
      */
     public void task_detail(String project_id) {
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/projectinfo")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/projectinfo")
                 .addParams("project_id",project_id==null?"":project_id)
                 .tag(this).build()
                 .execute(new StringCallback() {

@@ -121,7 +121,7 @@ public class AboutMeActivity extends BaseActivity {
 
     public void request() {
         OkHttpUtils.post()
-                .url("http://app-server.example/")
+                .url("https://app-server.example/")
                 .addParams("uid", SPUtils.getUserId(this))
                 .tag(this)
                 .build()
@@ -158,7 +158,7 @@ public class AboutMeActivity extends BaseActivity {
 
     public void about_us() {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/login/about_us")
+                .url("https://app-server.example/api/login/about_us")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -183,7 +183,7 @@ public class AboutMeActivity extends BaseActivity {
     }
     public void policy() {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/login/policy")
+                .url("https://app-server.example/api/login/policy")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -203,7 +203,7 @@ public class AboutMeActivity extends BaseActivity {
     }
     public void version() {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/login/version")
+                .url("https://app-server.example/api/login/version")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -294,7 +294,7 @@ public class AddGrantedCountActivity extends BaseActivity implements IListAdapte
         }
         OkHttpUtil
                 .publicPost()
-                .url("http://app-server.example/api/friends/address_list")
+                .url("https://app-server.example/api/friends/address_list")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -43,7 +43,7 @@ public class AddGroupBoardActivity extends BaseActivity {
         fragment = new GroupBoardCreateNormalFragment(groupId, "");
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_setting")
+                .url("https://api.example/api/groups/group_setting")
                 .addParams("group_id", groupId == null ? "" : groupId)
                 .tag(this)
                 .build()

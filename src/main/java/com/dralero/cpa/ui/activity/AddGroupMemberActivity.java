@@ -43,7 +43,7 @@ public class AddGroupMemberActivity extends PeopleListActivity {
     protected void load() {
         loadFriends();
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_setting")
+                .url("https://api.example/api/groups/group_setting")
                 .addParams("group_id", extra("group_id"))
                 .tag(this)
                 .build()

@@ -44,7 +44,7 @@ public class AddNewFriendActivity extends PeopleListActivity {
     @Override
     protected void onSearch(String keywords) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/message/search_msg")
+                .url("https://api.example/api/message/search_msg")
                 .addParams("keywords", keywords)
                 .addParams("msg_type", "1")
                 .tag(this)

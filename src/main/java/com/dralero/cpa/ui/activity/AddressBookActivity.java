@@ -156,7 +156,7 @@ public class AddressBookActivity extends BaseActivity implements IListAdapter<So
 
     private void addressList() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/address_list")
+                .url("https://api.example/api/friends/address_list")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

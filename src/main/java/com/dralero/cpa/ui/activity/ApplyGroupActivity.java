@@ -54,7 +54,7 @@ public class ApplyGroupActivity extends SingleInputActivity {
     protected void save(String verify) {
         submit.setEnabled(false);
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_apply")
+                .url("https://api.example/api/groups/group_apply")
                 .addParams("group_id", extra("group_id"))
                 .addParams("verify", verify)
                 .tag(this)

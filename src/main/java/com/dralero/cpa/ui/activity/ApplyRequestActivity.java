@@ -53,7 +53,7 @@ public class ApplyRequestActivity extends SingleInputActivity {
     protected void save(String unused) {
         submit.setEnabled(false);
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/cooperation/add_friends")
+                .url("https://api.example/api/cooperation/add_friends")
                 .addParams("friend_id", extra("id"))
                 .tag(this)
                 .build()

@@ -41,7 +41,7 @@ public class ArticleChooseFriendsActivity extends PeopleListActivity {
     protected void load() {
         loadFriends();
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/circle/detail")
+                .url("https://api.example/api/circle/detail")
                 .addParams("aid", extra("id"))
                 .tag(this)
                 .build()

@@ -44,7 +44,7 @@ public class BoardDetailActivity extends CommonPageActivity {
 
     private void find(String type) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/dan/groupadv")
+                .url("https://api.example/api/dan/groupadv")
                 .addParams("group_id", extra("group_id"))
                 .addParams("type", type)
                 .addParams("page", "1")

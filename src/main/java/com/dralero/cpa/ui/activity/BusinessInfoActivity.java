@@ -262,7 +262,7 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
                         @Override
                         public void onShareWeChat() {
                             OkHttpUtil.publicPost()
-                                    .url("http://service.example/api/person/my_info")
+                                    .url("https://service.example/api/person/my_info")
                                     .tag(this)
                                     .build()
                                     .execute(new StringCallback() {
@@ -278,7 +278,7 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
                                                 if ("0".equals("" + myInfoResponse.getCode())) {
                                                     myInfoResponse.getData().getAvatar_path();
                                                     OkHttpUtil.publicPost()
-                                                            .url("http://service.example/api/cooperation/task_detail")
+                                                            .url("https://service.example/api/cooperation/task_detail")
                                                             .addParams("task_id", task_id == null ? "" : task_id)
                                                             .tag(this)
                                                             .build()
@@ -407,7 +407,7 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
 
     public void task_detail(String task_id) {
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/cooperation/task_detail")
+                .url("https://service.example/api/cooperation/task_detail")
                 .addParams("task_id", task_id == null ? "" : task_id)
                 .tag(this)
                 .build()
@@ -837,7 +837,7 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
      */
     public void collect_task(String task_id) {
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/cooperation/collect_task")
+                .url("https://service.example/api/cooperation/collect_task")
                 .addParams("task_id", task_id == null ? "" : task_id)
                 .tag(this)
                 .build()
@@ -871,7 +871,7 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
     public void del_collect(String collect_id) {
         LogUtils.e("/person/del_collect=collect_id=" + collect_id);
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/person/del_collect")
+                .url("https://service.example/api/person/del_collect")
                 .addParams("collect_id", collect_id == null ? "" : collect_id)
                 .tag(this)
                 .build()
@@ -1052,7 +1052,7 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
 
     private void requestSharePaper() {
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/cooperation/download_url")
+                .url("https://service.example/api/cooperation/download_url")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -1260,7 +1260,7 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
 
     public void userHomepage1(String friends_id) {
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/friends/homepage")
+                .url("https://service.example/api/friends/homepage")
                 .addParams("uid", friends_id == null ? "" : friends_id)
                 .tag(this)
                 .build()
@@ -1290,7 +1290,7 @@ public class BusinessInfoActivity extends BaseActivity implements IListAdapter<B
      */
     public void communication(String task_id, String type, View v) {
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/cooperation/communication")
+                .url("https://service.example/api/cooperation/communication")
                 .addParams("task_id", task_id == null ? "" : task_id)
                 .tag(this)
                 .build()

@@ -82,7 +82,7 @@ public class CertActivity extends BaseActivity {
     boolean companycert = false;
 
     private void getInfo() {
-        OkHttpUtil.publicPost().url("http://api.example/api/person/person_info")
+        OkHttpUtil.publicPost().url("https://api.example/api/person/person_info")
 
                 .tag(this)
                 .build()
@@ -124,7 +124,7 @@ public class CertActivity extends BaseActivity {
     }
 
     private void getName2() {
-        OkHttpUtil.publicPost().url("http://api.example/api/person/verify_data")
+        OkHttpUtil.publicPost().url("https://api.example/api/person/verify_data")
                 .addParams("verify_type", "2")
 
                 .tag(this)
@@ -222,7 +222,7 @@ public class CertActivity extends BaseActivity {
     }
 
     private void getName1() {
-        OkHttpUtil.publicPost().url("http://api.example/api/person/verify_data")
+        OkHttpUtil.publicPost().url("https://api.example/api/person/verify_data")
                 .addParams("verify_type", "1")
 
                 .tag(this)

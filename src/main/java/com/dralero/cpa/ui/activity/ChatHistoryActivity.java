@@ -220,7 +220,7 @@ public class ChatHistoryActivity extends BaseActivity implements IListAdapter<Co
      * 沟通记录
      */
     public void communication_record(String task_id, String page) {
-        OkHttpUtils.post().url("http://cpa.example/api/cooperation/communication_record")
+        OkHttpUtils.post().url("https://cpa.example/api/cooperation/communication_record")
                 .addParams("task_id", task_id == null ? "" : task_id)
                 .addParams("page", page == null ? "" : page)
                 .tag(this).build()

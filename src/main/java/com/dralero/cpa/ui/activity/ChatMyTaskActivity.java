@@ -225,7 +225,7 @@ public class ChatMyTaskActivity extends BaseActivity implements IListAdapter<Cha
      * 查询项目详情，成功后返回上一页面
      */
     public void project_detail(String project_id, final ChatMyTaskResponse.ListBean bean) {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/dan/projectinfo")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/dan/projectinfo")
                 .addParams("project_id", project_id == null ? "" : project_id)
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -255,7 +255,7 @@ public class ChatMyTaskActivity extends BaseActivity implements IListAdapter<Cha
      * 我接单的项目
      */
     public void my_recieve_project() {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/dan/myrecieve_project")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/dan/myrecieve_project")
                 .addParams("type", type + "")
                 .addParams("fid", id + "")
                 .addParams("page", page + "")

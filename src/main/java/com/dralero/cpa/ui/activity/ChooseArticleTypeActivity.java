@@ -70,7 +70,7 @@ public class ChooseArticleTypeActivity extends BaseActivity {
 
     private void category() {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/circle/cate")
+                .url("https://app-server.example/api/circle/cate")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -153,7 +153,7 @@ public class ChooseBusinessTypeActivity extends BaseActivity implements IListAda
 
     private void category() {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/cooperation/category")
+                .url("https://app-server.example/api/cooperation/category")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -46,7 +46,7 @@ public class ChooseRobotActivity extends PeopleListActivity {
         if (groupId.isEmpty()) {
             show(null);
         } else {
-            loadMembers("http://api.example/api/groups/group_member", groupId);
+            loadMembers("https://api.example/api/groups/group_member", groupId);
         }
     }
 

@@ -193,7 +193,7 @@ public class CompanyCertActivity extends BaseActivity {
         if (checkStatus != null) {
 
             OkHttpUtil.publicPost()
-                    .url("http://cpa.example/api/person/verify_data")
+                    .url("https://cpa.example/api/person/verify_data")
                     .addParams("verify_type", "2")
                     .tag(this)
                     .build()
@@ -284,7 +284,7 @@ public class CompanyCertActivity extends BaseActivity {
      */
     public void certificate(String realname, String cardNo, String type, String company, String cardFace, String cardBack, String license, String authBook) {
         PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/person/certificate")
+                .url("https://cpa.example/api/person/certificate")
                 .addParams("realname", realname == null ? "" : realname)
                 .addParams("card_no", cardNo == null ? "" : cardNo)
                 .addParams("type", type == null ? "" : type)
@@ -400,7 +400,7 @@ public class CompanyCertActivity extends BaseActivity {
 
     public void getAuthModel() {
         PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/person/auth_model")
+                .url("https://cpa.example/api/person/auth_model")
                 .tag(this);
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -623,7 +623,7 @@ public class CompanyCertActivity extends BaseActivity {
         // The compressed copy is uploaded rather than the original.
         File photo = new File(ImageUtils.compress(this, file.getName(), file));
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/login/upload")
+                .url("https://cpa.example/api/login/upload")
                 .addFile("file", photo.getName(), new File(photo.getPath()))
                 .tag(this)
                 .build()

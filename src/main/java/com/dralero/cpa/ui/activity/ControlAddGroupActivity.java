@@ -160,7 +160,7 @@ public class ControlAddGroupActivity extends BaseActivity implements IListAdapte
      */
     public void add_group_control(String group_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/add_group_control")
+                .url("https://api.example/api/groups/add_group_control")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()
@@ -192,7 +192,7 @@ public class ControlAddGroupActivity extends BaseActivity implements IListAdapte
      * closes.
      */
     public void getGroupControl() {
-        OkHttpUtil.publicPost().url("http://api.example/api/groups/group_control").tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://api.example/api/groups/group_control").tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoadingDialog();
@@ -276,7 +276,7 @@ public class ControlAddGroupActivity extends BaseActivity implements IListAdapte
     public void group_list() {
         OkHttpUtil
                 .publicPost()
-                .url("http://api.example/api/groups/group_list")
+                .url("https://api.example/api/groups/group_list")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -348,7 +348,7 @@ public class ControlAddGroupActivity extends BaseActivity implements IListAdapte
 
     public void group_control() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_control")
+                .url("https://api.example/api/groups/group_control")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

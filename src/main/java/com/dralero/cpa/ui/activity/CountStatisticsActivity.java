@@ -27,7 +27,7 @@ public class CountStatisticsActivity extends CommonPageActivity {
     public void doWork() {
         super.doWork();
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/wait_check_stat")
+                .url("https://api.example/api/person/wait_check_stat")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -193,7 +193,7 @@ public class CreateGroupSelectTypeActivity extends BaseActivity implements IList
     }
 
     private void my_info(GroupInfoResponse.DataBean b, int groupN, int groupNumN) {
-        OkHttpUtil.publicPost().url("http://api-host.example/api/person/my_info").tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://api-host.example/api/person/my_info").tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
 
@@ -270,7 +270,7 @@ public class CreateGroupSelectTypeActivity extends BaseActivity implements IList
 
 
     private void toVipCenterClose() {
-        OkHttpUtil.publicPost().url("http://api-host.example/api/person/my_info").tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://api-host.example/api/person/my_info").tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
 
@@ -293,7 +293,7 @@ public class CreateGroupSelectTypeActivity extends BaseActivity implements IList
     }
 
     private void my_info() {
-        OkHttpUtil.publicPost().url("http://api-host.example/api/person/my_info").tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://api-host.example/api/person/my_info").tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
 
@@ -370,7 +370,7 @@ public class CreateGroupSelectTypeActivity extends BaseActivity implements IList
 
 
     public void group_info() {
-        OkHttpUtil.publicPost().url("http://api-host.example/api/groups/group_info").tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://api-host.example/api/groups/group_info").tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 manager.releaseRefresh();
@@ -397,7 +397,7 @@ public class CreateGroupSelectTypeActivity extends BaseActivity implements IList
      * Buys a paid group slot; on success closes the tips dialog and opens group creation.
      */
     public void buy_pay_group() {
-        OkHttpUtil.publicPost().url("http://api-host.example/api/groups/buy_pay_group").tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://api-host.example/api/groups/buy_pay_group").tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

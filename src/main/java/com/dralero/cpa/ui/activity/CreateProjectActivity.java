@@ -1352,7 +1352,7 @@ public class CreateProjectActivity extends BaseActivity {
 
     public void request() {
         OkHttpUtil.publicPost()
-                .url("http://server.example/")
+                .url("https://server.example/")
                 .addParams("uid", SPUtils.getUserId(this))
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -1442,7 +1442,7 @@ public class CreateProjectActivity extends BaseActivity {
     public void uploadImg(File file, final String imgPath, final RoundImageView imageView, final int position) {
         File fileCompressed = new File(ImageUtils.compress(this, file.getName(), file));
         OkHttpUtil.publicPost()
-                .url("http://server.example/api/login/upload")
+                .url("https://server.example/api/login/upload")
                 .addFile("file", fileCompressed.getName(), new File(fileCompressed.getPath()))
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -1606,7 +1606,7 @@ public class CreateProjectActivity extends BaseActivity {
             check_uid = editAuthBean.getSelectServiceId();
         }
         OkHttpUtil.publicPost()
-                .url("http://server.example/api/dan/addproject")
+                .url("https://server.example/api/dan/addproject")
                 .addParams("pid", projectGroupId)
                 .addParams("type", type)
                 .addParams("group_id", group_id)
@@ -1666,7 +1666,7 @@ public class CreateProjectActivity extends BaseActivity {
         }
         String avatar_id = proHeadId;
         OkHttpUtil.publicPost()
-                .url("http://server.example/api/dan/addproject")
+                .url("https://server.example/api/dan/addproject")
                 .addParams("pid", projectGroupId)
                 .addParams("type", type)
                 .addParams("group_id", group_id)
@@ -1700,7 +1700,7 @@ public class CreateProjectActivity extends BaseActivity {
 
     private void proCoverUpload() {
         PostFormBuilder post = OkHttpUtil.publicPost()
-                .url("http://server.example/api/login/uploads");
+                .url("https://server.example/api/login/uploads");
         // Uploads only the first selection's compressed path, which is set because compress(true)
         // was requested.
         String path = listPicProCover.get(0).getCompressPath();
@@ -1738,7 +1738,7 @@ public class CreateProjectActivity extends BaseActivity {
      */
     private void stepCoverUpload(int whichAddPhotoShp, RecyclerView mPhotosSnp) {
         PostFormBuilder post = OkHttpUtil.publicPost()
-                .url("http://server.example/api/login/uploads");
+                .url("https://server.example/api/login/uploads");
         for (int i = 0; i < listPicStepCover.size(); i++) {
             String path = listPicStepCover.get(i).getCompressPath();
             if (path != null && !path.isEmpty()) {

@@ -344,7 +344,7 @@ public class CreateProjectActivity2 extends BaseActivity {
      */
     public void update_my_project(String proid, String pic_num, String team_id, String pro_name, String settle_method,
             String nomal_price, String pro_desc, String flow, String file, String step, String data_type, String submit_data) {
-        OkHttpUtil.publicPost().url("http://api.example/api/person/update_my_project")
+        OkHttpUtil.publicPost().url("https://api.example/api/person/update_my_project")
                 .addParams("pic_num", pic_num == null ? "" : pic_num)
                 .addParams("proid", proid == null ? "" : proid)
                 .addParams("team_id", team_id == null ? "" : team_id)
@@ -399,7 +399,7 @@ public class CreateProjectActivity2 extends BaseActivity {
                 + "data_type=" + data_type
                 + "submit_data=" + submit_data
         );
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/addproject")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/addproject")
                 .addParams("pic_num", pic_num == null ? "" : pic_num)
                 .addParams("team_id", team_id == null ? "" : team_id)
                 .addParams("pro_name", pro_name == null ? "" : pro_name)
@@ -440,7 +440,7 @@ public class CreateProjectActivity2 extends BaseActivity {
     public void create_group_project(String group_id, String pic_num, String team_id, String pro_name, String settle_method,
                                      String nomal_price, String pro_desc, String flow, String file, String step, String data_type, String submit_data
     ) {
-        OkHttpUtil.publicPost().url("http://api.example/api/groups/create_group_project")
+        OkHttpUtil.publicPost().url("https://api.example/api/groups/create_group_project")
                 .addParams("pic_num", pic_num == null ? "" : pic_num)
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("team_id", team_id == null ? "" : team_id)
@@ -482,7 +482,7 @@ public class CreateProjectActivity2 extends BaseActivity {
                                      String settle_method, String warn_flow, String nomal_price, String pro_desc, String flow,
                                      String file, String step, String data_type, String submit_data
     ) {
-        OkHttpUtil.publicPost().url("http://api.example/api/groups/update_project")
+        OkHttpUtil.publicPost().url("https://api.example/api/groups/update_project")
                 .addParams("pic_num", pic_num == null ? "" : pic_num)
                 .addParams("proid", proid == null ? "" : proid)
                 .addParams("group_id", group_id == null ? "" : group_id)
@@ -1376,7 +1376,7 @@ public class CreateProjectActivity2 extends BaseActivity {
     }
 
     public void request() {
-        OkHttpUtil.publicPost().url("http://api.example/")
+        OkHttpUtil.publicPost().url("https://api.example/")
                 .addParams("uid", SPUtils.getUserId(this))
                 .tag(this)
                 .build()
@@ -1513,7 +1513,7 @@ public class CreateProjectActivity2 extends BaseActivity {
     public void uploadImg(File file, String path, RoundImageView img, int stepIndex) {
         File compressedFile = new File(ImageUtils.compress(CreateProjectActivity2.this, file.getName(), file));
 
-        OkHttpUtil.publicPost().url("http://api.example/api/login/upload")
+        OkHttpUtil.publicPost().url("https://api.example/api/login/upload")
                 .addFile("file", compressedFile.getName(), new File(compressedFile.getPath()))
                 .tag(this)
                 .build()
@@ -1551,7 +1551,7 @@ public class CreateProjectActivity2 extends BaseActivity {
      */
     public void uploadFileGetId(File file, String fileNameF) {
         File compressedFile = new File(ImageUtils.compress(CreateProjectActivity2.this, file.getName(), file));
-        OkHttpUtil.publicPost().url("http://api.example/api/login/upload")
+        OkHttpUtil.publicPost().url("https://api.example/api/login/upload")
                 .addFile("file", fileNameF, new File(compressedFile.getPath()))
                 .tag(this)
                 .build()

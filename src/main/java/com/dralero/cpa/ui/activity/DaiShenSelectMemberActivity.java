@@ -269,7 +269,7 @@ public class DaiShenSelectMemberActivity extends BaseActivity implements IListAd
         // Posts the chosen uid for projectId. The screen closes only when the response code is
         // "0". On an error or any other code it stays open with no message.
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/person/checkuser")
+                .url("https://cpa.example/api/person/checkuser")
                 .addParams("project_id", String.valueOf(projectId))
                 .addParams("uid", String.valueOf(uid))
                 .tag(this)
@@ -296,7 +296,7 @@ public class DaiShenSelectMemberActivity extends BaseActivity implements IListAd
     @Override
     public void request(final int count) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/friends/address_list")
+                .url("https://cpa.example/api/friends/address_list")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

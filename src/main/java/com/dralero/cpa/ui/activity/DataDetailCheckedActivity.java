@@ -144,7 +144,7 @@ public class DataDetailCheckedActivity extends BaseActivity {
 
     private void requestDetail() {
         OkHttpUtil.publicPost().
-                url("http://backend.example/api/person/check_project_detail")
+                url("https://backend.example/api/person/check_project_detail")
                 .addParams("sub_id", sub_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -381,7 +381,7 @@ public class DataDetailCheckedActivity extends BaseActivity {
     //结算
     private void requestCount() {
         OkHttpUtil.publicPost().
-                url("http://backend.example/api/person/settlement")
+                url("https://backend.example/api/person/settlement")
                 .addParams("sub_id", sub_id == null ? "" : sub_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -411,7 +411,7 @@ public class DataDetailCheckedActivity extends BaseActivity {
     //合格
     private void requestQualified() {
         OkHttpUtil.publicPost().
-                url("http://backend.example/api/person/check_qualified")
+                url("https://backend.example/api/person/check_qualified")
                 .addParams("sub_id", sub_id == null ? "" : sub_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -437,7 +437,7 @@ public class DataDetailCheckedActivity extends BaseActivity {
     //不合格
     private void requestUnQualified(String sub_id, String fail_reason, String support_review, String remark) {
         OkHttpUtil.publicPost().
-                url("http://backend.example/api/person/check_unqualified")
+                url("https://backend.example/api/person/check_unqualified")
                 .addParams("sub_id", sub_id == null ? "" : sub_id)
                 .addParams("fail_reason", fail_reason == null ? "" : fail_reason)
                 .addParams("support_review", support_review == null ? "" : support_review)
@@ -467,7 +467,7 @@ public class DataDetailCheckedActivity extends BaseActivity {
     //拉入黑名单
     public void addblacklist(String Token) {
         OkHttpUtil.publicPost().
-                url("http://backend.example/api/person/addBlacklist")
+                url("https://backend.example/api/person/addBlacklist")
                 .addParams("black_uid", Token == null ? "" : Token)
                 .tag(this)
                 .build().execute(new StringCallback() {

@@ -218,7 +218,7 @@ public class DiProjectActivity2 extends BaseActivity implements IListAdapter<DiP
     public void request(final int nextPage) {
         OkHttpUtil
                 .publicPost()
-                .url("http://api.example/api/person/project")
+                .url("https://api.example/api/person/project")
                 .addParams("type", "1")
                 .addParams("page", nextPage + "")
                 .addParams("project_id", projectId)
@@ -430,7 +430,7 @@ public class DiProjectActivity2 extends BaseActivity implements IListAdapter<DiP
      */
     private void attention() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/top")
+                .url("https://api.example/api/person/top")
                 .addParams("project_id", projectId)
                 .addParams("type", "1")  //1 是消息免打扰   2 是置顶
                 .tag(this)
@@ -500,7 +500,7 @@ public class DiProjectActivity2 extends BaseActivity implements IListAdapter<DiP
      */
     private void setTop() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/top")
+                .url("https://api.example/api/person/top")
                 .addParams("project_id", projectId)
                 .addParams("type", "2")
                 .tag(this)
@@ -541,7 +541,7 @@ public class DiProjectActivity2 extends BaseActivity implements IListAdapter<DiP
      */
     private void flow() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/attention")
+                .url("https://api.example/api/person/attention")
                 .addParams("project_id", projectId)
                 .tag(this)
                 .build()

@@ -63,7 +63,7 @@ public class DiProjectDetailActivity extends BaseActivity {
      */
     public void project_detail(String project_id) {
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/dan/projectinfo")
+                .url("https://service.example/api/dan/projectinfo")
                 .addParams("project_id", project_id)
                 .tag(this)
                 .build()

@@ -79,13 +79,13 @@ public class DiProjectSettingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.switchAttention://关注
-                toggle("http://api.example/api/person/attention", null, attention);
+                toggle("https://api.example/api/person/attention", null, attention);
                 break;
             case R.id.switchMian://消息免打扰
-                toggle("http://api.example/api/person/top", "1", mian);
+                toggle("https://api.example/api/person/top", "1", mian);
                 break;
             case R.id.switchTop://置顶
-                toggle("http://api.example/api/person/top", "2", top);
+                toggle("https://api.example/api/person/top", "2", top);
                 break;
         }
     }

@@ -45,7 +45,7 @@ public class EditGroupNameActivity extends SingleInputActivity {
     protected void save(String name) {
         submit.setEnabled(false);
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/update_group_setting")
+                .url("https://api.example/api/groups/update_group_setting")
                 .addParams("group_id", extra("group_id"))
                 .addParams("msg_fee", "")
                 .addParams("msg_top", "")

@@ -77,7 +77,7 @@ public class EditInputActivity extends SingleInputActivity {
         params.put("province", text(p.getProvince()));
         params.put("city", text(p.getCity()));
         params.put(key, value);
-        OkHttpUtil.publicPost().url("http://cpa.example/api/person/modify_info")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/person/modify_info")
                 .params(params)
                 .tag(screen)
                 .build()

@@ -166,7 +166,7 @@ public class FriendArticleDetailActivity extends BaseActivity {
 
     private void getInfo() {
         OkHttpUtil.publicPost()
-                  .url("http://app.example/api/circle/detail")
+                  .url("https://app.example/api/circle/detail")
                   .addParams("aid", id)
                   .tag(this)
                   .build()
@@ -403,7 +403,7 @@ public class FriendArticleDetailActivity extends BaseActivity {
 
     private void recordLog() {
         OkHttpUtil.publicPost()
-                  .url("http://app.example/api/circle/log")
+                  .url("https://app.example/api/circle/log")
                   .addParams("aid", id)
                   .tag(this)
                   .build()
@@ -429,7 +429,7 @@ public class FriendArticleDetailActivity extends BaseActivity {
 
     private void toVipCenterClose() {
         OkHttpUtil.publicPost()
-                  .url("http://app.example/api/person/my_info")
+                  .url("https://app.example/api/person/my_info")
                   .tag(this)
                   .build()
                   .execute(new StringCallback() {
@@ -528,7 +528,7 @@ public class FriendArticleDetailActivity extends BaseActivity {
             dialog = ArticleShareDialog.show(this, new ArticleShareDialog.OnDialogClickListener() {
                 @Override
                 public void onWeChat() {
-                    String url = "http://app.example/#/pages/particulars/particulars?token=" + SPUtils.getJwToken(
+                    String url = "https://app.example/#/pages/particulars/particulars?token=" + SPUtils.getJwToken(
                             FriendArticleDetailActivity.this) + "&id=" + id;
                     UMImage image = new UMImage(FriendArticleDetailActivity.this,
                             R.mipmap.iconlogo);
@@ -550,7 +550,7 @@ public class FriendArticleDetailActivity extends BaseActivity {
 
                 @Override
                 public void onWeCircle() {
-                    String url = "http://app.example/#/pages/particulars/particulars?token=" + SPUtils.getJwToken(
+                    String url = "https://app.example/#/pages/particulars/particulars?token=" + SPUtils.getJwToken(
                             FriendArticleDetailActivity.this) + "&id=" + id;
                     UMImage image = new UMImage(FriendArticleDetailActivity.this,
                             R.mipmap.iconlogo);
@@ -567,7 +567,7 @@ public class FriendArticleDetailActivity extends BaseActivity {
 
                 @Override
                 public void onPaper() {
-                    String url = "http://app.example/#/pages/particulars/particulars?token=" + SPUtils.getJwToken(
+                    String url = "https://app.example/#/pages/particulars/particulars?token=" + SPUtils.getJwToken(
                             FriendArticleDetailActivity.this) + "&id=" + id;
                     shotScrollView(url);
                 }

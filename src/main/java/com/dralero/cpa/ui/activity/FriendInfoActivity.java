@@ -244,7 +244,7 @@ public class FriendInfoActivity extends BaseActivity {
 
     private void toVipCenterClose() {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/person/my_info")
+                .url("https://app-server.example/api/person/my_info")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -273,7 +273,7 @@ public class FriendInfoActivity extends BaseActivity {
      */
     public void getInfo() {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/person/person_info")
+                .url("https://app-server.example/api/person/person_info")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -314,7 +314,7 @@ public class FriendInfoActivity extends BaseActivity {
      */
     public void communication(String task_id, String typeName) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/cooperation/communication")
+                .url("https://app-server.example/api/cooperation/communication")
                 .addParams("task_id", task_id == null ? "" : task_id)
                 .tag(this)
                 .build()
@@ -373,7 +373,7 @@ public class FriendInfoActivity extends BaseActivity {
      */
     public void getUserNormalId(String rid) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/message/rong_user")
+                .url("https://app-server.example/api/message/rong_user")
                 .addParams("rong_id", rid == null ? "" : rid)
                 .tag(this)
                 .build()
@@ -405,7 +405,7 @@ public class FriendInfoActivity extends BaseActivity {
 
     public void reqUserInfo(String rid) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/message/rong_user")
+                .url("https://app-server.example/api/message/rong_user")
                 .addParams("rong_id", rid == null ? "" : rid)
                 .tag(this)
                 .build()
@@ -422,7 +422,7 @@ public class FriendInfoActivity extends BaseActivity {
                             if ("0".equals(response1.getCode() + "")) {//请求成功
                                 UseRongUserGetUserInfo.DataBean data = response1.getData();
                                 OkHttpUtil.publicPost()
-                                        .url("http://app-server.example/api/cooperation/add_friends")
+                                        .url("https://app-server.example/api/cooperation/add_friends")
                                         .addParams("friend_id", data.getId() + "")
                                         .tag(this)
                                         .build()
@@ -654,7 +654,7 @@ public class FriendInfoActivity extends BaseActivity {
      */
     public void visiting_card(String uid) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/friends/visiting_card")
+                .url("https://app-server.example/api/friends/visiting_card")
                 .addParams("uid", uid == null ? "" : uid)
                 .tag(this)
                 .build()
@@ -803,7 +803,7 @@ public class FriendInfoActivity extends BaseActivity {
         if (!msgFree.isEmpty())
             parmas.put("msg_free", msgFree);
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/friends/modify_friend")
+                .url("https://app-server.example/api/friends/modify_friend")
                 .params(parmas)
                 .tag(this)
                 .build()
@@ -842,7 +842,7 @@ public class FriendInfoActivity extends BaseActivity {
         if (!msgFree.isEmpty())
             parmas.put("msg_free", msgFree);
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/friends/modify_friend")
+                .url("https://app-server.example/api/friends/modify_friend")
                 .params(parmas)
                 .tag(this)
                 .build()
@@ -875,7 +875,7 @@ public class FriendInfoActivity extends BaseActivity {
     public void homepage(String uid) {
         LogUtils.e("/friends/homepage=uid=" + uid);
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/friends/homepage")
+                .url("https://app-server.example/api/friends/homepage")
                 .addParams("uid", uid == null ? "" : uid)
                 .tag(this)
                 .build()
@@ -1005,7 +1005,7 @@ public class FriendInfoActivity extends BaseActivity {
      */
     public void del_friend(String friend_id) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/friends/del_friend")
+                .url("https://app-server.example/api/friends/del_friend")
                 .addParams("friend_id", friend_id == null ? "" : friend_id)
                 .tag(this)
                 .build()
@@ -1061,7 +1061,7 @@ public class FriendInfoActivity extends BaseActivity {
             }
         }
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/friends/send_msg")
+                .url("https://app-server.example/api/friends/send_msg")
                 .params(pmd)
                 .tag(this)
                 .build()

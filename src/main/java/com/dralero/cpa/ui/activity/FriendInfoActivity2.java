@@ -262,7 +262,7 @@ public class FriendInfoActivity2 extends BaseActivity {
     }
 
     private void refuseAddFriend() {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/friends/refuse_friend")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/friends/refuse_friend")
                 .addParams("id", list_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -284,7 +284,7 @@ public class FriendInfoActivity2 extends BaseActivity {
     }
 
     private void toVipCenterClose() {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/person/my_info")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/person/my_info")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override
@@ -308,7 +308,7 @@ public class FriendInfoActivity2 extends BaseActivity {
     }
 
     public void getInfo() {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/person/person_info")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/person/person_info")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override
@@ -452,7 +452,7 @@ public class FriendInfoActivity2 extends BaseActivity {
     }
 
     public void visiting_card(String uid) {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/friends/visiting_card")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/friends/visiting_card")
                 .addParams("uid", uid == null ? "" : uid)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -653,7 +653,7 @@ public class FriendInfoActivity2 extends BaseActivity {
         if (!msg_free.isEmpty()) {
             map.put("msg_free", msg_free);
         }
-        OkHttpUtil.publicPost().url("http://cpa.example/api/friends/modify_friend")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/friends/modify_friend")
                 .params(map)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -692,7 +692,7 @@ public class FriendInfoActivity2 extends BaseActivity {
         if (!msg_free.isEmpty()) {
             map.put("msg_free", msg_free);
         }
-        OkHttpUtil.publicPost().url("http://cpa.example/api/friends/modify_friend")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/friends/modify_friend")
                 .params(map)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -724,7 +724,7 @@ public class FriendInfoActivity2 extends BaseActivity {
 
     public void homepage(String uid) {
         LogUtils.e("/friends/homepage=uid=" + uid);
-        OkHttpUtil.publicPost().url("http://cpa.example/api/friends/homepage")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/friends/homepage")
                 .addParams("uid", uid)
                 .addParams("page", page + "")
                 .tag(this)
@@ -833,7 +833,7 @@ public class FriendInfoActivity2 extends BaseActivity {
     }
 
     public void del_friend(String friend_id) {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/friends/del_friend")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/friends/del_friend")
                 .addParams("friend_id", friend_id == null ? "" : friend_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -871,7 +871,7 @@ public class FriendInfoActivity2 extends BaseActivity {
                 }
             }
         }
-        OkHttpUtil.publicPost().url("http://cpa.example/api/friends/send_msg")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/friends/send_msg")
                 .params(map)
                 .tag(this)
                 .build().execute(new StringCallback() {

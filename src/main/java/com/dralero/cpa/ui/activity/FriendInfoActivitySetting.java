@@ -156,7 +156,7 @@ public class FriendInfoActivitySetting extends BaseActivity {
             params.put("msg_free", msgFree);
         }
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/modify_friend")
+                .url("https://api.example/api/friends/modify_friend")
                 .params(params)
                 .tag(this)
                 .build()
@@ -209,7 +209,7 @@ public class FriendInfoActivitySetting extends BaseActivity {
     /** api/friends/visiting_card, then the friend picker that recommends the card. */
     private void visitingCard() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/visiting_card")
+                .url("https://api.example/api/friends/visiting_card")
                 .addParams("uid", stringExtra("uid"))
                 .tag(this)
                 .build()
@@ -239,7 +239,7 @@ public class FriendInfoActivitySetting extends BaseActivity {
      */
     private void deleteFriend() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/del_friend")
+                .url("https://api.example/api/friends/del_friend")
                 .addParams("friend_id", friendId())
                 .tag(this)
                 .build()

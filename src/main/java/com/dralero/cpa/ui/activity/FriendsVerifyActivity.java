@@ -64,7 +64,7 @@ public class FriendsVerifyActivity extends SingleInputActivity {
     protected void save(final String remark) {
         submit.setEnabled(false);
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/addnew")
+                .url("https://api.example/api/friends/addnew")
                 .addParams("fid", extra("id"))
                 .tag(this)
                 .build()
@@ -95,7 +95,7 @@ public class FriendsVerifyActivity extends SingleInputActivity {
 
     private void setRemark(String remark) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/modify_friend")
+                .url("https://api.example/api/friends/modify_friend")
                 .addParams("friend_id", extra("id"))
                 .addParams("remark", remark)
                 .build()

@@ -21,7 +21,7 @@ public class GroupAdminListActivity extends PeopleListActivity {
 
     @Override
     protected void load() {
-        loadMembers("http://api.example/api/groups/group_admin", extra("group_id"));
+        loadMembers("https://api.example/api/groups/group_admin", extra("group_id"));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class GroupArticleActivity extends PeopleListActivity {
     @Override
     protected void load() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/message/rong_group")
+                .url("https://api.example/api/message/rong_group")
                 .addParams("rong_id", extra("targetId"))
                 .tag(this)
                 .build()
@@ -62,7 +62,7 @@ public class GroupArticleActivity extends PeopleListActivity {
 
     private void loadArticles(String groupId) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/groupd")
+                .url("https://api.example/api/person/groupd")
                 .addParams("group_id", groupId)
                 .addParams("page", "1")
                 .tag(this)

@@ -149,7 +149,7 @@ public class GroupArticleDetailActivity extends BaseActivity {
 
     private void getInfo() {
         OkHttpUtil.publicPost()
-                .url("http://api.backend.example/api/circle/detail")
+                .url("https://api.backend.example/api/circle/detail")
                 .addParams("aid", id)
                 .tag(this)
                 .build()
@@ -320,7 +320,7 @@ public class GroupArticleDetailActivity extends BaseActivity {
 
     private void toVipCenterClose() {
         OkHttpUtil.publicPost()
-                .url("http://api.backend.example/api/person/my_info")
+                .url("https://api.backend.example/api/person/my_info")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -345,7 +345,7 @@ public class GroupArticleDetailActivity extends BaseActivity {
 
     public void group_setting(String group_id){
         OkHttpUtil.publicPost()
-                .url("http://api.backend.example/api/groups/group_setting")
+                .url("https://api.backend.example/api/groups/group_setting")
                 .addParams("group_id",group_id==null?"":group_id)
                 .tag(this)
                 .build()
@@ -376,7 +376,7 @@ public class GroupArticleDetailActivity extends BaseActivity {
 
     public void group_apply(String group_id , String verify){
         OkHttpUtil.publicPost()
-                .url("http://api.backend.example/api/groups/group_apply")
+                .url("https://api.backend.example/api/groups/group_apply")
                 .addParams("group_id",group_id==null?"":group_id)
                 .addParams("verify",verify==null?"":verify)
                 .tag(this)
@@ -464,7 +464,7 @@ public class GroupArticleDetailActivity extends BaseActivity {
 
                 @Override
                 public void onPaper() {
-                    String url = "http://api.backend.example/#/pages/particulars/particulars?token=" +
+                    String url = "https://api.backend.example/#/pages/particulars/particulars?token=" +
                             SPUtils.getJwToken(GroupArticleDetailActivity.this) + "&id=" + id;
                     shotScrollView(url);
                 }
@@ -590,7 +590,7 @@ public class GroupArticleDetailActivity extends BaseActivity {
     //已经加群了
     public void checkGroup(String gid, final int banned, final int own_group, final int overdue, final String ts, final String rong,final String groupname) {
         OkHttpUtil.publicPost()
-                .url("http://api.backend.example/api/groups/group_admin")
+                .url("https://api.backend.example/api/groups/group_admin")
                 .addParams("group_id", gid == null ? "" : gid)
                 .tag(this)
                 .build()
@@ -639,7 +639,7 @@ public class GroupArticleDetailActivity extends BaseActivity {
 
     private void recordLog() {
         OkHttpUtil.publicPost()
-                .url("http://api.backend.example/api/circle/log")
+                .url("https://api.backend.example/api/circle/log")
                 .addParams("aid", id)
                 .tag(this)
                 .build()

@@ -274,7 +274,7 @@ public class GroupBoardActivity extends BaseActivity implements IListAdapter<Gro
      * Sends id and type to the setadv endpoint; on code 0 the list is updated. Errors are ignored.
      */
     private void setNotifyTop(int id, int type, final int pos) {
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/setadv")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/setadv")
                 .addParams("id", id + "")
                 .addParams("type", type + "")
                 .tag(this).build().execute(new StringCallback() {
@@ -319,7 +319,7 @@ public class GroupBoardActivity extends BaseActivity implements IListAdapter<Gro
      * reset path.
      */
     public void group_notice(String groupId, int mPageIndex) {
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/groupadv")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/groupadv")
                 .addParams("group_id", groupId == null ? "" : groupId)
                 .addParams("page", mPageIndex + "")
                 .tag(this)

@@ -196,7 +196,7 @@ public class GroupBoardAdminTimerFragment extends BaseFragment {
      */
     private void groupTimerNotify(int page) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/dan/groupadv")
+                .url("https://cpa.example/api/dan/groupadv")
                 .addParams("group_id", group_id)
                 .addParams("type", "1")
                 .addParams("page", "" + page)
@@ -246,7 +246,7 @@ public class GroupBoardAdminTimerFragment extends BaseFragment {
      */
     private void setNotifyTop(int id, int type, int position) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/dan/setadv")
+                .url("https://cpa.example/api/dan/setadv")
                 .addParams("id", id + "")
                 .addParams("type", type + "")
                 .tag(this)

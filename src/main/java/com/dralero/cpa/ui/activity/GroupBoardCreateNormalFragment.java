@@ -330,7 +330,7 @@ public class GroupBoardCreateNormalFragment extends BaseFragment {
         }
         //报存群公告
         PostFormBuilder builder = OkHttpUtil.publicPost()
-                .url("http://api.example/api/dan/addgroupadv")
+                .url("https://api.example/api/dan/addgroupadv")
                 .addParams("content", notifyContent)
                 .addParams("group_id", group_id)
                 .addParams("style", "0")

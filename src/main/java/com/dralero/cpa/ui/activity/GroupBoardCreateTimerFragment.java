@@ -101,7 +101,7 @@ public class GroupBoardCreateTimerFragment extends BaseFragment {
         }
         confirm.setEnabled(false);
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/dan/addgroupadv")
+                .url("https://api.example/api/dan/addgroupadv")
                 .addParams("content", content)
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("style", "1")

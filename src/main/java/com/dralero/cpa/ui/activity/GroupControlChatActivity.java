@@ -248,7 +248,7 @@ public class GroupControlChatActivity extends BaseActivity implements IListAdapt
      */
     public void group_control() {//群控列表
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_control")
+                .url("https://api.example/api/groups/group_control")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -400,7 +400,7 @@ public class GroupControlChatActivity extends BaseActivity implements IListAdapt
      */
     public void publish_group_control(String msg) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/publish_group_control")
+                .url("https://api.example/api/groups/publish_group_control")
                 .addParams("msg", msg == null ? "" : msg)
                 .tag(this)
                 .build()
@@ -429,7 +429,7 @@ public class GroupControlChatActivity extends BaseActivity implements IListAdapt
      */
     public void del_group_control(String groupId, int position) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/del_group_control")
+                .url("https://api.example/api/groups/del_group_control")
                 .addParams("group_id", groupId == null ? "" : groupId)
                 .tag(this)
                 .build()

@@ -73,7 +73,7 @@ public class GroupInfoActivity extends BaseActivity {
      * 验证用户是否有修改权限
      */
     public void checkUserPermission(String group_id){
-        PostFormBuilder builder = OkHttpUtil.publicPost().url("http://server.example/api/groups/group_admin");
+        PostFormBuilder builder = OkHttpUtil.publicPost().url("https://server.example/api/groups/group_admin");
         builder.addParams("group_id",group_id==null?"":group_id);
         builder.tag(this).build().execute(new StringCallback() {
             @Override
@@ -139,7 +139,7 @@ public class GroupInfoActivity extends BaseActivity {
      * group_desc  群简介
      */
     public void edit_group_desc(String group_id, String group_desc) {
-        PostFormBuilder builder = OkHttpUtil.publicPost().url("http://server.example/api/groups/edit_group_desc");
+        PostFormBuilder builder = OkHttpUtil.publicPost().url("https://server.example/api/groups/edit_group_desc");
         builder.addParams("group_id", group_id == null ? "" : group_id);
         builder.addParams("group_desc", group_desc == null ? "" : group_desc);
         builder.tag(this).build().execute(new StringCallback() {
@@ -171,7 +171,7 @@ public class GroupInfoActivity extends BaseActivity {
      * 群简介展示
      */
     public void group_desc(String group_id) {
-        PostFormBuilder builder = OkHttpUtil.publicPost().url("http://server.example/api/groups/group_desc");
+        PostFormBuilder builder = OkHttpUtil.publicPost().url("https://server.example/api/groups/group_desc");
         builder.addParams("group_id", group_id == null ? "" : group_id);
         builder.tag(this).build().execute(new StringCallback() {
             @Override

@@ -150,7 +150,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
      */
     public void update_group_setting2(final String group_id, final String msg_fee, final String msg_top
             , final String verify_need, final String banned, final String groupName) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/update_group_setting").addParams("group_id", group_id == null ? "" : group_id)
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/update_group_setting").addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("msg_fee", msg_fee == null ? "" : msg_fee)
                 .addParams("msg_top", msg_top == null ? "" : msg_top)
                 .addParams("verify_need", verify_need == null ? "" : verify_need)
@@ -187,7 +187,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
     }
 
     public void getGroupInfoBySendMuteMessge(String group_id) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/group_setting").addParams("group_id", group_id == null ? "" : group_id)
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/group_setting").addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -209,7 +209,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
     }
 
     public void getGroupInfoBySendUnMuteMessge(String group_id) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/group_setting").addParams("group_id", group_id == null ? "" : group_id)
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/group_setting").addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -231,7 +231,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
     }
 
     public void getGroupInfoByDelMessge(String group_id) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/group_setting").addParams("group_id", group_id == null ? "" : group_id).tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/group_setting").addParams("group_id", group_id == null ? "" : group_id).tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 GroupSettingResponse resp = JsonUtils.parseByGson(response, GroupSettingResponse.class);
@@ -240,7 +240,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
                         String group_no = resp.getData().getGroup_no();
                         ImGroupDelContent.sendMessage(group_no);
 
-                        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/disband_group").addParams("group_id", group_id == null ? "" : group_id)
+                        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/disband_group").addParams("group_id", group_id == null ? "" : group_id)
                                 .tag(this).build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
@@ -276,7 +276,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
 
     public void update_group_setting(final String group_id, final String msg_fee, final String msg_top
             , final String verify_need, final String banned, final String groupName) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/update_group_setting").addParams("group_id", group_id == null ? "" : group_id)
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/update_group_setting").addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("msg_fee", msg_fee == null ? "" : msg_fee)
                 .addParams("msg_top", msg_top == null ? "" : msg_top)
                 .addParams("verify_need", verify_need == null ? "" : verify_need)
@@ -309,7 +309,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
 
     public void update_group_setting_quite(final String group_id, final String msg_fee, final String msg_top
             , final String verify_need, final String banned, final String groupName) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/update_group_setting").addParams("group_id", group_id == null ? "" : group_id)
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/update_group_setting").addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("msg_fee", msg_fee == null ? "" : msg_fee)
                 .addParams("msg_top", msg_top == null ? "" : msg_top)
                 .addParams("verify_need", verify_need == null ? "" : verify_need)
@@ -338,7 +338,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
     }
 
     public void send_group_msg(String group_id, String msg, String type) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/send_group_msg").addParams("group_id", group_id == null ? "" : group_id)
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/send_group_msg").addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("msg", msg == null ? "" : msg)
                 .addParams("type", type == null ? "" : type)
                 .tag(this).build().execute(new StringCallback() {
@@ -545,7 +545,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
     }
 
     public void group_setting(final String group_id) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/group_setting").addParams("group_id", group_id == null ? "" : group_id)
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/group_setting").addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -568,7 +568,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
     }
 
     public void getGroupInfoByAdminQuit(String group_id, String member_id) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/group_setting").addParams("group_id", group_id == null ? "" : group_id).tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/group_setting").addParams("group_id", group_id == null ? "" : group_id).tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 GroupSettingResponse resp = JsonUtils.parseByGson(response, GroupSettingResponse.class);
@@ -576,7 +576,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
                     if ("0".equals("" + resp.getCode())) {
                         String group_no = resp.getData().getGroup_no();
                         ImGroupExitContent.sendExitMessage(group_no);
-                        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/del_group_member").addParams("group_id", group_id == null ? "" : group_id)
+                        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/del_group_member").addParams("group_id", group_id == null ? "" : group_id)
                                 .addParams("member_id", member_id == null ? "" : member_id)
                                 .tag(this).build().execute(new StringCallback() {
                             @Override
@@ -741,7 +741,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
         }
         int jinChat = dataReq.getJin_chat();
         final int isNotPrivateChat = (jinChat == 1) ? 0 : 1;
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/update_group_setting").addParams("group_id", group_id == null ? "" : group_id)
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/update_group_setting").addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("jin_chat", "" + isNotPrivateChat)
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -763,7 +763,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
     }
 
     public void reqUserInfo(String rongId) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/message/rong_group").addParams("rong_id", rongId == null ? "" : rongId).tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://app-server.example/api/message/rong_group").addParams("rong_id", rongId == null ? "" : rongId).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -832,7 +832,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
 
     private void delChatLog() {
         String friend_id = group_id;
-        OkHttpUtil.publicPost().url("http://app-server.example/api/friends/del_msg").addParams("friend_id", friend_id)
+        OkHttpUtil.publicPost().url("https://app-server.example/api/friends/del_msg").addParams("friend_id", friend_id)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -848,7 +848,7 @@ public class GroupInfoByAdministratorActivity extends BaseActivity {
     }
 
     private void exit_group(String group_id) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/disband_group").addParams("group_id", group_id == null ? "" : group_id)
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/disband_group").addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {

@@ -142,7 +142,7 @@ public class GroupInfoByGroupActivity extends BaseActivity {
 
     public void group_data(String group_id){
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/groups/group_data")
+                .url("https://cpa.example/api/groups/group_data")
                 .addParams("group_id",group_id==null?"":group_id)
                 .tag(this)
                 .build()
@@ -184,7 +184,7 @@ public class GroupInfoByGroupActivity extends BaseActivity {
     }
     public void group_setting(String group_id){
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/groups/group_setting")
+                .url("https://cpa.example/api/groups/group_setting")
                 .addParams("group_id",group_id==null?"":group_id)
                 .tag(this)
                 .build()
@@ -392,7 +392,7 @@ public class GroupInfoByGroupActivity extends BaseActivity {
     public void upload(File file,String path){
         File originalFile = new File(ImageUtils.compress(this,file.getName(),file));
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/login/upload")
+                .url("https://cpa.example/api/login/upload")
                 .addFile("file",originalFile.getName(),new File(originalFile.getPath()))
                 .tag(this)
                 .build()

@@ -132,7 +132,7 @@ public class GroupInfoByOwnerEditActivity extends BaseActivity {
 
     public void reqUserInfo(String rong_id) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/message/rong_group")
+                .url("https://app-server.example/api/message/rong_group")
                 .addParams("rong_id", rong_id == null ? "" : rong_id)
                 .tag(this)
                 .build()
@@ -221,7 +221,7 @@ public class GroupInfoByOwnerEditActivity extends BaseActivity {
 
     public void update_group_setting(String group_id, String msg_fee, String msg_top, String verify_need, String banned, String group_name) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/groups/update_group_setting")
+                .url("https://app-server.example/api/groups/update_group_setting")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("msg_fee", msg_fee == null ? "" : msg_fee)
                 .addParams("msg_top", msg_top == null ? "" : msg_top)
@@ -366,7 +366,7 @@ public class GroupInfoByOwnerEditActivity extends BaseActivity {
     public void upload(File file, final String path) {
         File _file = new File(ImageUtils.compress(this, file.getName(), file));
         PostFormBuilder postFormBuilder = OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/login/upload")
+                .url("https://app-server.example/api/login/upload")
                 .addFile("file", _file.getName(), new File(_file.getPath()))
                 .tag(this);
         postFormBuilder.build().execute(new StringCallback() {
@@ -390,7 +390,7 @@ public class GroupInfoByOwnerEditActivity extends BaseActivity {
     }
 
     private void setGroupAvatar(String logo) {
-        OkHttpUtil.publicPost().url("http://app-server.example/api/groups/setgroupavatar")
+        OkHttpUtil.publicPost().url("https://app-server.example/api/groups/setgroupavatar")
                 .addParams("avatar", logo)
                 .addParams("group_id", group_id)
                 .tag(this)

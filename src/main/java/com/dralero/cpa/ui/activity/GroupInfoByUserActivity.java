@@ -255,7 +255,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
 
     public void group_data(String group_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_data")
+                .url("https://api.example/api/groups/group_data")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -319,7 +319,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
     //群组信息
     public void group_detail(String group_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/cooperation/group_detail")
+                .url("https://api.example/api/cooperation/group_detail")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -350,7 +350,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
 
     public void group_setting3(String group_id, String user_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_setting")
+                .url("https://api.example/api/groups/group_setting")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -366,7 +366,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
                         String targetId = groupSettingResponse.getData().getGroup_no();
                         ImGroupExitContent.sendExitMessage(targetId);
                         OkHttpUtil.publicPost()
-                                .url("http://api.example/api/groups/del_group_member")
+                                .url("https://api.example/api/groups/del_group_member")
                                 .addParams("group_id", group_id == null ? "" : group_id)
                                 .addParams("member_id", user_id == null ? "" : user_id)
                                 .tag(this)
@@ -412,7 +412,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
 
     public void group_setting(String group_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_setting")
+                .url("https://api.example/api/groups/group_setting")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -553,7 +553,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
 
     private void delChatLog() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/del_msg")
+                .url("https://api.example/api/friends/del_msg")
                 .addParams("friend_id", group_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -572,7 +572,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
     //加入群组
     public void group_apply(String group_id, String verify) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_apply")
+                .url("https://api.example/api/groups/group_apply")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("verify", verify == null ? "" : verify)
                 .tag(this)
@@ -599,7 +599,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
 
     public void update_group_setting(String group_id, String msg_fee, String msg_top, String verify_need, String banned, String group_name) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/update_group_setting")
+                .url("https://api.example/api/groups/update_group_setting")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("msg_fee", msg_fee == null ? "" : msg_fee)
                 .addParams("msg_top", msg_top == null ? "" : msg_top)
@@ -625,7 +625,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
 
     public void update_group_setting_quit(String group_id, String msg_fee, String msg_top, String verify_need, String banned, String group_name) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/update_group_setting")
+                .url("https://api.example/api/groups/update_group_setting")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("msg_fee", msg_fee == null ? "" : msg_fee)
                 .addParams("msg_top", msg_top == null ? "" : msg_top)
@@ -690,7 +690,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
 
     public void group_setting2(String group_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_setting")
+                .url("https://api.example/api/groups/group_setting")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -838,7 +838,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
     private void deleteArticle(String share_id, final int position) {
         showLoadingDialog("请稍后");
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/delshare")
+                .url("https://api.example/api/person/delshare")
                 .addParams("share_id", share_id + "")
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -866,7 +866,7 @@ public class GroupInfoByUserActivity extends BaseActivity {
 
     private void getGroupArticle() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/groupd")
+                .url("https://api.example/api/person/groupd")
                 .addParams("group_id", group_id)
                 .addParams("page", String.valueOf(page))
                 .tag(this)

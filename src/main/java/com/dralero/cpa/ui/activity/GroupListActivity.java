@@ -126,7 +126,7 @@ public class GroupListActivity extends BaseActivity implements IListAdapter<Data
             rongId = "";
         }
         OkHttpUtil.publicPost()
-                .url("http://app.example/api/message/rong_group")
+                .url("https://app.example/api/message/rong_group")
                 .addParams("rong_id", rongId)
                 .tag(this)
                 .build()
@@ -163,7 +163,7 @@ public class GroupListActivity extends BaseActivity implements IListAdapter<Data
             groupId = "";
         }
         OkHttpUtil.publicPost()
-                .url("http://app.example/api/groups/group_admin")
+                .url("https://app.example/api/groups/group_admin")
                 .addParams("group_id", groupId)
                 .tag(this)
                 .build()
@@ -235,7 +235,7 @@ public class GroupListActivity extends BaseActivity implements IListAdapter<Data
 
     private void group_official_list() {
         OkHttpUtil.publicPost()
-                .url("http://app.example/api/groups/offical_group")
+                .url("https://app.example/api/groups/offical_group")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -315,7 +315,7 @@ public class GroupListActivity extends BaseActivity implements IListAdapter<Data
 
     public void group_list() {
         OkHttpUtil.publicPost()
-                .url("http://app.example/api/groups/group_list")
+                .url("https://app.example/api/groups/group_list")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -227,7 +227,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
     private void sendDeleteMemberMessage(String group_id,String member_id,String rong_id){
         OkHttpUtil
                 .publicPost()
-                .url("http://api.example/api/groups/group_setting")
+                .url("https://api.example/api/groups/group_setting")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()
@@ -264,7 +264,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
         sendDeleteMemberMessage(group_id,member_id,rong_id);
         OkHttpUtil
                 .publicPost()
-                .url("http://api.example/api/groups/del_group_member")
+                .url("https://api.example/api/groups/del_group_member")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("member_id", member_id == null ? "" : member_id)
                 .tag(this)
@@ -304,7 +304,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
                     /**判断当前用户是不是群管理员(user1为1是管理员)*/
                     OkHttpUtil
                             .publicPost()
-                            .url("http://api.example/api/groups/group_setting")
+                            .url("https://api.example/api/groups/group_setting")
                             .addParams("group_id", group_id == null ? "" : group_id)
                             .tag(this)
                             .build()
@@ -323,7 +323,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
                                             String group_no = data.getGroup_no();
                                             OkHttpUtil
                                                     .publicPost()
-                                                    .url("http://api.example/api/groups/is_manger")
+                                                    .url("https://api.example/api/groups/is_manger")
                                                     .addParams("group_no", group_no)
                                                     .addParams("username1", SPUtils.getRongUid(GroupMemberActivity.this))
                                                     .addParams("username2", bean.getUserId())
@@ -379,7 +379,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
      */
     private static void addnew(String rong_id,int fid){
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/addnew")
+                .url("https://api.example/api/friends/addnew")
                 .addParams("fid", fid+"")
                 .build()
                 .execute(new StringCallback() {
@@ -491,7 +491,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
     public void group_admin(String group_id){
         OkHttpUtil
                 .publicPost()
-                .url("http://api.example/api/groups/group_admin")
+                .url("https://api.example/api/groups/group_admin")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()
@@ -525,7 +525,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
     public void group_member(String group_id){
         OkHttpUtil
                 .publicPost()
-                .url("http://api.example/api/groups/group_member")
+                .url("https://api.example/api/groups/group_member")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()
@@ -579,7 +579,7 @@ public class GroupMemberActivity extends BaseActivity implements IListAdapter<Gr
     public void searchMember(String group_id,String keywords){
         OkHttpUtil
                 .publicPost()
-                .url("http://api.example/api/groups/search_group_member")
+                .url("https://api.example/api/groups/search_group_member")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("keywords", keywords == null ? "" : keywords)
                 .tag(this)

@@ -80,7 +80,7 @@ public class HelpListActivity extends BaseActivity implements IListAdapter<HelpL
     @Override
     public void request(int page) {
         OkHttpUtil.publicPost()
-                .url("http://backend.example/api/login/question")
+                .url("https://backend.example/api/login/question")
                 .addParams("keywords", "")
                 .addParams("page", page + "")
                 .tag(this)

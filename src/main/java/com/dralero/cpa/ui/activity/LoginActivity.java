@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
 
     private void login(final String mobile, final String pwd) {
         OkHttpUtils.post()
-                .url("http://app-server.example/api/login/login")
+                .url("https://app-server.example/api/login/login")
                 .addParams("mobile", mobile)
                 .addParams("pwd", pwd)
                 .tag(this)

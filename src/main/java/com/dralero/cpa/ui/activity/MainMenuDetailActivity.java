@@ -78,7 +78,7 @@ public class MainMenuDetailActivity extends BaseActivity implements IListAdapter
     public void request(int page) {
         String menuId = getIntent().getStringExtra("menuId");
         OkHttpUtil.publicPost()
-                .url("http://api.server.example/api/cooperation/task_list")
+                .url("https://api.server.example/api/cooperation/task_list")
                 .addParams("cate", menuId == null ? "" : menuId)
                 .addParams("keywords", "")
                 .addParams("page", page + "")

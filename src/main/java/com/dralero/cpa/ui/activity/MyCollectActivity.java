@@ -103,7 +103,7 @@ public class MyCollectActivity extends BaseActivity implements IListAdapter<MyCo
     @Override
     public void request(int page) {
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/person/my_collect")
+                .url("https://service.example/api/person/my_collect")
                 .addParams("page", page + "")
                 .tag(this)
                 .build()

@@ -176,7 +176,7 @@ public class OrderDetailActivity extends BaseActivity {
     //展示数据
     public void submit_data_detail(String sub_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.sample-host.example/api/person/submit_data_detail")
+                .url("https://api.sample-host.example/api/person/submit_data_detail")
                 .addParams("sub_id", sub_id == null ? "" : sub_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -415,7 +415,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     public void reqUserInfo(String rong_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.sample-host.example/api/message/rong_user")
+                .url("https://api.sample-host.example/api/message/rong_user")
                 .addParams("rong_id", rong_id == null ? "" : rong_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -491,7 +491,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     public void del_my_publish(String task_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.sample-host.example/api/person/del_my_publish")
+                .url("https://api.sample-host.example/api/person/del_my_publish")
                 .addParams("task_id", task_id == null ? "" : task_id)
                 .tag(this)
                 .build().execute(new StringCallback() {

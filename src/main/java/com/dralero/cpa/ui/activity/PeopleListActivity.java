@@ -150,7 +150,7 @@ public abstract class PeopleListActivity extends BaseActivity {
     /** The user's friends (api/friends/address_list). */
     protected void loadFriends() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/friends/address_list")
+                .url("https://api.example/api/friends/address_list")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

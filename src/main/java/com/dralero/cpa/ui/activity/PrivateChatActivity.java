@@ -266,7 +266,7 @@ public class PrivateChatActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         OkHttpUtil.publicPost()
-                                .url("http://api.chat-app.example/api/dan/sureadv")
+                                .url("https://api.chat-app.example/api/dan/sureadv")
                                 .addParams("group_id", chat_uid)
                                 .addParams("adv_id", bean.getAdv_id() + "")
                                 .tag(this)
@@ -478,7 +478,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     private void toVipCenterClose() {
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/person/my_info")
+                .url("https://api.chat-app.example/api/person/my_info")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override
@@ -538,10 +538,10 @@ public class PrivateChatActivity extends BaseActivity {
         try {
             String url, key;
             if (conversationType == Conversation.ConversationType.PRIVATE) {
-                url = "http://api.chat-app.example/api/dan/ownlan";
+                url = "https://api.chat-app.example/api/dan/ownlan";
                 key = "fid";
             } else {
-                url = "http://api.chat-app.example/api/dan/mylan";
+                url = "https://api.chat-app.example/api/dan/mylan";
                 key = "group_id";
             }
             OkHttpUtil.publicPost()
@@ -591,7 +591,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     private void getFriendUserInfo() {
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/message/rong_user")
+                .url("https://api.chat-app.example/api/message/rong_user")
                 .addParams("rong_id", targetId == null ? "" : targetId)
                 .build()
                 .execute(new StringCallback() {
@@ -606,7 +606,7 @@ public class PrivateChatActivity extends BaseActivity {
                         if (response1 != null && "0".equals("" + response1.getCode())) {
                             int uid = response1.getData().getId();
                             OkHttpUtil.publicPost()
-                                    .url("http://api.chat-app.example/api/friends/homepage")
+                                    .url("https://api.chat-app.example/api/friends/homepage")
                                     .addParams("uid", uid + "")
                                     .tag(this)
                                     .build()
@@ -732,7 +732,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     public void group_control() {
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/groups/group_control")
+                .url("https://api.chat-app.example/api/groups/group_control")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -846,7 +846,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     public void del_group_control(String group_id, int position) {
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/groups/del_group_control")
+                .url("https://api.chat-app.example/api/groups/del_group_control")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()
@@ -1776,7 +1776,7 @@ public class PrivateChatActivity extends BaseActivity {
         String friend_name = friendInfoResponse.getData().getUsername();
         //发送给对方
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/dan/send_msg")
+                .url("https://api.chat-app.example/api/dan/send_msg")
                 .addParams("uid", SPUtils.getUserId(mContext))
                 .addParams("friend_id", friendInfoResponse.getData().getId() + "")
                 .tag(this)
@@ -2370,7 +2370,7 @@ public class PrivateChatActivity extends BaseActivity {
             }
         }
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/friends/send_msg")
+                .url("https://api.chat-app.example/api/friends/send_msg")
                 .params(map)
                 .tag(this)
                 .build()
@@ -2394,7 +2394,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     public void send_group_msg(String group_id, String msg, String type) {
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/groups/send_group_msg")
+                .url("https://api.chat-app.example/api/groups/send_group_msg")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("msg", msg == null ? "" : msg)
                 .addParams("type", type == null ? "" : type)
@@ -2482,7 +2482,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     private void toVipCenter() {
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/person/my_info")
+                .url("https://api.chat-app.example/api/person/my_info")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override
@@ -2531,7 +2531,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     private void requestUnConfirmNotify() {
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/dan/noadv")
+                .url("https://api.chat-app.example/api/dan/noadv")
                 .addParams("group_id", chat_uid)
                 .tag(this)
                 .build()
@@ -2601,7 +2601,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     public void group_admin(String group_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/groups/group_admin")
+                .url("https://api.chat-app.example/api/groups/group_admin")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()
@@ -2641,7 +2641,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     public void groupBoard(String group_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/groups/group_admin")
+                .url("https://api.chat-app.example/api/groups/group_admin")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()
@@ -2678,7 +2678,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     public void reqGroupInfo(String rong_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/message/rong_group")
+                .url("https://api.chat-app.example/api/message/rong_group")
                 .addParams("rong_id", rong_id == null ? "" : rong_id)
                 .tag(this)
                 .build()
@@ -2963,7 +2963,7 @@ public class PrivateChatActivity extends BaseActivity {
 
     public void checkUserPermission(String group_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/groups/group_admin")
+                .url("https://api.chat-app.example/api/groups/group_admin")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()

@@ -268,7 +268,7 @@ public class PrivateChatActivity1Helper {
             }
         }
 
-        OkHttpUtil.publicPost().url("http://cpa.example/api/friends/send_msg").params(params).tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://cpa.example/api/friends/send_msg").params(params).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -293,7 +293,7 @@ public class PrivateChatActivity1Helper {
             Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
             String targetId = friendInfoResponse.getData().getUsername();
             OkHttpUtil.publicPost()
-                    .url("http://cpa.example/api/dan/send_msg")
+                    .url("https://cpa.example/api/dan/send_msg")
                     .addParams("uid", SPUtils.getUserId(activity))
                     .addParams("friend_id", friendInfoResponse.getData().getId() + "")
                     .tag(this)
@@ -313,7 +313,7 @@ public class PrivateChatActivity1Helper {
     public void send_group_msg(String id, String content, String type) {
         //接口：/groups/send_group_msg
         //参数：group_id （消息目标，群聊id)，msg （消息内容)，type （消息类型)
-        OkHttpUtil.publicPost().url("http://cpa.example/api/groups/send_group_msg")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/groups/send_group_msg")
                 .addParams("group_id", id == null ? "" : id)
                 .addParams("msg", content == null ? "" : content)
                 .addParams("type", type == null ? "" : type)
@@ -339,7 +339,7 @@ public class PrivateChatActivity1Helper {
     public void send_control_group_msg(String content, String type) {
         //接口：/groups/publish_group_control
         //参数：msg （消息内容)，type （消息类型)
-        OkHttpUtil.publicPost().url("http://cpa.example/api/groups/publish_group_control")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/groups/publish_group_control")
                 .addParams("msg", content == null ? "" : content)
                 .addParams("type", type == null ? "" : type)
                 .tag(this)

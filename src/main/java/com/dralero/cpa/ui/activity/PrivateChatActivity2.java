@@ -523,7 +523,7 @@ public class PrivateChatActivity2 extends BaseActivity {
 
     private void getFriendUserInfo() {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/message/rong_user")
+                .url("https://app-server.example/api/message/rong_user")
                 .addParams("rong_id", targetId == null ? "" : targetId)
                 .build().execute(new StringCallback() {
             @Override
@@ -540,7 +540,7 @@ public class PrivateChatActivity2 extends BaseActivity {
                 if ("0".equals(useRongUserGetUserInfo.getCode() + "")) {
                     int uid = useRongUserGetUserInfo.getData().getId();
                     OkHttpUtil.publicPost()
-                            .url("http://app-server.example/api/friends/homepage")
+                            .url("https://app-server.example/api/friends/homepage")
                             .addParams("uid", uid + "")
                             .tag(this)
                             .build()
@@ -596,7 +596,7 @@ public class PrivateChatActivity2 extends BaseActivity {
     public void group_control() {
         OkHttpUtil
                 .publicPost()
-                .url("http://app-server.example/api/groups/group_control")
+                .url("https://app-server.example/api/groups/group_control")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override
@@ -711,7 +711,7 @@ public class PrivateChatActivity2 extends BaseActivity {
     public void del_group_control(String groupId, int position) {
         OkHttpUtil
                 .publicPost()
-                .url("http://app-server.example/api/groups/del_group_control")
+                .url("https://app-server.example/api/groups/del_group_control")
                 .addParams("group_id", groupId == null ? "" : groupId)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -766,7 +766,7 @@ public class PrivateChatActivity2 extends BaseActivity {
     public void login(String mobile, String pwd) {
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/api/login/login")
+                .url("https://app-server.example/api/login/login")
                 .addParams("mobile", mobile == null ? "" : mobile)
                 .addParams("pwd", pwd == null ? "" : pwd)
                 .tag(this)
@@ -1589,7 +1589,7 @@ public class PrivateChatActivity2 extends BaseActivity {
     public void group_admin(String groupId) {
         OkHttpUtil
                 .publicPost()
-                .url("http://app-server.example/api/groups/group_admin")
+                .url("https://app-server.example/api/groups/group_admin")
                 .addParams("group_id", groupId == null ? "" : groupId)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -1629,7 +1629,7 @@ public class PrivateChatActivity2 extends BaseActivity {
     public void groupBoard(String friendUid) {
         OkHttpUtil
                 .publicPost()
-                .url("http://app-server.example/api/groups/group_admin")
+                .url("https://app-server.example/api/groups/group_admin")
                 .addParams("group_id", friendUid == null ? "" : friendUid)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -1666,7 +1666,7 @@ public class PrivateChatActivity2 extends BaseActivity {
     public void reqGroupInfo(String rongId) {
         OkHttpUtil
                 .publicPost()
-                .url("http://app-server.example/api/message/rong_group")
+                .url("https://app-server.example/api/message/rong_group")
                 .addParams("rong_id", rongId == null ? "" : rongId)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -2261,7 +2261,7 @@ public class PrivateChatActivity2 extends BaseActivity {
 
 
         ((PostFormBuilder) OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/friends/send_msg"))
+                .url("https://app-server.example/api/friends/send_msg"))
                 .params(params)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -2286,7 +2286,7 @@ public class PrivateChatActivity2 extends BaseActivity {
     public void send_group_msg(String group_id, String msg, String type) {
         OkHttpUtil
                 .publicPost()
-                .url("http://app-server.example/api/groups/send_group_msg")
+                .url("https://app-server.example/api/groups/send_group_msg")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("msg", msg == null ? "" : msg)
                 .addParams("type", type == null ? "" : type)
@@ -2314,7 +2314,7 @@ public class PrivateChatActivity2 extends BaseActivity {
     public void send_control_group_msg(String msg, String type) {
         OkHttpUtil
                 .publicPost()
-                .url("http://app-server.example/api/groups/publish_group_control")
+                .url("https://app-server.example/api/groups/publish_group_control")
                 .addParams("msg", msg == null ? "" : msg)
                 .addParams("type", type == null ? "" : type)
                 .tag(this)
@@ -2618,7 +2618,7 @@ public class PrivateChatActivity2 extends BaseActivity {
     public void checkUserPermission(String group_id) {
         OkHttpUtil
                 .publicPost()
-                .url("http://app-server.example/api/groups/group_admin")
+                .url("https://app-server.example/api/groups/group_admin")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -2795,7 +2795,7 @@ public class PrivateChatActivity2 extends BaseActivity {
     private void toVipCenterClose() {
         OkHttpUtil
                 .publicPost()
-                .url("http://app-server.example/api/person/my_info")
+                .url("https://app-server.example/api/person/my_info")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override
@@ -2822,7 +2822,7 @@ public class PrivateChatActivity2 extends BaseActivity {
     private void toVipCenter() {
         OkHttpUtil
                 .publicPost()
-                .url("http://app-server.example/api/person/my_info")
+                .url("https://app-server.example/api/person/my_info")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override

@@ -234,7 +234,7 @@ public class PrivateChatAuditActivity extends BaseActivity {
 
     private void requestDataShowStyle(String proId) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/person/project_submit_data_format")
+                .url("https://app-server.example/api/person/project_submit_data_format")
                 .addParams("proid", null == proId ? "" : proId)
                 .tag(this)
                 .build()
@@ -344,7 +344,7 @@ public class PrivateChatAuditActivity extends BaseActivity {
      */
     public void modify_check(String id, String image, String submit_data, String type) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/person/modify_check")
+                .url("https://app-server.example/api/person/modify_check")
                 .addParams("sub_id", null == id ? "" : id)
                 .addParams("image", null == image ? "" : image)
                 .addParams("submit_data", null == submit_data ? "" : submit_data)
@@ -559,7 +559,7 @@ public class PrivateChatAuditActivity extends BaseActivity {
 
     public void submit_data(String order_id, String submit) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/person/submit_data")
+                .url("https://app-server.example/api/person/submit_data")
                 .addParams("order_id", null == order_id ? "" : order_id)
                 .addParams("submit", null == submit ? "" : submit)
                 .tag(this)
@@ -589,7 +589,7 @@ public class PrivateChatAuditActivity extends BaseActivity {
     public void request() {
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/")
+                .url("https://app-server.example/")
                 .addParams("uid", SPUtils.getUserId(this))
                 .tag(this)
                 .build()
@@ -865,7 +865,7 @@ public class PrivateChatAuditActivity extends BaseActivity {
         String s = ImageUtils.compress(this, file.getName(), file);
         File file1 = new File(s);
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/login/upload")
+                .url("https://app-server.example/api/login/upload")
                 .addFile("file", file1.getName(), new File(file1.getPath()))
                 .tag(this)
                 .build()

@@ -70,7 +70,7 @@ public class PrivateChatAutoReplyActivity extends BaseActivity {
     private void addReply(String text) {
         showLoadingDialog();
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/dan/addreply")
+                .url("https://api.example/api/dan/addreply")
                 .addParams("content", text)
                 .tag(this)
                 .build()

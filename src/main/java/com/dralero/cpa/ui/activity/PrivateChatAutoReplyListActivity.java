@@ -215,7 +215,7 @@ public class PrivateChatAutoReplyListActivity extends BaseActivity {
 
     private void requestList() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/dan/reply")
+                .url("https://api.example/api/dan/reply")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -249,7 +249,7 @@ public class PrivateChatAutoReplyListActivity extends BaseActivity {
 
     private void requestSetReply(boolean reload) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/dan/setreply")
+                .url("https://api.example/api/dan/setreply")
                 .addParams("reply_id", reply_id)
                 .tag(this)
                 .build()
@@ -284,7 +284,7 @@ public class PrivateChatAutoReplyListActivity extends BaseActivity {
 
     private void requestDel(String replyId, final int position) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/dan/delreply")
+                .url("https://api.example/api/dan/delreply")
                 .addParams("reply_id", replyId)
                 .tag(this)
                 .build()

@@ -410,7 +410,7 @@ public class PrivateChatBankActivity extends BaseActivity {
      */
     public void group_control() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_control")
+                .url("https://api.example/api/groups/group_control")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -530,7 +530,7 @@ public class PrivateChatBankActivity extends BaseActivity {
      */
     public void del_group_control(String group_id, int position) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/del_group_control")
+                .url("https://api.example/api/groups/del_group_control")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()
@@ -601,7 +601,7 @@ public class PrivateChatBankActivity extends BaseActivity {
      * 用户登录
      */
     public void login(final String mobile, final String pwd) {
-        OkHttpUtils.post().url("http://api.example/api/login/login")
+        OkHttpUtils.post().url("https://api.example/api/login/login")
                 .addParams("mobile", mobile == null ? "" : mobile)
                 .addParams("pwd", pwd == null ? "" : pwd)
                 .tag(this)
@@ -1309,7 +1309,7 @@ public class PrivateChatBankActivity extends BaseActivity {
      */
     public void group_admin(String group_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_admin")
+                .url("https://api.example/api/groups/group_admin")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()
@@ -1355,7 +1355,7 @@ public class PrivateChatBankActivity extends BaseActivity {
      */
     public void reqGroupInfo(String rong_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/message/rong_group")
+                .url("https://api.example/api/message/rong_group")
                 .addParams("rong_id", rong_id == null ? "" : rong_id)
                 .tag(this)
                 .build()
@@ -2318,7 +2318,7 @@ public class PrivateChatBankActivity extends BaseActivity {
      */
     public void checkUserPermission(String group_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_admin")
+                .url("https://api.example/api/groups/group_admin")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()
@@ -2645,7 +2645,7 @@ public class PrivateChatBankActivity extends BaseActivity {
                 }
             }
         }
-        PostFormBuilder pb = OkHttpUtil.publicPost().url("http://api.example/api/friends/send_msg");
+        PostFormBuilder pb = OkHttpUtil.publicPost().url("https://api.example/api/friends/send_msg");
         pb.params(map).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -2667,7 +2667,7 @@ public class PrivateChatBankActivity extends BaseActivity {
 
     public void send_group_msg(String group_id, String content, String type) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/send_group_msg")
+                .url("https://api.example/api/groups/send_group_msg")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("msg", content == null ? "" : content)
                 .addParams("type", type == null ? "" : type)
@@ -2697,7 +2697,7 @@ public class PrivateChatBankActivity extends BaseActivity {
      */
     public void send_control_group_msg(String msg, String type) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/publish_group_control")
+                .url("https://api.example/api/groups/publish_group_control")
                 .addParams("msg", msg == null ? "" : msg)
                 .addParams("type", type == null ? "" : type)
                 .tag(this)
@@ -2739,7 +2739,7 @@ public class PrivateChatBankActivity extends BaseActivity {
      */
     private void toVipCenterClose() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/my_info")
+                .url("https://api.example/api/person/my_info")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -2769,7 +2769,7 @@ public class PrivateChatBankActivity extends BaseActivity {
      */
     private void toVipCenter() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/my_info")
+                .url("https://api.example/api/person/my_info")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

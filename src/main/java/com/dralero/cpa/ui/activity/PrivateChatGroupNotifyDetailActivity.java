@@ -54,7 +54,7 @@ public class PrivateChatGroupNotifyDetailActivity extends BaseActivity {
         String groupId = getIntent().getStringExtra("groupId");
         String notifyId = getIntent().getStringExtra("notifyId");
         OkHttpUtil.publicPost()
-                .url("http://api.chat-app.example/api/dan/sureadv")
+                .url("https://api.chat-app.example/api/dan/sureadv")
                 .addParams("group_id", groupId == null ? "" : groupId)
                 .addParams("adv_id", notifyId == null ? "" : notifyId)
                 .tag(this)

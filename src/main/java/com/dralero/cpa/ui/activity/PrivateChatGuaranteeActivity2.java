@@ -126,7 +126,7 @@ public class PrivateChatGuaranteeActivity2<我是付款方> extends BaseActivity
     }
 
     public void getGuaranteeProtocol() {
-        OkHttpUtils.post().url("http://api.example/api/dan/danxie").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/api/dan/danxie").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoadingDialog();
@@ -156,7 +156,7 @@ public class PrivateChatGuaranteeActivity2<我是付款方> extends BaseActivity
         String moneyS = money.getText().toString().trim();
         String time_textS = time_text.getText().toString().trim();
         LogUtils.e("{ deal_type: " + deal_type + ", friend_uid: " + friend_uid + ", deal_content: " + contentS + ", assure_money: " + moneyS + ", assure_time: " + time_textS + "}");
-        OkHttpUtil.publicPost().url("http://api.example/api/message/create_assure_order")
+        OkHttpUtil.publicPost().url("https://api.example/api/message/create_assure_order")
                 .addParams("deal_type", deal_type)
                 .addParams("friend_uid", friend_uid)
                 .addParams("deal_content", contentS)

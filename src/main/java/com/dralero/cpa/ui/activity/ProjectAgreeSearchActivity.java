@@ -121,7 +121,7 @@ public class ProjectAgreeSearchActivity extends BaseActivity implements IListAda
     }
 
     public void searchProject(String keywords, String page, String proid) {
-        OkHttpUtil.publicPost().url("http://backend.example/api/person/check_project")
+        OkHttpUtil.publicPost().url("https://backend.example/api/person/check_project")
                 .addParams("keywords", keywords)
                 .addParams("proid", proid)
                 .addParams("page", page)

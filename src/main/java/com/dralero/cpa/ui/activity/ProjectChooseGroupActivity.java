@@ -90,7 +90,7 @@ public class ProjectChooseGroupActivity extends BaseActivity {
     private void request() {
         String groupId = getIntent().getStringExtra("groupId");
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_project")
+                .url("https://api.example/api/groups/group_project")
                 .addParams("group_id", groupId == null ? "" : groupId)
                 .tag(this)
                 .build()

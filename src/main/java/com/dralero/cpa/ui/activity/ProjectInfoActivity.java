@@ -237,7 +237,7 @@ public class ProjectInfoActivity extends BaseActivity implements IListAdapter<Pr
      */
     public void project_detail(String pro_id) {
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/dan/projectinfo")
+                .url("https://service.example/api/dan/projectinfo")
                 .addParams("project_id", pro_id)
                 .tag(this)
                 .build()
@@ -441,7 +441,7 @@ public class ProjectInfoActivity extends BaseActivity implements IListAdapter<Pr
      */
     public void recieve_project(String pro_id) {
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/dan/recieve_project")
+                .url("https://service.example/api/dan/recieve_project")
                 .addParams("project_id", pro_id == null ? "" : pro_id)
                 .tag(this)
                 .build()

@@ -211,7 +211,7 @@ public class ProjectListActivity extends BaseActivity {
      */
     private void projectList() {
         String projectGroupId = editAuthBean.getProjectGroupId();
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/fproject")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/fproject")
                 .addParams("project_id", projectGroupId)
                 .addParams("type", "0")
                 .addParams("page", currentPage + "")
@@ -342,7 +342,7 @@ public class ProjectListActivity extends BaseActivity {
     private void projectList2() {
         String projectGroupId = editAuthBean.getProjectGroupId();
 
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/fproject")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/fproject")
                 .addParams("project_id", projectGroupId)
                 .addParams("type", "1")
                 .addParams("page", currentPage + "")
@@ -439,7 +439,7 @@ public class ProjectListActivity extends BaseActivity {
      * 个人团队
      */
     private void personProject(String team_id, String page) {
-        OkHttpUtil.publicPost().url("http://api.example/api/person/person_team_project")
+        OkHttpUtil.publicPost().url("https://api.example/api/person/person_team_project")
                 .addParams("team_id", team_id == null ? "" : team_id)
                 .addParams("page", page == null ? "" : page)
                 .tag(this).build().execute(new StringCallback() {
@@ -471,7 +471,7 @@ public class ProjectListActivity extends BaseActivity {
      * 获取团队项目列表
      */
     public void team_project(String group_id, String team_id, String page) {
-        OkHttpUtil.publicPost().url("http://api.example/api/groups/team_project")
+        OkHttpUtil.publicPost().url("https://api.example/api/groups/team_project")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("team_id", team_id == null ? "" : team_id)
                 .addParams("page", page == null ? "" : page)
@@ -501,7 +501,7 @@ public class ProjectListActivity extends BaseActivity {
      * 上下架团队项目
      */
     public void putaway_project(String proid, String putaway, int position) {
-        OkHttpUtil.publicPost().url("http://api.example/api/groups/putaway_project")
+        OkHttpUtil.publicPost().url("https://api.example/api/groups/putaway_project")
                 .addParams("proid", proid == null ? "" : proid)
                 .addParams("putaway", putaway == null ? "" : putaway)
                 .tag(this).build().execute(new StringCallback() {
@@ -528,7 +528,7 @@ public class ProjectListActivity extends BaseActivity {
      * 删除项目
      */
     public void del_project(String proid, int position) {
-        OkHttpUtil.publicPost().url("http://api.example/api/groups/del_project")
+        OkHttpUtil.publicPost().url("https://api.example/api/groups/del_project")
                 .addParams("proid", proid == null ? "" : proid)
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -552,7 +552,7 @@ public class ProjectListActivity extends BaseActivity {
      * 项目详情
      */
     public void project_detail(String project_id) {
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/projectinfo")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/projectinfo")
                 .addParams("project_id", project_id == null ? "" : project_id)
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -697,7 +697,7 @@ public class ProjectListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String id = item.getProject_id() + "";
-                OkHttpUtil.publicPost().url("http://api.example/api/dan/projectinfo")
+                OkHttpUtil.publicPost().url("https://api.example/api/dan/projectinfo")
                         .addParams("project_id", id)
                         .tag(this).build().execute(new StringCallback() {
                     @Override
@@ -724,7 +724,7 @@ public class ProjectListActivity extends BaseActivity {
      * @param project_id 项目id
      */
     private void delProject(String project_id, int position) {
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/delproject")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/delproject")
                 .addParams("project_id", project_id)
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -767,7 +767,7 @@ public class ProjectListActivity extends BaseActivity {
      * @param project_id 项目id
      */
     private void upDownProject(String project_id, int position, int status) {
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/setstatus")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/setstatus")
                 .addParams("project_id", project_id)
                 .tag(this).build().execute(new StringCallback() {
             @Override

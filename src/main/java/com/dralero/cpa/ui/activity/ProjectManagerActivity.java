@@ -313,7 +313,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
 
     /*一级分组,只有群名*/
     public void create_person_team(String name, String projectId) {
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/addpgroup")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/addpgroup")
                 .addParams("name", name == null ? "" : name)
                 .addParams("type", "2")
                 .addParams("check_uid", "")/*群控机器人id*/
@@ -342,7 +342,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
 
     /*新建及编辑分组*/
     public void create_team(String group_id, String name, String check_uid, String projectId) {
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/addpgroup")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/addpgroup")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("name", name == null ? "" : name)
                 .addParams("check_uid", check_uid == null ? "" : check_uid)
@@ -529,7 +529,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
                     public void onClick(View v) {/*编辑*/
                         String projectId = item.getProject_id() + "";
                         /*项目得列表编辑,获取之前得项目信息*/
-                        OkHttpUtil.publicPost().url("http://api.example/api/dan/projectinfo")
+                        OkHttpUtil.publicPost().url("https://api.example/api/dan/projectinfo")
                                 .addParams("project_id", projectId).tag(this)
                                 .build().execute(new StringCallback() {
                             @Override
@@ -575,7 +575,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
      * editable list.
      */
     private void delProject(String projectId, int ids) {
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/delproject")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/delproject")
                 .addParams("project_id", projectId).tag(this)
                 .build().execute(new StringCallback() {
             @Override
@@ -630,7 +630,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
     private void upDownProject(String projectId, int ids, int isShow) {
         final boolean fromToolbar = upDownFromToolbar;
         upDownFromToolbar = false;
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/setstatus")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/setstatus")
                 .addParams("project_id", projectId).tag(this)
                 .build().execute(new StringCallback() {
             @Override
@@ -812,7 +812,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
             style = "1";
         }
         /*根据分组ID，请求相应得分组列表*/
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/mymanager")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/mymanager")
                 .addParams("group_id", groupId)
                 .addParams("page", page + "")
                 .addParams("type", style)
@@ -894,7 +894,7 @@ public class ProjectManagerActivity extends BaseActivity implements IListAdapter
         if (fid.isEmpty()) {/*登入用户的项目列表*/
             fid = SPUtils.getUserId(mContext);
         }
-        OkHttpUtil.publicPost().url("http://api.example/api/dan/myproject")
+        OkHttpUtil.publicPost().url("https://api.example/api/dan/myproject")
                 .addParams("fid", fid)
                 .addParams("page", page + "")
                 .tag(this)

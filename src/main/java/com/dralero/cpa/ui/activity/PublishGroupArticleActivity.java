@@ -109,7 +109,7 @@ public class PublishGroupArticleActivity extends BaseActivity {
 
     private void loadGroup(String targetId) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/message/rong_group")
+                .url("https://app-server.example/api/message/rong_group")
                 .addParams("rong_id", targetId == null ? "" : targetId)
                 .tag(this)
                 .build()
@@ -131,7 +131,7 @@ public class PublishGroupArticleActivity extends BaseActivity {
 
     private void loadSetting() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/group_setting")
+                .url("https://api.example/api/groups/group_setting")
                 .addParams("group_id", groupId)
                 .tag(this)
                 .build()
@@ -156,7 +156,7 @@ public class PublishGroupArticleActivity extends BaseActivity {
         showLoadingDialog();
         String shareId = getIntent().getStringExtra("share_id");
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/addshare")
+                .url("https://api.example/api/person/addshare")
                 .addParams("group_id", groupId)
                 .addParams("descr", text)
                 .addParams("share_id", shareId == null ? "" : shareId)

@@ -282,7 +282,7 @@ public class PublishManagerActivity extends BaseActivity implements IListAdapter
 
     public void task_detail(String task_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/cooperation/task_detail")
+                .url("https://api.example/api/cooperation/task_detail")
                 .addParams("task_id", task_id == null ? "" : task_id)
                 .tag(this)
                 .build()
@@ -326,7 +326,7 @@ public class PublishManagerActivity extends BaseActivity implements IListAdapter
 
     public void my_publish(String page) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/my_publish")
+                .url("https://api.example/api/person/my_publish")
                 .addParams("page", page == null ? "" : page)
                 .tag(this)
                 .build()
@@ -362,7 +362,7 @@ public class PublishManagerActivity extends BaseActivity implements IListAdapter
 
     public void update_my_publish(String task_id, String putaway, String top, String refresh) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/update_my_publish")
+                .url("https://api.example/api/person/update_my_publish")
                 .addParams("task_id", task_id == null ? "" : task_id)
                 .addParams("putaway", putaway == null ? "" : putaway)
                 .addParams("top", top == null ? "" : top)
@@ -392,7 +392,7 @@ public class PublishManagerActivity extends BaseActivity implements IListAdapter
 
     public void del_my_publish(int removePosition, String task_id) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/del_my_publish")
+                .url("https://api.example/api/person/del_my_publish")
                 .addParams("task_id", task_id == null ? "" : task_id)
                 .tag(this)
                 .build()

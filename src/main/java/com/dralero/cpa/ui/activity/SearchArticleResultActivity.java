@@ -349,7 +349,7 @@ public class SearchArticleResultActivity extends BaseActivity implements IListAd
     @Override
     public void request(final int page) {
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/circle/firend")
+                .url("https://service.example/api/circle/firend")
                 .addParams("page", String.valueOf(page))
                 .addParams("keyword", keyword)
                 .build()

@@ -144,7 +144,7 @@ public class SearchBusinessActivity extends BaseActivity {
      */
     private void hotSearch() {
         OkHttpUtils.post()
-                .url("http://service.example/api/cooperation/hot_search")
+                .url("https://service.example/api/cooperation/hot_search")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

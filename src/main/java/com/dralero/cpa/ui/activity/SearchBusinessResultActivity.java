@@ -181,7 +181,7 @@ public class SearchBusinessResultActivity extends BaseActivity implements IListA
 
     private void task_list(String cate, String keywords, String page, String sort, String area) {
         OkHttpUtil.publicPost()
-                .url("http://api.service.example/api/cooperation/task_list")
+                .url("https://api.service.example/api/cooperation/task_list")
                 .addParams("cate", cate == null ? "" : cate)//分类
                 .addParams("keywords", keywords == null ? "" : keywords)//关键字
                 .addParams("page", page == null ? "" : page)//页数

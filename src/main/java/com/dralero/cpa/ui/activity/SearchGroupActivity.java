@@ -212,7 +212,7 @@ public class SearchGroupActivity extends BaseActivity implements IListAdapter<Se
      */
     public void reqGroupInfo(String rongId, SearchGroupResponse.DataBean bean) {
         OkHttpUtil.publicPost()
-                .url("http://backend.example/api/message/rong_group")
+                .url("https://backend.example/api/message/rong_group")
                 .addParams("rong_id", rongId == null ? ("") : rongId)
                 .tag(this)
                 .build()
@@ -245,7 +245,7 @@ public class SearchGroupActivity extends BaseActivity implements IListAdapter<Se
 
     public void checkUserPermission(String group_id, SearchGroupResponse.DataBean bean) {
         OkHttpUtil.publicPost()
-                .url("http://backend.example/api/groups/group_admin")
+                .url("https://backend.example/api/groups/group_admin")
                 .addParams("group_id", group_id == null ? ("") : group_id)
                 .tag(this)
                 .build()
@@ -357,7 +357,7 @@ public class SearchGroupActivity extends BaseActivity implements IListAdapter<Se
 
     private void requestGroup(final String keywords) {
         OkHttpUtil.publicPost()
-                .url("http://backend.example/api/groups/search_group")
+                .url("https://backend.example/api/groups/search_group")
                 .addParams("keywords", keywords == null ? "" : keywords)
                 .tag(this)
                 .build()

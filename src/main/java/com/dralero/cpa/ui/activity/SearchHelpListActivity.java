@@ -123,7 +123,7 @@ public class SearchHelpListActivity extends BaseActivity implements IListAdapter
 
     public void question(String keywords, String page) {
         OkHttpUtils.post()
-                .url("http://backend.example/api/login/question")
+                .url("https://backend.example/api/login/question")
                 .addParams("keywords", keywords == null ? ("") : keywords)
                 .addParams("page", page == null ? ("") : page)
                 .tag(this)

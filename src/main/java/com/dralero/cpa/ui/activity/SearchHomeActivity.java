@@ -270,7 +270,7 @@ public class SearchHomeActivity extends BaseActivity {
      * ignored without feedback.
      */
     public void reqGroupInfo(String rongId, SearchHomeGroupResponse.DataBean dataBean) {
-        OkHttpUtil.publicPost().url("http://backend.example/api/message/rong_group")
+        OkHttpUtil.publicPost().url("https://backend.example/api/message/rong_group")
                 .addParams("rong_id", rongId == null ? "" : rongId)
                 .tag(this)
                 .build()
@@ -306,7 +306,7 @@ public class SearchHomeActivity extends BaseActivity {
      * 判断当前是否有权限
      */
     public void checkUserPermission(String groupId, SearchHomeGroupResponse.DataBean dataBean) {
-        OkHttpUtil.publicPost().url("http://backend.example/api/groups/group_admin")
+        OkHttpUtil.publicPost().url("https://backend.example/api/groups/group_admin")
                 .addParams("group_id", groupId == null ? "" : groupId)
                 .tag(this)
                 .build()
@@ -365,7 +365,7 @@ public class SearchHomeActivity extends BaseActivity {
         // until initFriendList runs again; the section stays hidden until this search shows it.
         data = new ArrayList<>();
         friend.setVisibility(View.GONE);
-        OkHttpUtil.publicPost().url("http://backend.example/api/message/search_msg")
+        OkHttpUtil.publicPost().url("https://backend.example/api/message/search_msg")
                 .addParams("keywords", null == value ? "" : value)
                 .addParams("msg_type", "1")
                 .tag(this)
@@ -407,7 +407,7 @@ public class SearchHomeActivity extends BaseActivity {
     private void requestGroup(String value) {
         data2 = new ArrayList<>();
         group.setVisibility(View.GONE);
-        OkHttpUtil.publicPost().url("http://backend.example/api/message/search_msg")
+        OkHttpUtil.publicPost().url("https://backend.example/api/message/search_msg")
                 .addParams("keywords", null == value ? "" : value)
                 .addParams("msg_type", "4")
                 .tag(this)

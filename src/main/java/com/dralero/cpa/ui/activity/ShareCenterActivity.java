@@ -198,7 +198,7 @@ public class ShareCenterActivity extends BaseActivity {
     private void requestData() {
         OkHttpUtil
                 .publicPost()
-                .url("http://cpa.example/api/person/my_invite")
+                .url("https://cpa.example/api/person/my_invite")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -273,7 +273,7 @@ public class ShareCenterActivity extends BaseActivity {
      */
     private void requestPic() {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/circle/rule")
+                .url("https://cpa.example/api/circle/rule")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

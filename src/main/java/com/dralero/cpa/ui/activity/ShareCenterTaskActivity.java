@@ -121,7 +121,7 @@ public class ShareCenterTaskActivity extends BaseActivity implements IListAdapte
     private void taskDesc() {
         // The response only drives navigation, yet it still calls releaseRefresh on the shared
         // list manager. Tapping the button before initList has run would hit a null manager.
-        OkHttpUtil.publicPost().url("http://cpa.example/api/login/invite_desc").tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://cpa.example/api/login/invite_desc").tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
               manager.releaseRefresh();
@@ -188,7 +188,7 @@ public class ShareCenterTaskActivity extends BaseActivity implements IListAdapte
     public void request(int page) {
         // The page argument is ignored. The whole day's list comes back in one call and replaces
         // the data through setData.
-        OkHttpUtil.publicPost().url("http://cpa.example/api/person/day_task").tag(this).build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://cpa.example/api/person/day_task").tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
               manager.releaseRefresh();

@@ -275,7 +275,7 @@ public class ShareCodeActivity extends BaseActivity {
 
     private void wxCircle(UMWeb web) {
         OkHttpUtil.publicPost()
-                .url("http://app-host.example/api/person/my_info")
+                .url("https://app-host.example/api/person/my_info")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -306,7 +306,7 @@ public class ShareCodeActivity extends BaseActivity {
 
     private void wxFriend(UMWeb web) {
         OkHttpUtil.publicPost()
-                .url("http://app-host.example/api/person/my_info")
+                .url("https://app-host.example/api/person/my_info")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -486,7 +486,7 @@ public class ShareCodeActivity extends BaseActivity {
         String compresspath = ImageUtils.compress(this, file.getName(), file);
         File f = new File(compresspath);
         OkHttpUtil.publicPost()
-                .url("http://app-host.example/api/login/upload")
+                .url("https://app-host.example/api/login/upload")
                 .addFile("file", f.getName(), new File(f.getPath()))
                 .tag(this)
                 .build()
@@ -522,7 +522,7 @@ public class ShareCodeActivity extends BaseActivity {
      */
     public void request() {
         OkHttpUtil.publicPost()
-                .url("http://app-host.example/api/person/invitation")
+                .url("https://app-host.example/api/person/invitation")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -169,7 +169,7 @@ public class TimerTaskMessageActivity extends BaseActivity implements IListAdapt
      */
     private void directionalTask(int page) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/message/directional_task")
+                .url("https://app-server.example/api/message/directional_task")
                 .addParams("page", String.valueOf(page))
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -268,7 +268,7 @@ public class TimerTaskMessageActivity extends BaseActivity implements IListAdapt
      */
     public void task_detail(String item, final MyCollectResponse.DataBean bean) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/cooperation/task_detail")
+                .url("https://app-server.example/api/cooperation/task_detail")
                 .addParams("task_id", item == null ? "" : item)
                 .tag(this)
                 .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {

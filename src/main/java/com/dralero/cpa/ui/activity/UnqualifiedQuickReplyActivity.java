@@ -104,7 +104,7 @@ public class UnqualifiedQuickReplyActivity extends BaseActivity implements IList
      */
     public void add_check_reason(String content) {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/person/add_check_reason")
+                .url("https://app-server.example/api/person/add_check_reason")
                 .addParams("reason", content == null ? "" : content)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -237,7 +237,7 @@ public class UnqualifiedQuickReplyActivity extends BaseActivity implements IList
     public void del_check_reason(String id, final int adapterPosition) {
         final String reasonId = id;
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/person/del_check_reason")
+                .url("https://app-server.example/api/person/del_check_reason")
                 .addParams("id", id == null ? "" : id)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -280,7 +280,7 @@ public class UnqualifiedQuickReplyActivity extends BaseActivity implements IList
      */
     public void check_reason() {
         OkHttpUtil.publicPost()
-                .url("http://app-server.example/api/person/check_reason")
+                .url("https://app-server.example/api/person/check_reason")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override

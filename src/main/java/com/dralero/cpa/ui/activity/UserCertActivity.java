@@ -107,7 +107,7 @@ public class UserCertActivity extends BaseActivity {
     private void certificate(String realname, String cardNo) {
         showLoadingDialog();
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/person/certificate")
+                .url("https://cpa.example/api/person/certificate")
                 .addParams("realname", realname)
                 .addParams("card_no", cardNo)
                 .addParams("type", "1")

@@ -168,7 +168,7 @@ public class UserInfoActivity extends BaseActivity {
     PersonInfoResponse.DataBean data;
 
     public void person_info() {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/person/person_info")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/person/person_info")
                 .tag(this)
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
@@ -255,7 +255,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     public void tags(List<MultipleFlowLayout.Data> list) {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/login/tags")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/login/tags")
                 .tag(this)
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
@@ -400,7 +400,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     public void verify_data(String verify_type) {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/person/verify_data")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/person/verify_data")
                 .addParams("verify_type", verify_type == null ? "" : verify_type)
                 .tag(this)
                 .build()
@@ -588,7 +588,7 @@ public class UserInfoActivity extends BaseActivity {
 
         } else {
 
-            OkHttpUtil.publicPost().url("http://cpa.example/api/person/modify_info")
+            OkHttpUtil.publicPost().url("https://cpa.example/api/person/modify_info")
                     .addParams("avatar", "")
                     .addParams("nickname", nickname == null ? "" : nickname)
                     .addParams("company", company == null ? "" : company)
@@ -625,7 +625,7 @@ public class UserInfoActivity extends BaseActivity {
 
     public void upload(String imgPath, File file, Map<String, String> params) {
         File file1 = new File(ImageUtils.compress(this, file.getName(), file));
-        OkHttpUtil.publicPost().url("http://cpa.example/api/login/upload")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/login/upload")
                 .addFile("file", file1.getName(), new File(file1.getPath()))
                 .tag(this)
                 .build()
@@ -639,7 +639,7 @@ public class UserInfoActivity extends BaseActivity {
                             params.put("avatar", data);
 
                             ((PostFormBuilder) OkHttpUtil.publicPost()
-                                    .url("http://cpa.example/api/person/modify_info"))
+                                    .url("https://cpa.example/api/person/modify_info"))
                                     .params(params)
                                     .tag(this)
                                     .build()

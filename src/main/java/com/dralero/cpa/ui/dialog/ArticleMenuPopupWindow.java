@@ -63,7 +63,7 @@ public class ArticleMenuPopupWindow {
 
     private void loadChannels(FlowLayout flowLayout, TextView empty) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/circle/mycate")
+                .url("https://cpa.example/api/circle/mycate")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -108,7 +108,7 @@ public class ChatToolBarMoreDialog extends Dialog {
      */
     private void toolsMoreEdit(String s) {
         OkHttpUtil.publicPost()
-                .url("http://app-backend.example/api/dan/savelan")
+                .url("https://app-backend.example/api/dan/savelan")
                 .addParams("group_id", friend_uid)
                 .addParams("lan", s)
                 .tag(this)
@@ -262,7 +262,7 @@ public class ChatToolBarMoreDialog extends Dialog {
      */
     private void toolsMoreGroup(boolean b) {
         OkHttpUtil.publicPost()
-                .url("http://app-backend.example/api/dan/mylan")
+                .url("https://app-backend.example/api/dan/mylan")
                 .addParams("group_id", friend_uid)
                 .tag(this)
                 .build()

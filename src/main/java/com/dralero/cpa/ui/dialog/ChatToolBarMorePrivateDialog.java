@@ -205,7 +205,7 @@ public class ChatToolBarMorePrivateDialog extends Dialog {
      */
     private void toolsMorePrivate(boolean dismis){
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/dan/ownlan")
+                .url("https://service.example/api/dan/ownlan")
                 .addParams("fid",friend_uid)
                 .tag(this)
                 .build()
@@ -269,7 +269,7 @@ public class ChatToolBarMorePrivateDialog extends Dialog {
     private void toolsMoreEdit(String friend_uid){
 
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/dan/saveownlan")
+                .url("https://service.example/api/dan/saveownlan")
                 .addParams("fid",this.friend_uid)
                 .addParams("lan",friend_uid)
                 .tag(this)

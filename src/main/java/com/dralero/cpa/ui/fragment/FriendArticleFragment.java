@@ -18,7 +18,7 @@ public class FriendArticleFragment extends NewArticleFragment {
     @Override
     public void request(int page) {
         OkHttpUtil.publicPost()
-                .url("http://app.example/api/circle/firend")
+                .url("https://app.example/api/circle/firend")
                 .addParams("type", "1")
                 .addParams("page", String.valueOf(page))
                 .addParams("cid", "0")

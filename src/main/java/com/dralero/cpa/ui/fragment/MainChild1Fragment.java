@@ -240,7 +240,7 @@ public class MainChild1Fragment extends BaseFragment {
     public void group_control() {
 
             OkHttpUtil.publicPost()
-                    .url("http://api.example/api/groups/group_control")
+                    .url("https://api.example/api/groups/group_control")
                     .tag(this)
                     .build()
                     .execute(new com.zhy.http.okhttp.callback.StringCallback() {

@@ -128,7 +128,7 @@ public class MainChild3Fragment extends BaseFragment {
      */
     private void my_info() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/my_info")
+                .url("https://api.example/api/person/my_info")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

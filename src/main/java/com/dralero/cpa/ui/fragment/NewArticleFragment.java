@@ -142,7 +142,7 @@ public class NewArticleFragment extends BaseFragment implements IListAdapter<Art
     @Override
     public void request(int page) {
         OkHttpUtil.publicPost()
-                .url("http://app.example/api/circle/firend")
+                .url("https://app.example/api/circle/firend")
                 .addParams("type", "3")
                 .addParams("page", String.valueOf(page))
                 .addParams("cid", "0")

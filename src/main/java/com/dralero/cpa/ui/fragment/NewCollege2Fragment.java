@@ -104,7 +104,7 @@ public class NewCollege2Fragment extends BaseFragment implements IListAdapter<No
 
     @Override
     public void request(int page) {
-        OkHttpUtil.publicPost().url("http://app.example/api/introduce/noob_recovery")
+        OkHttpUtil.publicPost().url("https://app.example/api/introduce/noob_recovery")
                 .addParams("type", "2")
                 .tag(this).build().execute(new StringCallback() {
             @Override

@@ -71,7 +71,7 @@ public class ProjectAgreeCheckFragment extends BaseFragment implements IListAdap
     @Override
     public void request(final int page) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/check_project")
+                .url("https://api.example/api/person/check_project")
                 .addParams("keywords", "")
                 .addParams("proid", "")
                 .addParams("page", String.valueOf(page))

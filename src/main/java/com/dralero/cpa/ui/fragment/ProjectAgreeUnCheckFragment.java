@@ -286,7 +286,7 @@ public class ProjectAgreeUnCheckFragment extends BaseFragment implements IListAd
 
     private void waitUnCheckProject(int page, String keyword, String proid, String type) {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/check_project")
+                .url("https://api.example/api/person/check_project")
                 .addParams("keywords", keyword)
                 .addParams("proid", proid)
                 .addParams("page", String.valueOf(page))
@@ -333,7 +333,7 @@ public class ProjectAgreeUnCheckFragment extends BaseFragment implements IListAd
 
     private void waitUnCheckStat() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/wait_check_stat")
+                .url("https://api.example/api/person/wait_check_stat")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override
@@ -408,7 +408,7 @@ public class ProjectAgreeUnCheckFragment extends BaseFragment implements IListAd
 
     private void showAllProjectDialog() {
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/my_project_list")
+                .url("https://api.example/api/person/my_project_list")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override

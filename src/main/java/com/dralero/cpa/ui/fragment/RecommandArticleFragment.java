@@ -120,7 +120,7 @@ public class RecommandArticleFragment extends BaseFragment  implements IListAdap
         // The same "ids" value is sent with every page; it holds only the aids of the first page
         // and stays "" until page 1 has come back.
         OkHttpUtil.publicPost()
-                .url("http://app.example/api/circle/firend")
+                .url("https://app.example/api/circle/firend")
                 .addParams("type","2")
                 .addParams("page",String.valueOf(page))
                 .addParams("cid",id+"")

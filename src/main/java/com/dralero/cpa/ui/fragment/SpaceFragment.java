@@ -114,7 +114,7 @@ public class SpaceFragment extends BaseFragment implements IListAdapter<GetShare
     @Override
     public void request(final int index) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/person/getshare")
+                .url("https://cpa.example/api/person/getshare")
                 .addParams("page", index+"")
                 .tag(this)
                 .build()
@@ -217,7 +217,7 @@ public class SpaceFragment extends BaseFragment implements IListAdapter<GetShare
      */
     public void group_apply(String group_id, String verify,String needVerify) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/groups/group_apply")
+                .url("https://cpa.example/api/groups/group_apply")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .addParams("verify", verify == null ? "" : verify)
                 .tag(this)
@@ -256,7 +256,7 @@ public class SpaceFragment extends BaseFragment implements IListAdapter<GetShare
      */
     public void group_setting(String group_id) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/groups/group_setting")
+                .url("https://cpa.example/api/groups/group_setting")
                 .addParams("group_id", group_id == null ? "" : group_id)
                 .tag(this)
                 .build()

@@ -186,7 +186,7 @@ public class SubmitDetailCheckingFragment extends BaseFragment implements IListA
                 });
     }
     public void submit_record(String status, String content) {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/person/submit_record")
+        OkHttpUtil.publicPost().url("https://cpa.example/api/person/submit_record")
                 .addParams("type", status == null ? "" : status)
                 .addParams("status", content == null ? "" : content)
                 .tag(this)

@@ -207,7 +207,7 @@ String status="2";
             manager.getAdapter().notifyDataSetChanged();
         }
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/person/submit_record")
+                .url("https://service.example/api/person/submit_record")
                 .addParams("type", type == null ? "" : type)
                 .addParams("status", status == null ? "" : status)
                 .tag(this)

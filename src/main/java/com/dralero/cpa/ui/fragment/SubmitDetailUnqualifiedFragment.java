@@ -163,7 +163,7 @@ public class SubmitDetailUnqualifiedFragment extends BaseFragment implements ILi
      */
     public void submit_record(String type, String status) {
         OkHttpUtil.publicPost()
-                .url("http://service.example/api/person/submit_record")
+                .url("https://service.example/api/person/submit_record")
                 .addParams("type", type == null ? "" : type)
                 .addParams("status", status == null ? "" : status)
                 .tag(this)

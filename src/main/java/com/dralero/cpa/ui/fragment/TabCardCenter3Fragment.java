@@ -113,7 +113,7 @@ public class TabCardCenter3Fragment extends BaseFragment implements IListAdapter
 
     public void card_shop(String cardType) {
         OkHttpUtil.publicPost()
-                .url("http://server.example/api/login/card_shop")
+                .url("https://server.example/api/login/card_shop")
                 .addParams("card_type", cardType == null ? "" : cardType)
                 .tag(this)
                 .build()
@@ -144,7 +144,7 @@ public class TabCardCenter3Fragment extends BaseFragment implements IListAdapter
 
     public void my_wallet(String price, int id) {
         OkHttpUtil.publicPost()
-                .url("http://server.example/api/person/my_wallet")
+                .url("https://server.example/api/person/my_wallet")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -189,7 +189,7 @@ public class TabCardCenter3Fragment extends BaseFragment implements IListAdapter
 
     private void buy_card_bag(String pwd, String cardId) {
         OkHttpUtil.publicPost()
-                .url("http://server.example/api/person/buy_card_bag")
+                .url("https://server.example/api/person/buy_card_bag")
                 .addParams("card_id", cardId == null ? "" : cardId)
                 .addParams("pay_pwd", pwd == null ? "" : pwd)
                 .tag(this)

@@ -310,7 +310,7 @@ public class TabMainChild11Fragment extends BaseFragment implements IListAdapter
         }, recyclerView);
     }
     public void checkUserPermission(String gid,final MainChild1FragmentResponse.DataBeanX.DataBean bean) {
-        OkHttpUtil.publicPost().url("http://app.example/api/groups/group_admin")
+        OkHttpUtil.publicPost().url("https://app.example/api/groups/group_admin")
                 .addParams("group_id", (gid == null) ? "" : gid).tag(this).build()
                 .execute(new StringCallback() {
                     @Override
@@ -351,7 +351,7 @@ public class TabMainChild11Fragment extends BaseFragment implements IListAdapter
     }
 
     private void msg_del(String msgId,final int removePosition) {
-        OkHttpUtil.publicPost().url("http://app.example/api/message/msg_del")
+        OkHttpUtil.publicPost().url("https://app.example/api/message/msg_del")
                 .addParams("msg_id", msgId == null ? "" : msgId)
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -376,7 +376,7 @@ public class TabMainChild11Fragment extends BaseFragment implements IListAdapter
         });
     }
     private void msg_top(String msgId,String type,int position) {
-        OkHttpUtil.publicPost().url("http://app.example/api/message/msg_top")
+        OkHttpUtil.publicPost().url("https://app.example/api/message/msg_top")
                 .addParams("type", type == null ? "" : type)
                 .addParams("msg_id", msgId == null ? "" : msgId)
                 .tag(this).build().execute(new StringCallback() {
@@ -411,7 +411,7 @@ public class TabMainChild11Fragment extends BaseFragment implements IListAdapter
     };
 
     private void requestMsgList(int pageI) {
-        OkHttpUtil.publicPost().url("http://app.example/api/message/msg_list")
+        OkHttpUtil.publicPost().url("https://app.example/api/message/msg_list")
                 .addParams("page", pageI+"")
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -496,7 +496,7 @@ public class TabMainChild11Fragment extends BaseFragment implements IListAdapter
         });
     }
     private void msgRead(String msg_id, final int position) {
-        OkHttpUtil.publicPost().url("http://app.example/api/message/read")
+        OkHttpUtil.publicPost().url("https://app.example/api/message/read")
                 .addParams("msg_id", "" + msg_id)
                 .tag(this).build().execute(new StringCallback() {
             @Override

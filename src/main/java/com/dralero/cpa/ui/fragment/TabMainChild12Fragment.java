@@ -193,7 +193,7 @@ public class TabMainChild12Fragment extends BaseFragment implements IListAdapter
     }
 
     private void addressList() {
-        OkHttpUtil.publicPost().url("http://backend.example/api/friends/address_list")
+        OkHttpUtil.publicPost().url("https://backend.example/api/friends/address_list")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

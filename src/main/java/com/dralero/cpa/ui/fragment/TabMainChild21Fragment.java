@@ -125,7 +125,7 @@ public class TabMainChild21Fragment extends BaseFragment implements IListAdapter
     private void reqPeopleNum() {
         OkHttpUtils
                 .post()
-                .url("http://api.server.example/api/cooperation/communication_num")
+                .url("https://api.server.example/api/cooperation/communication_num")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -153,7 +153,7 @@ public class TabMainChild21Fragment extends BaseFragment implements IListAdapter
 
     public void active_page(String type) {
         OkHttpUtil.publicPost()
-                .url("http://api.server.example/api/cooperation/active_page")
+                .url("https://api.server.example/api/cooperation/active_page")
                 .addParams("type", type==null?"":type)
                 .tag(this)
                 .build()
@@ -269,7 +269,7 @@ public class TabMainChild21Fragment extends BaseFragment implements IListAdapter
 
     private void category() {
         OkHttpUtil.publicPost()
-                .url("http://api.server.example/api/cooperation/category")
+                .url("https://api.server.example/api/cooperation/category")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -296,7 +296,7 @@ public class TabMainChild21Fragment extends BaseFragment implements IListAdapter
 
     private void category2() {
         OkHttpUtil.publicPost()
-                .url("http://api.server.example/api/cooperation/category")
+                .url("https://api.server.example/api/cooperation/category")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -420,7 +420,7 @@ public class TabMainChild21Fragment extends BaseFragment implements IListAdapter
 
     private void task_list(String cate, String keywords, String page, String sort, String area) {
         OkHttpUtil.publicPost()
-                .url("http://api.server.example/api/cooperation/task_list")
+                .url("https://api.server.example/api/cooperation/task_list")
                 .addParams("cate", cate==null?"":cate)
                 .addParams("keywords", keywords==null?"":keywords)
                 .addParams("page", page==null?"":page)
@@ -602,7 +602,7 @@ public class TabMainChild21Fragment extends BaseFragment implements IListAdapter
 
     public void banners(String type) {
         OkHttpUtil.publicPost()
-                .url("http://api.server.example/api/cooperation/banners")
+                .url("https://api.server.example/api/cooperation/banners")
                 .addParams("type", type==null?"":type)
                 .tag(this)
                 .build()

@@ -188,7 +188,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
 
     public void category() {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/login/tags")
+                .url("https://cpa.example/api/login/tags")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -231,7 +231,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
 
     private void active_page(String s) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/cooperation/active_page")
+                .url("https://cpa.example/api/cooperation/active_page")
                 .addParams("type", s == null ? "" : s)
                 .tag(this)
                 .build()
@@ -362,7 +362,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
 
     public void reqGroupInfo(String group_no, final GroupListResponse.DataBeanX.DataBean bean) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/message/rong_group")
+                .url("https://cpa.example/api/message/rong_group")
                 .addParams("rong_id", group_no == null ? "" : group_no)
                 .tag(this)
                 .build()
@@ -393,7 +393,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
 
     public void checkUserPermission(String id, final GroupListResponse.DataBeanX.DataBean dataBean) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/groups/group_admin")
+                .url("https://cpa.example/api/groups/group_admin")
                 .addParams("group_id", id == null ? "" : id)
                 .tag(this)
                 .build()
@@ -506,7 +506,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
 
     public void group_apply(final String gid, String verify) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/groups/group_apply")
+                .url("https://cpa.example/api/groups/group_apply")
                 .addParams("group_id", gid == null ? "" : gid)
                 .addParams("verify", verify == null ? "" : verify)
                 .tag(this)
@@ -538,7 +538,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
 
     public void group_setting(String id) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/groups/group_setting")
+                .url("https://cpa.example/api/groups/group_setting")
                 .addParams("group_id", id == null ? "" : id)
                 .tag(this)
                 .build()
@@ -568,7 +568,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
 
     private void group_list(String tag, final String page, String sort) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/cooperation/group_list")
+                .url("https://cpa.example/api/cooperation/group_list")
                 .addParams("cate", tag == null ? "" : tag)
                 .addParams("page", page == null ? "" : page)
                 .addParams("sort", sort == null ? "" : sort)
@@ -610,7 +610,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
 
     private void group_listTop(String tag, final String page, String sort) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/cooperation/group_list")
+                .url("https://cpa.example/api/cooperation/group_list")
                 .addParams("cate", tag == null ? "" : tag)
                 .addParams("page", page == null ? "" : page)
                 .addParams("sort", sort == null ? "" : sort)
@@ -650,7 +650,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
 
     public void banners(String s) {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/cooperation/banners")
+                .url("https://cpa.example/api/cooperation/banners")
                 .addParams("type", s == null ? "" : s)
                 .tag(this)
                 .build()
@@ -729,7 +729,7 @@ public class TabMainChild22Fragment extends BaseFragment implements IListAdapter
 
     public void category2() {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/cooperation/category")
+                .url("https://cpa.example/api/cooperation/category")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

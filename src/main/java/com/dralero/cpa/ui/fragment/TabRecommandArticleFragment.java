@@ -160,7 +160,7 @@ public class TabRecommandArticleFragment extends BaseFragment {
 
     public void getMyCategory() {
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/circle/mycate")
+                .url("https://cpa.example/api/circle/mycate")
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override
@@ -307,7 +307,7 @@ public class TabRecommandArticleFragment extends BaseFragment {
     };
 
     private void getPic() {
-        OkHttpUtil.publicPost().url("http://cpa.example/api/circle/banner").build().execute(new StringCallback() {
+        OkHttpUtil.publicPost().url("https://cpa.example/api/circle/banner").build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -140,7 +140,7 @@ public class TabShareCenter1Fragment extends BaseFragment implements IListAdapte
     public void request(int page) {
         // type "1" selects the monthly ranking; TabShareCenter2Fragment sends "2" to the same
         // endpoint.
-        OkHttpUtil.publicPost().url("http://app-server.example/api/person/ranking_list")
+        OkHttpUtil.publicPost().url("https://app-server.example/api/person/ranking_list")
                 .addParams("type", "1")
                 .tag(this)
                 .build().execute(new StringCallback() {

@@ -122,7 +122,7 @@ public class TabShareCenter2Fragment extends BaseFragment implements IListAdapte
     public void request(int page) {
         // type "2" requests the daily ranking from the same endpoint the monthly tab uses with
         // "1".
-        OkHttpUtil.publicPost().url("http://app-server.example/api/person/ranking_list")
+        OkHttpUtil.publicPost().url("https://app-server.example/api/person/ranking_list")
                 .addParams("type", "2")
                 .tag(this)
                 .build().execute(new StringCallback() {

@@ -163,7 +163,7 @@ public class TabShareCenterb2Fragment  extends BaseFragment implements IListAdap
     @Override
     public void request(final int page) {
         // The tag ties the call to this fragment so it can be cancelled by tag.
-        OkHttpUtil.publicPost().url("http://ranking.example/api/person/ranking_list")
+        OkHttpUtil.publicPost().url("https://ranking.example/api/person/ranking_list")
                 .addParams("type","2")
                 .tag(this)
                 .build()

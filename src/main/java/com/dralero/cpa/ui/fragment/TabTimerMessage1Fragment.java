@@ -302,7 +302,7 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
         File file = new File(picPath);
         File target = new File(ImageUtils.compress(getActivity(), file.getName(), file));
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/login/upload")
+                .url("https://cpa.example/api/login/upload")
                 .addFile("file", target.getName(), new File(target.getPath()))
                 .tag(TabTimerMessage1Fragment.this)
                 .build().execute(new StringCallback() {
@@ -370,7 +370,7 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
         }
         TimerMessageActivity activity = (TimerMessageActivity) getActivity();
         PostFormBuilder builder = OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/groups/publish_timing_msg")
+                .url("https://cpa.example/api/groups/publish_timing_msg")
                 .addParams("group_id", activity.getGroupId())
                 .addParams("msg_content", content.getText().toString())
                 .addParams("msg_img", picIds)
@@ -425,7 +425,7 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
     public void publish_control_timing_msg() {
 
         PostFormBuilder builder = OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/groups/publish_control_timing_msg")
+                .url("https://cpa.example/api/groups/publish_control_timing_msg")
                 .addParams("msg_content", content.getText().toString())
                 .addParams("msg_img", msg_image)
                 .addParams("repeat_type", repeatType + "")
@@ -577,7 +577,7 @@ public class TabTimerMessage1Fragment extends BaseFragment implements BGASortabl
     public void upload(File file, String path) {
         File target = new File(ImageUtils.compress(getActivity(), file.getName(), file));
         OkHttpUtil.publicPost()
-                .url("http://cpa.example/api/login/upload")
+                .url("https://cpa.example/api/login/upload")
                 .addFile("file", target.getName(), new File(target.getPath()))
                 .tag(this)
                 .build().execute(new StringCallback() {

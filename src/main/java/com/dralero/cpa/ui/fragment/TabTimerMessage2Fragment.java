@@ -110,7 +110,7 @@ public class TabTimerMessage2Fragment extends BaseFragment implements IListAdapt
         TimerMessageActivity tim = (TimerMessageActivity) getActivity();
         if (tim.isControl()) {
             OkHttpUtil.publicPost()
-                    .url("http://api.example/api/groups/control_timing_msg_list")
+                    .url("https://api.example/api/groups/control_timing_msg_list")
                     .tag(TabTimerMessage2Fragment.this)
                     .build()
                     .execute(new StringCallback() {
@@ -178,7 +178,7 @@ public class TabTimerMessage2Fragment extends BaseFragment implements IListAdapt
         } else {
             // 此接口为群定时消息列表
             OkHttpUtil.publicPost()
-                    .url("http://api.example/api/groups/timing_msg_list")
+                    .url("https://api.example/api/groups/timing_msg_list")
                     .addParams("group_id", tim.getGroupId())
                     .tag(TabTimerMessage2Fragment.this)
                     .build()
@@ -353,7 +353,7 @@ public class TabTimerMessage2Fragment extends BaseFragment implements IListAdapt
         // This call uses OkHttpUtils.post() directly, not the OkHttpUtil.publicPost() used by the
         // other requests.
         OkHttpUtils.post()
-                .url("http://api.example/api/groups/del_timing_msg")
+                .url("https://api.example/api/groups/del_timing_msg")
                 .addParams("msg_id", id)
                 .tag(this)
                 .build()
@@ -391,7 +391,7 @@ public class TabTimerMessage2Fragment extends BaseFragment implements IListAdapt
             id = "";
         }
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/groups/del_control_timing_msg")
+                .url("https://api.example/api/groups/del_control_timing_msg")
                 .addParams("msg_id", id)
                 .tag(this)
                 .build()

@@ -127,7 +127,7 @@ public class TabWallet1Fragment extends BaseFragment
             type = "";
         }
         OkHttpUtil.publicPost()
-                .url("http://api.example/api/person/money_log")
+                .url("https://api.example/api/person/money_log")
                 .addParams("type", type)
                 .addParams("page", page == null ? "" : page)
                 .tag(TabWallet1Fragment.this)
