@@ -209,4 +209,17 @@ public class GuaranteeDealTest extends AppTestBase {
                 (PrivateChatGuaranteeActivity2.GuaranteeBean) shadowOf(deal).getResultIntent().getSerializableExtra("guaranteeBean");
         assertEquals("91", bean.getGuarantee_id());
     }
+
+    @Test
+    public void dealWhereIAmThePayeeIsSentAsDealType1() throws Exception {
+        server.reply("/api/dan/send", "{\"code\":0,\"msg\":\"下单成功\",\"orderid\":\"88\"}");
+        Intent intent = new Intent(app(), PrivateChatGuaranteeActivity.class).putExtra("friend_uid", "42").putExtra("friendName", "老王");
+        PrivateChatGuaranteeActivity deal = Robolectric.buildActivity(PrivateChatGuaranteeActivity.class, intent).setup().get();
+        tap(deal.findViewById(R.id.menu2));
+        fill(deal, "60", "代写方案");
+        tap(deal.findViewById(R.id.checkbox));
+        tap(deal.findViewById(R.id.submit));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pwdView)).setText("123456");
+        assertEquals("1", waitForRequest("/api/dan/send").field("deal_type"));
+    }
 }

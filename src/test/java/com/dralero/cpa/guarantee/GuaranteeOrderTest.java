@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -249,5 +251,35 @@ public class GuaranteeOrderTest extends AppTestBase {
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(GuaranteeOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("55", next.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void recordsLoadTheNextPageAfterTheFirst() throws Exception {
+        server.reply("/api/dan/changelog", "{\"code\":0,\"data\":{\"current_page\":\"1\",\"last_page\":\"2\",\"data\":["
+                + "{\"id\":\"55\",\"relation\":\"我是付款方\",\"deal_content\":\"代写方案\",\"change_money\":\"0\",\"assure_money\":\"100\","
+                + "\"assure_time\":\"2030-03-09\",\"status\":3,\"uid\":\"7\",\"avatar\":\"\",\"nickname\":\"老王\"}]}}");
+        server.reply("/api/dan/changelog", "page", "2", "{\"code\":0,\"data\":{\"current_page\":\"2\",\"last_page\":\"2\",\"data\":["
+                + "{\"id\":\"56\",\"relation\":\"我是收款方\",\"deal_content\":\"设计海报\",\"change_money\":\"0\",\"assure_money\":\"80\","
+                + "\"assure_time\":\"2030-03-10\",\"status\":3,\"uid\":\"9\",\"avatar\":\"\",\"nickname\":\"小李\"}]}}");
+        GuaranteeHistoryActivity.start();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        GuaranteeHistoryActivity records = Robolectric.buildActivity(GuaranteeHistoryActivity.class, intent).setup().get();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        // The first page's last row coming into view asks for the next page.
+        assertEquals("代写方案", ((TextView) row(list, 0).findViewById(R.id.content)).getText().toString());
+        final List<StandInServer.Recorded> asked = new ArrayList<>();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                asked.clear();
+                for (StandInServer.Recorded r : server.requests()) {
+                    if (r.path.equals("/api/dan/changelog")) asked.add(r);
+                }
+                return asked.size() >= 2;
+            }
+        });
+        assertEquals("2", asked.get(1).field("page"));
+        assertEquals("设计海报", ((TextView) row(list, 1).findViewById(R.id.content)).getText().toString());
+        assertEquals("代写方案", ((TextView) row(list, 0).findViewById(R.id.content)).getText().toString());
     }
 }
