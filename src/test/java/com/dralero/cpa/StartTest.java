@@ -94,6 +94,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void firstLaunchWithTheAgreementUnreachableSaysSoAndClosesTheSplash() throws Exception {
+        server.stop(); // nothing answers: the agreement request fails as without a network
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(splash.get().isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void returningUserGoesStraightToTheMainScreen() throws Exception {
         SPUtils.saveSafe(app(), true);
         SPUtils.saveJwToken(app(), "jwt-1");

@@ -3,6 +3,8 @@ package com.dralero.cpa.group;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -151,6 +154,40 @@ public class GroupBoardTest extends AppTestBase {
             }
         });
         waitForRows(timed, 0);
+    }
+
+    /** A finger moved over the view from fromY to toY and lifted. */
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {fromY, fromY + (toY - fromY) / 4, toY};
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    }
+
+    @Test
+    public void aPulledUpPageIsNotAddedAgainWhenTheBoardComesBack() throws Exception {
+        server.reply("/api/dan/groupadv", "{\"code\":0,\"list\":[]}");
+        server.reply("/api/dan/groupadv", "page", "1", String.format(NOTICE, 31, "第一页公告"));
+        server.reply("/api/dan/groupadv", "page", "2", String.format(NOTICE, 32, "第二页公告"));
+        GroupBoardAdminActivity.start("55", false, 55);
+        ActivityController<GroupBoardAdminActivity> board = Robolectric.buildActivity(GroupBoardAdminActivity.class, next()).setup();
+        View normalPage = page(board.get(), GroupBoardAdminNormalFragment.class);
+        RecyclerView normal = normalPage.findViewById(R.id.recyclerView);
+        waitForRows(normal, 1);
+        waitForAnswers();
+
+        drag(normalPage.findViewById(R.id.smartRefresh), 400, 100);
+        waitForRows(normal, 2);
+        assertEquals("第二页公告", ((TextView) row(normal, 1).findViewById(R.id.desc)).getText().toString());
+
+        server.clearRequests();
+        board.pause().resume();
+        waitForRequest("/api/dan/groupadv");
+        waitForAnswers();
+        assertEquals(1, normal.getAdapter().getItemCount());
+        assertEquals("第一页公告", ((TextView) row(normal, 0).findViewById(R.id.desc)).getText().toString());
     }
 
     /** Deletes the first row of an admin list through its menu and confirmation; returns the id sent. */

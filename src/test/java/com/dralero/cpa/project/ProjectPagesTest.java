@@ -3,6 +3,8 @@ package com.dralero.cpa.project;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,6 +95,41 @@ public class ProjectPagesTest extends AppTestBase {
         assertEquals("欢迎关注", ((TextView) rows.getChildAt(0).findViewById(R.id.msg)).getText().toString());
         assertEquals("第一条消息", ((TextView) rows.getChildAt(1).findViewById(R.id.msg)).getText().toString());
         assertEquals("好项目", ((TextView) messages.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A finger moved over the view from fromY to toY and lifted. */
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {fromY, fromY + (toY - fromY) / 4, toY};
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    }
+
+    private static String messages(String title, int id) {
+        return "{\"code\":0,\"flag\":1,\"message\":{\"avatar\":\"\",\"message\":\"欢迎关注\"},"
+                + "\"list\":[{\"style\":1,\"own\":0,\"title\":\"" + title + "\",\"avatar\":\"\",\"id\":\"" + id + "\"}]}";
+    }
+
+    @Test
+    public void pullingUpTheProjectMessagesLoadsTheSecondPage() throws Exception {
+        server.reply("/api/person/project", String.format(PAGE, 1, "r-4"));
+        server.reply("/api/message/sendlist", messages("第一条消息", 3));
+        server.reply("/api/message/sendlist", "page", "2", messages("第二页消息", 4));
+        DiProjectActivity3.start("7", "好项目", "");
+        DiProjectActivity3 page = open(DiProjectActivity3.class);
+        final RecyclerView rows = page.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        waitForAnswers();
+
+        server.clearRequests();
+        rows.scrollBy(0, 100000);
+        drag(page.findViewById(R.id.smartRefresh), 400, 100);
+        assertEquals("2", waitForRequest("/api/message/sendlist").field("page"));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("第二页消息", ((TextView) row(rows, 2).findViewById(R.id.msg)).getText().toString());
+        assertEquals("第一条消息", ((TextView) row(rows, 1).findViewById(R.id.msg)).getText().toString());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.dralero.cpa.AppTestBase;
 import com.dralero.cpa.R;
 import com.dralero.cpa.ui.activity.KnowUsActivity;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -145,6 +148,25 @@ public class ShareCenterTest extends AppTestBase {
             }
         });
         assertEquals(img("college.png"), startedAs(PicShowActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aDayRankingOfOnlyThePodiumShowsTheEmptyStateBelowIt() throws Exception {
+        server.reply("/api/person/my_invite", "{\"code\":0,\"data\":{\"invite_code\":\"AB12\",\"nickname\":\"小李\",\"role\":1}}");
+        server.reply("/api/person/ranking_list", "type", "1", ranking("甲", "乙", "丙", "丁"));
+        server.reply("/api/person/ranking_list", "type", "2", ranking("子", "丑"));
+        ShareCenterActivity.start();
+        ShareCenterActivity centre = startedAs(ShareCenterActivity.class);
+        final View day = centre.getSupportFragmentManager().getFragments().get(1).getView();
+        waitUntil(() -> "丑".equals(text(day, R.id.username2_2)));
+        waitForAnswers();
+
+        tap(((TabLayout) centre.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        ArrayList<View> empty = new ArrayList<>();
+        day.findViewsWithText(empty, "暂无数据", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("暂无数据 shown", 1, empty.size());
+        assertTrue(empty.get(0).isShown());
+        assertFalse(day.findViewById(R.id.recyclerView).isShown());
     }
 
     @Test
