@@ -35,6 +35,7 @@ import com.dralero.cpa.ui.fragment.TabFriendInfo3Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import java.util.concurrent.Callable;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import standin.ImServer;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,6 +193,30 @@ public class FriendPageTest extends AppTestBase {
         assertEquals("u55", sent.getTargetId());
         assertEquals("21", ((ImUserCardContent) sent.getContent()).getUserId());
         assertEquals("李经理", ((ImUserCardContent) sent.getContent()).getUserName());
+    }
+
+    @Test
+    public void aRecreatedPageKeepsTheFriendInItsTabs() throws Exception {
+        server.reply("/api/friends/homepage", String.format(HOMEPAGE, 1));
+        server.reply("/api/friends/task_list", "{\"code\":0,\"data\":[{\"title\":\"代账任务\",\"task_id\":\"71\"}]}");
+        server.reply("/api/friends/project_list", "{\"code\":0,\"data\":[{\"pro_name\":\"审计项目\",\"id\":\"81\"}]}");
+        FriendInfoActivity.start("rong21", "21", "李经理");
+        final ActivityController<FriendInfoActivity> controller = Robolectric.buildActivity(FriendInfoActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup();
+        waitUntil(() -> fragment(controller.get(), TabFriendInfo3Fragment.class) != null);
+        waitForAnswers();
+        server.clearRequests();
+
+        // As the system does on a rotation: the tabs are rebuilt from the saved state.
+        controller.recreate();
+        assertEquals("21", waitForRequest("/api/friends/task_list").field("uid"));
+        assertEquals("21", waitForRequest("/api/friends/project_list").field("uid"));
+        waitForText(fragment(controller.get(), TabFriendInfo2Fragment.class), "代账任务");
+        waitForText(fragment(controller.get(), TabFriendInfo3Fragment.class), "审计项目");
+        waitForAnswers();
+        for (StandInServer.Recorded homepage : server.requests()) {
+            if (homepage.path.equals("/api/friends/homepage")) assertEquals("21", homepage.field("uid"));
+        }
     }
 
     @Test

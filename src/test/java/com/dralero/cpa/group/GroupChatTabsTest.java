@@ -27,6 +27,7 @@ import com.dralero.cpa.ui.fragment.TabPublicProjectGroup3Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -131,5 +132,36 @@ public class GroupChatTabsTest extends AppTestBase {
 
         tap(page(group, TabPublicProjectGroup2Fragment.class).findViewById(R.id.services));
         assertEquals(ChooseRobotActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedGroupChatKeepsItsGroupInEveryTab() throws Exception {
+        server.reply("/api/groups/send_group_msg", "{\"code\":0,\"msg\":\"发送成功\"}");
+        ARouter.getInstance().build(ARouterPath.getGroupChatActivity()).withString("group_id", "55").navigation();
+        ActivityController<GroupChatActivity> controller = Robolectric.buildActivity(GroupChatActivity.class, next()).setup();
+        waitForAnswers();
+        server.clearRequests();
+
+        // As the system does on a rotation: the tabs are rebuilt from the saved state.
+        controller.recreate();
+        assertEquals("55", waitForRequest("/api/groups/group_project").field("group_id"));
+        assertEquals("55", waitForRequest("/api/groups/group_desc").field("group_id"));
+        View tab1 = page(controller.get(), TabGroupChat1Fragment.class);
+        ((EditText) tab1.findViewById(R.id.input_msg)).setText("大家好");
+        tap(tab1.findViewById(R.id.send_msg));
+        assertEquals("55", waitForRequest("/api/groups/send_group_msg").field("group_id"));
+    }
+
+    @Test
+    public void aRecreatedPublicProjectGroupKeepsItsGroupInTheDescriptionTab() throws Exception {
+        server.reply("/api/groups/group_desc", "{\"code\":0,\"data\":{\"goods_desc\":\"项目合作\"}}");
+        PublicProjectGroupActivity.start("66");
+        ActivityController<PublicProjectGroupActivity> controller = Robolectric.buildActivity(PublicProjectGroupActivity.class, next()).setup();
+        waitForAnswers();
+        server.clearRequests();
+
+        controller.recreate();
+        assertEquals("66", waitForRequest("/api/groups/group_desc").field("group_id"));
+        waitForText((TextView) page(controller.get(), TabPublicProjectGroup3Fragment.class).findViewById(R.id.content), "项目合作");
     }
 }

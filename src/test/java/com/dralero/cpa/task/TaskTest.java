@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +83,11 @@ public class TaskTest extends AppTestBase {
     }
 
     private <T extends Activity> T startedAs(Class<T> type) throws Exception {
+        return openedAs(type).get();
+    }
+
+    /** The started screen of this type, opened and kept by its controller (to recreate it). */
+    private <T extends Activity> ActivityController<T> openedAs(Class<T> type) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -90,7 +96,7 @@ public class TaskTest extends AppTestBase {
         });
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     private static String text(View root, int id) {
@@ -415,6 +421,29 @@ public class TaskTest extends AppTestBase {
         assertEquals("601,602", sent.field("resource"));
         assertEquals("杭州市", sent.field("area"));
         assertEquals("0", sent.field("support"));
+    }
+
+    @Test
+    public void aRecreatedEditFormStillEditsItsTask() throws Exception {
+        seedCategory();
+        server.reply("/api/person/edit_my_publish", "{\"code\":0,\"msg\":\"修改成功\"}");
+        AddTaskActivity.start("44", "{\"code\":0,\"data\":{\"cate_id\":5,\"type\":1,\"title\":\"线下渠道\",\"support\":0,\"area\":\"杭州市\","
+                + "\"resource\":\"601\",\"resources\":[\"" + img("a.png") + "\"],\"offers\":[],\"requires\":[]}}");
+        ActivityController<AddTaskActivity> controller = openedAs(AddTaskActivity.class);
+        waitForAnswers();
+        server.clearRequests();
+
+        // As the system does on a rotation: the tabs are rebuilt from the saved state.
+        controller.recreate();
+        assertEquals("5", waitForRequest("/api/cooperation/cate_tag").field("cate_id"));
+        View form = firstTab(controller.get()).getView();
+        waitForText(form, "线下");
+        assertEquals("杭州市", text(form, R.id.city));
+        ((EditText) form.findViewById(R.id.first_detail_content)).setText("商场展位");
+        tap(form.findViewById(R.id.publish));
+        StandInServer.Recorded sent = waitForRequest("/api/person/edit_my_publish");
+        assertEquals("44", sent.field("task_id"));
+        assertEquals("5", sent.field("cate_id"));
     }
 
     private static String group(String id, String no, int joined) {
