@@ -53,6 +53,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -444,6 +445,58 @@ public class TaskTest extends AppTestBase {
         StandInServer.Recorded sent = waitForRequest("/api/person/edit_my_publish");
         assertEquals("44", sent.field("task_id"));
         assertEquals("5", sent.field("cate_id"));
+    }
+
+    @Test
+    public void anEditSendsAFilledInProductUnderItsIdFromRequire() throws Exception {
+        seedCategory();
+        server.reply("/api/person/edit_my_publish", "{\"code\":0,\"msg\":\"修改成功\"}");
+        AddTaskActivity.start("45", "{\"code\":0,\"data\":{\"cate_id\":5,\"type\":1,\"title\":\"找软件\",\"support\":1,\"area\":\"杭州市\","
+                + "\"resource\":\"\",\"resources\":[],\"offers\":[],\"require\":\"21\","
+                + "\"requires\":[{\"require_type\":2,\"require_name\":\"产品详情\",\"require_value\":\"办公软件\"}]}}");
+        AddTaskActivity edit = startedAs(AddTaskActivity.class);
+        View form = firstTab(edit).getView();
+        waitForText(form, "线下");
+        waitForAnswers();
+        assertEquals("办公软件", text(form, R.id.second_detail_content));
+        ((EditText) form.findViewById(R.id.first_detail_content)).setText("商场展位");
+        tap(form.findViewById(R.id.publish));
+        JSONObject require = new JSONObject(waitForRequest("/api/person/edit_my_publish").field("data"))
+                .getJSONArray("require").getJSONObject(0);
+        assertEquals("21", require.getString("key"));
+        assertEquals("办公软件", require.getString("value"));
+    }
+
+    @Test
+    public void aCategoryAnswerWithoutDataShowsTheServerMessage() throws Exception {
+        server.reply("/api/cooperation/cate_tag", "{\"code\":1,\"msg\":\"该分类已下架\"}");
+        server.reply("/api/login/tags", "{\"code\":0,\"data\":[]}");
+        AddTaskActivity.start("9");
+        AddTaskActivity add = startedAs(AddTaskActivity.class);
+        assertEquals("9", waitForRequest("/api/cooperation/cate_tag").field("cate_id"));
+        waitForAnswers();
+        toastIs("该分类已下架");
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void tappingAnEditedTasksFirstPicturePreviewsThatPicture() throws Exception {
+        seedCategory();
+        AddTaskActivity.start("44", "{\"code\":0,\"data\":{\"cate_id\":5,\"type\":1,\"title\":\"线下渠道\",\"support\":1,\"area\":\"杭州市\","
+                + "\"resource\":\"601,602\",\"resources\":[\"" + img("a.png") + "\",\"" + img("b.png") + "\"],\"offers\":[],\"requires\":[]}}");
+        AddTaskActivity edit = startedAs(AddTaskActivity.class);
+        View form = firstTab(edit).getView();
+        waitForText(form, "线下");
+        waitForAnswers();
+        RecyclerView pictures = form.findViewById(R.id.mPhotosSnpl);
+        waitForRows(pictures, 3);
+        tap(row(pictures, 1));
+        Intent preview = shadowOf(app()).getNextStartedActivity();
+        assertEquals(BGAPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        int shown = preview.getIntExtra(BGAPhotoPreviewActivity.EXTRA_CURRENT_POSITION, -1);
+        assertEquals(0, shown);
+        assertEquals(img("a.png"), preview.getStringArrayListExtra(BGAPhotoPreviewActivity.EXTRA_PREVIEW_PHOTOS).get(shown));
     }
 
     private static String group(String id, String no, int joined) {
