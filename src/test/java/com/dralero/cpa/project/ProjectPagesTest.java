@@ -3,8 +3,6 @@ package com.dralero.cpa.project;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,16 +93,6 @@ public class ProjectPagesTest extends AppTestBase {
         assertEquals("欢迎关注", ((TextView) rows.getChildAt(0).findViewById(R.id.msg)).getText().toString());
         assertEquals("第一条消息", ((TextView) rows.getChildAt(1).findViewById(R.id.msg)).getText().toString());
         assertEquals("好项目", ((TextView) messages.findViewById(R.id.title)).getText().toString());
-    }
-
-    /** A finger moved over the view from fromY to toY and lifted. */
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {fromY, fromY + (toY - fromY) / 4, toY};
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 
     private static String messages(String title, int id) {
