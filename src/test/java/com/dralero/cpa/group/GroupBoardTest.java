@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import io.rong.imkit.RongIM;
@@ -176,6 +178,27 @@ public class GroupBoardTest extends AppTestBase {
         waitForAnswers();
         assertEquals(1, normal.getAdapter().getItemCount());
         assertEquals("第一页公告", ((TextView) row(normal, 0).findViewById(R.id.desc)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedBoardKeepsItsGroupInBothPages() throws Exception {
+        GroupBoardAdminActivity.start("55", false, 55);
+        ActivityController<GroupBoardAdminActivity> board = Robolectric.buildActivity(GroupBoardAdminActivity.class, next()).setup();
+        waitForAnswers();
+        server.clearRequests();
+
+        // As the system does on a rotation: both pages are rebuilt from the saved state.
+        board.recreate();
+        waitForRequest("/api/dan/groupadv");
+        waitForAnswers();
+        Set<String> types = new HashSet<>();
+        for (StandInServer.Recorded request : server.requests()) {
+            if (request.path.equals("/api/dan/groupadv")) {
+                assertEquals("55", request.field("group_id"));
+                types.add(request.field("type"));
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("0", "1")), types);
     }
 
     /** Deletes the first row of an admin list through its menu and confirmation; returns the id sent. */

@@ -335,7 +335,7 @@ public class AddressBookActivity extends BaseActivity implements IListAdapter<So
      * builds a new one.
      */
     private void more() {
-        if (popupWindow != null) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
             popupWindow = null;
         } else {

@@ -1,5 +1,6 @@
 package com.dralero.cpa.ui.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Admin list of timed group notices, paged from the server, with top and delete actions on each
- * row. The no-argument constructor leaves group_id null and general false.
+ * row. group_id and general are kept in the arguments, so a page the system rebuilds keeps them.
  */
 public class GroupBoardAdminTimerFragment extends BaseFragment {
 
@@ -72,10 +73,16 @@ public class GroupBoardAdminTimerFragment extends BaseFragment {
     public GroupBoardAdminTimerFragment(String group_id,boolean general) {
         this.group_id = group_id;
         this.general = general;
+        Bundle args = new Bundle();
+        args.putString("group_id", group_id);
+        args.putBoolean("general", general);
+        setArguments(args);
     }
 
     @Override
     protected void doWork(@org.jetbrains.annotations.Nullable View rootView) {
+        group_id = getArguments().getString("group_id");
+        general = getArguments().getBoolean("general");
         initList(rootView);
     }
 

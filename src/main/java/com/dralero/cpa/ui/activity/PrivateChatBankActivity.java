@@ -1670,8 +1670,8 @@ public class PrivateChatBankActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131296400, 2131297776, 2131297212, 2131297072, 2131297807, 2131296771, 2131296798, 2131296725,
-            2131296856, 2131296666, 2131297698, 2131297699, 2131297697})
+    @OnClick({R.id.backLayout, R.id.submit_report, R.id.pic, R.id.more_tools, R.id.tasks, R.id.guarantee_task, R.id.id_card, R.id.follow,
+            R.id.mark_task_fl, R.id.emoji, R.id.send_msg, R.id.send_pic, R.id.send_file})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.backLayout:

@@ -12,7 +12,6 @@ import com.dralero.cpa.R;
  */
 public class AddressBookPopupWindow {
     private PopupWindow popupWindow;
-    private View relativeView;
     private Activity activity;
     private OnPopupWindowListener listener;
 
@@ -25,7 +24,6 @@ public class AddressBookPopupWindow {
     }
 
     public void showPopDown(View relativeView) {
-        this.relativeView = relativeView;
         View popupView = View.inflate(activity, R.layout.popup_address_book, null);
         popupView.findViewById(R.id.createGroup).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,13 +67,14 @@ public class AddressBookPopupWindow {
         popupWindow.showAsDropDown(relativeView);
     }
 
-    /** Closes the menu; if it is closed already (an entry was used), this tap opens it again. */
     public void dismiss() {
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (popupWindow != null) {
             popupWindow.dismiss();
-        } else if (popupWindow != null) {
-            popupWindow.showAsDropDown(relativeView);
         }
+    }
+
+    public boolean isShowing() {
+        return popupWindow != null && popupWindow.isShowing();
     }
 
     public interface OnPopupWindowListener {
