@@ -3,6 +3,7 @@ package com.dralero.cpa.group;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -171,6 +173,10 @@ public class GroupBoardTest extends AppTestBase {
         drag(normalPage.findViewById(R.id.smartRefresh), 400, 100);
         waitForRows(normal, 2);
         assertEquals("第二页公告", ((TextView) row(normal, 1).findViewById(R.id.desc)).getText().toString());
+        View timedPage = page(board.get(), GroupBoardAdminTimerFragment.class);
+        drag(timedPage.findViewById(R.id.smartRefresh), 400, 100);
+        waitForAnswers();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the load-more's finish
 
         server.clearRequests();
         board.pause().resume();
@@ -178,6 +184,13 @@ public class GroupBoardTest extends AppTestBase {
         waitForAnswers();
         assertEquals(1, normal.getAdapter().getItemCount());
         assertEquals("第一页公告", ((TextView) row(normal, 0).findViewById(R.id.desc)).getText().toString());
+
+        // the timed page, pulled up after the board came back, asks for page 2 again
+        server.clearRequests();
+        drag(timedPage.findViewById(R.id.smartRefresh), 400, 100);
+        StandInServer.Recorded more = waitForRequest("/api/dan/groupadv");
+        assertEquals("1", more.field("type"));
+        assertEquals("2", more.field("page"));
     }
 
     @Test

@@ -132,8 +132,9 @@ public class GroupBoardAdminTimerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads page 1 on every resume but does not reset page, so a later load-more continues
-        // from the old page count.
+        // Every resume reloads from page 1, which replaces the list.
+        page = 1;
+        last_page = 1;
         groupTimerNotify(1);
     }
 
